@@ -1,0 +1,10 @@
+package Conference;
+
+import Ice.cm;
+
+/**
+ * Declares no operations of its own; everything comes from Ice.cm.
+ */
+public interface AudioCallbackPrx extends cm
+{
+}

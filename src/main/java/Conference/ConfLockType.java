@@ -1,0 +1,17 @@
+package Conference;
+
+public enum ConfLockType implements java.io.Serializable
+{
+    VMANAGER_LOCK,
+    VSPEAKER_TRACK,
+    VPRESENTER_LOCK;
+
+    /**
+     * Constant order is the wire mapping. An out-of-range index throws.
+     */
+    public static ConfLockType __read(IceInternal.b_2 __is)
+    {
+        byte index = __is.d(3);
+        return values()[index];
+    }
+}

@@ -1,0 +1,17 @@
+package Conference;
+
+public final class InviteeSeqHelper {
+	public static void writeSeq(final IceInternal.b_2 __os,
+			final Invitee[] v) {
+		// A null array is sent exactly like an empty one, so the receiver cannot tell them apart.
+		if (v == null) {
+			__os.b(0);
+		} else {
+			__os.b(v.length);
+			for (int i = 0; i < v.length; i++) {
+				v[i].write(__os);
+			}
+		}
+	}
+
+}

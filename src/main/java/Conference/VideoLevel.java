@@ -1,0 +1,21 @@
+package Conference;
+
+public enum VideoLevel implements java.io.Serializable
+{
+    VL_HIGH_HD,
+    VL_HIGH_HDL,
+    VL_HIGH_H,
+    VL_HIGH_M,
+    VL_HIGH_L,
+    VL_MID,
+    VL_LOW;
+
+    /**
+     * Constant order is the wire mapping. An index outside the seven constants throws.
+     */
+    public static VideoLevel __read(IceInternal.b_2 __is)
+    {
+        byte index = __is.d(7);
+        return values()[index];
+    }
+}

@@ -1,0 +1,12 @@
+package com.melvolin.connection;
+
+/**
+ * States a login moves through, from none to stopping.
+ */
+public enum LoginState
+{
+	LS_LOGIN_NULL,
+	LS_LOGIN_ING,
+	LS_LOGIN_SUCCESS,
+	LS_STOP_ING
+}

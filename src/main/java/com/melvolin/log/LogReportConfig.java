@@ -1,0 +1,96 @@
+package com.melvolin.log;
+
+import android.text.TextUtils;
+
+import com.common.util.DialogHelper;
+import com.common.util.StringUtil;
+
+/**
+ * Lazily created singleton. config stays null until initFromAddress or parseConfig succeeds.
+ */
+public final class LogReportConfig
+{
+  boolean enabled = true;
+  private ReportServerConfig config;
+  private static LogReportConfig instance;
+
+  private LogReportConfig()
+  {
+  }
+
+  public static LogReportConfig getInstance()
+  {
+    if (instance == null)
+    {
+      instance = new LogReportConfig();
+    }
+    
+    return instance;
+  }
+
+  /**
+   * Only the host is taken from the address, with type 0 and fixed ports. An empty host returns
+   * false and keeps the previous config.
+   */
+  public final boolean initFromAddress(String paramString)
+  {
+    boolean bool = false;
+    paramString = DialogHelper.extractHost(paramString);
+    if (!TextUtils.isEmpty(paramString))
+    {
+        config = new ReportServerConfig(this);
+        config.type = 0;
+        config.host = paramString;
+        config.serverPort = 12005;
+        config.httpPort = 3366;
+      bool = true;
+    }
+    return bool;
+  }
+
+  public final boolean isConfigEmpty()
+  {
+    return (this.config == null) || (this.config.host == null);
+  }
+
+  // Expected format: "type;host:serverPort:httpPort"
+  public final boolean parseConfig(String paramString)
+  {
+    boolean bool = false;
+    // Example: "1;host:12005:3366" gives type 1, host "host" and ports 12005 and 3366. Any other
+    // part count returns false.
+    String[] arrayOfString1 = paramString.split(";");
+    if ((arrayOfString1 != null) && (arrayOfString1.length == 2) && (!StringUtil.isEmpty(arrayOfString1[1])))
+    {
+      String[] arrayOfString2 = arrayOfString1[1].split(":");
+      if ((arrayOfString2 != null) && (arrayOfString2.length == 3))
+        try
+        {
+            config = new ReportServerConfig(this);
+            config.type = Integer.parseInt(arrayOfString1[0]);
+            config.host = arrayOfString2[0];
+            config.serverPort = Integer.parseInt(arrayOfString2[1]);
+            config.httpPort = Integer.parseInt(arrayOfString2[2]);
+          bool = true;
+        }
+        catch (Exception localException)
+        {
+          AppLogger.errorThrowable("LogReportParameter", localException);
+        }
+    }
+    return bool;
+  }
+
+  public final String getReportUrl()
+  {
+    if (this.config == null)
+      return null;
+
+    return "http://" + config.host + ":" + config.httpPort + "/logsvr/reporterr";
+  }
+
+  public final ReportServerConfig getConfig()
+  {
+    return this.config;
+  }
+}

@@ -1,0 +1,47 @@
+package com.melvolin.main;
+
+import com.melvolin.conference.ConferenceParameter;
+import com.melvolin.conference.ConferenceRoomControl;
+import com.melvolin.utils.LogUtil;
+import com.melvolin.web.CreateConferenceListener;
+
+final class ConferenceCreateCallback
+  implements CreateConferenceListener
+{
+  final ConferenceRoomTab tab;
+  
+  ConferenceCreateCallback(ConferenceRoomTab paramConferenceRoomTab)
+  {
+    this.tab = paramConferenceRoomTab;
+  }
+  
+  @Override
+  public final void onFail(String paramString)
+  {
+    LogUtil.debug("TabConfrenceRoom", "onCreateFail");
+    this.tab.onCreateFail(paramString);
+  }
+  
+  @Override
+  public final void onSuccess(int paramInt)
+  {
+    LogUtil.debug("TabConfrenceRoom", "onCreateSuccess   (code = " + paramInt + ")");
+    this.tab.updateCallControls();
+    this.tab.updateTitleBar();
+    if (paramInt == 0)
+    {
+      ConferenceParameter.getInstance().setReconnecting(true);
+      ConferenceRoomControl localConferenceRoomControl2 = this.tab.conferenceManager;
+      ConferenceRoomControl.startLogin();
+    }
+    else if (paramInt == 8)
+    {
+      this.tab.hideProgressDialog();
+      this.tab.onCreateLimitReached();
+    }
+    else
+    {
+      this.tab.hideProgressDialog();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.melvolin.main;
+
+import android.content.DialogInterface;
+
+import com.melvolin.conference.ConferenceRoomControl;
+
+final class ConferenceExitListener
+  implements DialogInterface.OnClickListener
+{
+  final ConferenceRoomTab tab;
+  
+  ConferenceExitListener(ConferenceRoomTab paramConferenceRoomTab)
+  {
+    this.tab = paramConferenceRoomTab;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    ConferenceRoomControl localConferenceRoomControl = this.tab.conferenceManager;
+    ConferenceRoomControl.startLogin();
+    this.tab.hideLoginFailDialog();
+  }
+}

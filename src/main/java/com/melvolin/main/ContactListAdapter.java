@@ -1,0 +1,87 @@
+package com.melvolin.main;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melvolin.model.ContactEntry;
+import com.cmeetingphone.main.R;
+import com.common.util.NameFormatter;
+import com.common.util.PhoneFormatter;
+import com.common.util.StringUtil;
+
+import java.util.List;
+
+/**
+ * Rows for ContactEntry items, with a check image showing whether the entry is in
+ * ContactListManager's list.
+ */
+final class ContactListAdapter extends ArrayAdapter {
+	final AddFromCommonView parent;
+
+	public ContactListAdapter(AddFromCommonView paramCommonView,
+			Context paramContext, List paramList) {
+		super(paramContext, R.layout.member_list_item, paramList);
+		this.parent = paramCommonView;
+	}
+
+	@Override
+	public final View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		// Views are looked up once per inflated row and kept in a ContactViewHolder tag; recycled
+		// rows skip this block.
+		if (paramView == null) {
+			LayoutInflater localLayoutInflater = LayoutInflater
+					.from(this.parent.context);
+			paramView = localLayoutInflater.inflate(
+					R.layout.addressbook_list_item, null);
+			TextView localTextView1 = (TextView) paramView
+					.findViewById(R.id.text1);
+			ImageView localImageView = (ImageView) paramView
+					.findViewById(R.id.section_view);
+			TextView localTextView2 = (TextView) paramView
+					.findViewById(R.id.text2);
+			ContactViewHolder localContactViewHolder = new ContactViewHolder(this);
+			localContactViewHolder.checkView = localImageView;
+			localContactViewHolder.nameView = localTextView1;
+			localContactViewHolder.subtitleView = localTextView2;
+			paramView.setTag(localContactViewHolder);
+		}
+		ContactViewHolder localContactViewHolder= (ContactViewHolder) paramView.getTag();
+		ContactEntry localContactEntry = (ContactEntry) getItem(paramInt);
+		TextView nameView= localContactViewHolder.nameView;
+		TextView subtitleView= localContactViewHolder.subtitleView;
+		ImageView checkView= localContactViewHolder.checkView;
+		// Falls back to the raw address when normalizing yields an empty string.
+		String phoneNumber = PhoneFormatter
+				.normalize(localContactEntry.info.address);
+		if (StringUtil.isEmpty(phoneNumber)) {
+			phoneNumber = localContactEntry.info.address;
+		}
+		String name= NameFormatter
+				.format(localContactEntry.info.name);
+		// An entry with no name, or whose formatted name equals the number, shows the number once
+		// and hides the subtitle.
+		if (StringUtil.isEmpty(name)||name.equals(phoneNumber)) {
+			nameView.setText(phoneNumber);
+			subtitleView.setVisibility(View.GONE);
+		} else{
+			nameView.setText(name);
+			subtitleView.setVisibility(View.VISIBLE);
+			subtitleView.setText(phoneNumber);
+		}
+		// Check state is read from the manager on every bind, so notifyDataSetChanged is enough to
+		// refresh it.
+		if (ContactListManager.getInstance().containsContact(
+				localContactEntry.info)) {
+			checkView.setImageResource(R.drawable.btn_check_on);
+		} else {
+			checkView.setImageResource(R.drawable.btn_check_off);
+		}
+		return paramView;
+	}
+}

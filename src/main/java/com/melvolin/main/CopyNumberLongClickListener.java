@@ -1,0 +1,29 @@
+package com.melvolin.main;
+
+import android.view.View;
+
+import com.melvolin.conference.ConferenceRoomControl;
+import com.common.util.PhoneFormatter;
+
+final class CopyNumberLongClickListener
+  implements View.OnLongClickListener
+{
+  final ConferenceMemberAdapter adapter;
+
+  CopyNumberLongClickListener(ConferenceMemberAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+
+  /**
+   * Opens the change-host dialog with the formatted host phone. Returning false leaves the long
+   * click unconsumed.
+   */
+  @Override
+  public final boolean onLongClick(View v) {
+    ConferenceRoomControl.getInstance();
+    String hostPhone = PhoneFormatter.format(ConferenceRoomControl.getHostPhone());
+    DefaultHostHelper.getInstance().showChangeHostDialog(this.adapter.getContext(), hostPhone);
+    return false;
+  }
+}

@@ -1,0 +1,20 @@
+package com.melvolin.main;
+
+import android.content.DialogInterface;
+
+import com.common.util.DialogHelper;
+
+final class DialogDismissListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+
+	DialogDismissListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The activity is called first, then the dialog is closed through DialogHelper.
+		MainActivity.access$100(activity);
+		DialogHelper.closeDialog(dialog);
+	}
+}

@@ -1,0 +1,22 @@
+package com.melvolin.main;
+
+import android.content.DialogInterface;
+
+final class ExitAppListener2 implements DialogInterface.OnClickListener
+{
+	final UpdateHelper owner;
+	
+	ExitAppListener2(UpdateHelper owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// Exit choice of the forced-update dialog. It calls CloudApp's onTerminate before closing
+		// the dialog.
+		CloudApp.getInstance().onTerminate();
+		this.owner.dismissDialog();
+	}
+}

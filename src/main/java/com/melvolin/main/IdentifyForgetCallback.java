@@ -1,0 +1,32 @@
+package com.melvolin.main;
+
+import android.widget.Toast;
+
+import com.melvolin.model.RegisterStep;
+import com.melvolin.model.ToastUtil;
+import com.melvolin.web.IdentifyForgetListener;
+
+final class IdentifyForgetCallback implements IdentifyForgetListener {
+    final IdentifyCodeStep step;
+
+    IdentifyForgetCallback(IdentifyCodeStep step) {
+        this.step = step;
+    }
+
+    @Override
+    public final void onFail(String message) {
+        ToastUtil.showToast(message, Toast.LENGTH_SHORT);
+        step.host.submit();
+    }
+
+    @Override
+    public final void onSuccess(String cloudroom, String password) {
+        // Saves the returned credentials, then moves to the finish step, which reads the password
+        // and code from the host.
+        step.host.saveCredentials(cloudroom, password);
+        AccountPrefs.savePassword(cloudroom);
+        step.focusCodeInput();
+        step.host.submit();
+        step.host.setStep(RegisterStep.IdentifyFinish);
+    }
+}

@@ -1,0 +1,24 @@
+package com.melvolin.main;
+
+import android.content.DialogInterface;
+
+import com.base.util.DialogHelper;
+
+final class LeaveConferenceListener
+  implements DialogInterface.OnClickListener
+{
+  final ConferenceRoomTab tab;
+  
+  LeaveConferenceListener(ConferenceRoomTab paramConferenceRoomTab)
+  {
+    this.tab = paramConferenceRoomTab;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    DialogHelper.preventClose(paramDialogInterface);
+    InviteMemberManager.getInstance().reset();
+    this.tab.joinConference();
+  }
+}

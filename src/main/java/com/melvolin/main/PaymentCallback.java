@@ -1,0 +1,61 @@
+package com.melvolin.main;
+
+import com.melvolin.log.AppLogger;
+import com.melvolin.model.ToastUtil;
+import com.melvolin.sign.PaymentListener;
+import com.melvolin.web.CompletePayRequest;
+import com.cmeetingphone.main.R;
+
+/**
+ * Receives the payment outcome. A successful payment is then completed with the server using
+ * activity.paymentHelper.
+ */
+final class PaymentCallback implements PaymentListener {
+
+	final RechargeActivity activity;
+
+	private PaymentCallback(RechargeActivity recharge) {
+		super();
+		activity = recharge;
+	}
+
+	PaymentCallback(RechargeActivity recharge, byte byte0) {
+		this(recharge);
+	}
+
+	@Override
+	public final void onCancel() {
+		RechargeActivity.access$600(activity);
+	}
+
+	@Override
+	public final void onProgress(String message) {
+		RechargeActivity.access$400(activity, message);
+	}
+
+	@Override
+	public final void onPayResult(boolean isSuccess) {
+		final String TAG = "MoreChildActivity";
+		AppLogger.debug(TAG, "AlipayCallback (success = " + isSuccess + ")");
+		if (isSuccess) {
+			CompletePayRequest request = new CompletePayRequest();
+			RechargeResultCallback callback = new RechargeResultCallback(
+					activity, (byte) 0);
+			boolean success = request
+					.completeOrder(activity.paymentHelper, callback);
+			// When the completion request starts, the progress message stays until
+			// RechargeResultCallback reports back. Otherwise the same cleanup as onCancel runs.
+			if (success) {
+				String message = activity
+						.getString(R.string.recharge_completing);
+				RechargeActivity.access$400(activity, message);
+			} else {
+				RechargeActivity.access$600(activity);
+			}
+		} else {
+			// A failed payment shows a toast and uses the onCancel cleanup.
+			ToastUtil.showToast(R.string.recharge_fail, 0);
+			RechargeActivity.access$600(activity);
+		}
+	}
+}

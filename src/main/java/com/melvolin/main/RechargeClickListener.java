@@ -1,0 +1,18 @@
+package com.melvolin.main;
+
+import android.view.View;
+
+final class RechargeClickListener implements View.OnClickListener {
+
+	final RechargeActivity activity;
+
+	RechargeClickListener(RechargeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Passes the view id, so one listener can serve any view.
+		RechargeActivity.access$200(activity, v.getId());
+	}
+}

@@ -1,0 +1,25 @@
+package com.melvolin.main;
+
+import android.content.DialogInterface;
+
+import com.base.util.DialogHelper;
+import com.melvolin.connection.InviteManager;
+import com.melvolin.connection.PstnControl;
+
+final class ReleaseAllListener
+  implements DialogInterface.OnClickListener
+{
+  final ConferenceRoomTab tab;
+  
+  ReleaseAllListener(ConferenceRoomTab paramConferenceRoomTab)
+  {
+    this.tab = paramConferenceRoomTab;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    InviteManager.getInstance().cancelCall(PstnControl.getInstance().getPstnHost());
+    DialogHelper.allowClose(paramDialogInterface);
+  }
+}

@@ -1,0 +1,24 @@
+package com.melvolin.main;
+
+import android.content.DialogInterface;
+
+import com.base.util.DialogHelper;
+import com.melvolin.connection.ConferenceLoginModule;
+
+final class ReleaseResourceListener
+  implements DialogInterface.OnClickListener
+{
+  final ConferenceRoomTab tab;
+  
+  ReleaseResourceListener(ConferenceRoomTab paramConferenceRoomTab)
+  {
+    this.tab = paramConferenceRoomTab;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    ConferenceLoginModule.getInstance().stopConference();
+    DialogHelper.allowClose(paramDialogInterface);
+  }
+}

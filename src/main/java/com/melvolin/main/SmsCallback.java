@@ -1,0 +1,6 @@
+package com.melvolin.main;
+
+public interface SmsCallback
+{
+  void onSmsReceived(String paramString);
+}

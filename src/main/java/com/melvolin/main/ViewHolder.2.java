@@ -1,0 +1,24 @@
+package com.melvolin.main;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a member row's child views, so recycled rows skip findViewById.
+ */
+final class ViewHolder
+{
+  ImageView icon;
+  TextView title;
+  TextView time;
+  TextView count;
+  ImageView button1;
+  ImageView button2;
+  TextView hostPrompt;
+  final ConferenceMemberAdapter adapter;
+
+  ViewHolder(ConferenceMemberAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+}

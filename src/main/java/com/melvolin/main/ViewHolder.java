@@ -1,0 +1,25 @@
+package com.melvolin.main;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one row's views so recycled rows skip findViewById.
+ */
+final class ViewHolder {
+	TextView nameView;
+	TextView detailView;
+	ImageView iconView;
+	final MemberListAdapter owner;
+
+	private ViewHolder(MemberListAdapter owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	ViewHolder(MemberListAdapter owner, byte unused) {
+		this(owner);
+	}
+}

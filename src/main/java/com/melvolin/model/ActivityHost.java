@@ -1,0 +1,14 @@
+package com.melvolin.model;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The activity calls a presenter needs: context, view lookup and finishing.
+ */
+public interface ActivityHost {
+	
+		Context getContext();
+		View findViewById(int paramInt);
+		void finish();
+}

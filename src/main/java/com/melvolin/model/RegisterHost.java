@@ -1,0 +1,24 @@
+package com.melvolin.model;
+
+/**
+ * Host for the Register and ForgetPassword flows, exposing mode, step, phone, code and password.
+ */
+public interface RegisterHost extends ActivityHost {
+	   RegisterMode getMode();
+
+	    String getPhone();
+
+	    void setStep(RegisterStep registerstep);
+
+	    void showMessage(String s);
+
+	    void saveCredentials(String s, String s1);
+
+	    void setPhone(String s);
+
+	    String getCode();
+
+	    void submit();
+
+	    String getPassword();
+}

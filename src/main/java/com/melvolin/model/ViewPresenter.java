@@ -1,0 +1,19 @@
+package com.melvolin.model;
+
+import android.content.Context;
+
+/**
+ * Presenter bound to an ActivityView. The context is read from the view once.
+ */
+public abstract class ViewPresenter
+{
+
+    public ViewPresenter(ActivityView a)
+    {
+        view = a;
+        context = view.getContext();
+    }
+
+    public Context context;
+    public ActivityView view;
+}
