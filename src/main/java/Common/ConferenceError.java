@@ -2,7 +2,7 @@ package Common;
 
 import Ice.UserException;
 
-import IceInternal.b_2;
+import IceInternal.BasicStream;
 
 //Conference errors
 public class ConferenceError extends UserException
@@ -15,35 +15,28 @@ public class ConferenceError extends UserException
         }
 
         @Override
-        public String a()
+        public String ice_name()
         {
             return "Common::ConferenceError";
         }
 		
 		@Override
-		public void a(b_2 b)
+		protected void __writeImpl(BasicStream b)
 		{
 			// Readers take these back in the same order: type id, errorCode, then message.
-			b.a("::Common::ConferenceError");
-			b.l();
-			b.e(errorCode);
-			b.a(message);
-			b.m();
+			b.startWriteSlice("::Common::ConferenceError", -1, true);
+			b.writeInt(errorCode);
+			b.writeString(message);
+			b.endWriteSlice();
 		}
 		
 		@Override
-		public void a(b_2 b, boolean rid)
+		protected void __readImpl(BasicStream b)
 		{
-			// skip the type id when it has not been read yet
-			if (rid)
-			{
-				b.x();
-			}
-
-			b.n();
+			b.startReadSlice();
 			// Must mirror the writer's field order.
-			errorCode = b.w();
-			message = b.x();
-			b_2.o();
+			errorCode = b.readInt();
+			message = b.readString();
+			b.endReadSlice();
 		}
 }

@@ -17,17 +17,17 @@ public class AudioInfo implements Serializable, Cloneable
     public int state;
 
     public final void
-    read(IceInternal.b_2 __is)
+    read(IceInternal.BasicStream __is)
     {
         // Reads must stay in this order: two strings, a boolean, then five ints.
-        speakerName = __is.x();
-        speakerId = __is.x();
-        muted = __is.t();
-        volume = __is.w();
-        energy = __is.w();
-        level = __is.w();
-        channel = __is.w();
-        state = __is.w();
+        speakerName = __is.readString();
+        speakerId = __is.readString();
+        muted = __is.readBool();
+        volume = __is.readInt();
+        energy = __is.readInt();
+        level = __is.readInt();
+        channel = __is.readInt();
+        state = __is.readInt();
     }
 
     @Override

@@ -2,7 +2,7 @@ package Conference;
 
 import Common.ConferenceError;
 
-import IceInternal.b_2;
+import IceInternal.BasicStream;
 
 /**
  * Class AuthError.
@@ -13,7 +13,7 @@ public class AuthError extends ConferenceError {
      * Ice type Id, similar to file name
      */
     @Override
-    public final String a() {
+    public final String ice_name() {
         return "Conference::AuthError";
     }
 
@@ -22,27 +22,21 @@ public class AuthError extends ConferenceError {
      * @param b
      */
     @Override
-    public final void a(b_2 b) {
+    protected final void __writeImpl(BasicStream b) {
         // This slice is empty and goes ahead of the base slice; the reader keeps that order.
-        b.a("::Conference::AuthError");
-        b.l();
-        b.m();
-        super.a(b);
+        b.startWriteSlice("::Conference::AuthError", -1, false);
+        b.endWriteSlice();
+        super.__writeImpl(b);
     }
 
     /**
      * ICE reader
      * @param b
-     * @param flag
      */
     @Override
-    public final void a(b_2 b, boolean flag) {
-        if(flag) {
-            b.x();
-        }
-        b.n();
-        b_2.o();
-        // True: the base writer also emits its own type id.
-        super.a(b, true);
+    protected final void __readImpl(BasicStream b) {
+        b.startReadSlice();
+        b.endReadSlice();
+        super.__readImpl(b);
     }
 }

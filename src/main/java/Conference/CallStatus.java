@@ -17,14 +17,14 @@ public class CallStatus implements Serializable, Cloneable {
 		this.state = state;
 	}
 
-	public final void write(final IceInternal.b_2 __os) {
-		__os.e(code);
-		__os.a(state);
+	public final void write(final IceInternal.BasicStream __os) {
+		__os.writeInt(code);
+		__os.writeByte(state);
 	}
 
-	public final void read(final IceInternal.b_2 __is) {
-		code = __is.w();
-		state = __is.r();
+	public final void read(final IceInternal.BasicStream __is) {
+		code = __is.readInt();
+		state = __is.readByte();
 	}
 
 	@Override

@@ -9,9 +9,9 @@ public enum ConfLockType implements java.io.Serializable
     /**
      * Constant order is the wire mapping. An out-of-range index throws.
      */
-    public static ConfLockType __read(IceInternal.b_2 __is)
+    public static ConfLockType __read(IceInternal.BasicStream __is)
     {
-        byte index = __is.d(3);
+        int index = __is.readEnum(2);
         return values()[index];
     }
 }

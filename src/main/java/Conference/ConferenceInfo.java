@@ -34,53 +34,53 @@ public class ConferenceInfo implements java.io.Serializable, Cloneable
      * Fields are written in a fixed order that the reading side must consume the same way. Moving
      * or inserting a write shifts every field after it.
      */
-    public final void __write(IceInternal.b_2 __os)
+    public final void __write(IceInternal.BasicStream __os)
     {
-        __os.e(this.version);
-        __os.a(this.title);
-        __os.a(this.flags);
-        __os.e(this.timeout);
-        __os.a(this.mode);
-        __os.a(this.url);
+        __os.writeInt(this.version);
+        __os.writeString(this.title);
+        __os.writeShort(this.flags);
+        __os.writeInt(this.timeout);
+        __os.writeByte(this.mode);
+        __os.writeString(this.url);
         // A null map is written as size 0, the same bytes as an empty map, although equals treats
         // null and empty as different.
         if(this.attributes == null)
         {
-            __os.b(0);
+            __os.writeSize(0);
         }
         else
         {
-            __os.b(this.attributes.size());
+            __os.writeSize(this.attributes.size());
             // Entries follow the map's own iteration order, which a HashMap leaves unspecified.
             // The size written first must match the entry count.
             java.util.Iterator __i = this.attributes.entrySet().iterator();
             while(__i.hasNext())
             {
                 java.util.Map.Entry __e = (java.util.Map.Entry)__i.next();
-                // Keys must be String and values Ice.bb. Any other type throws ClassCastException
+                // Keys must be String and values Ice.ObjectPrx. Any other type throws ClassCastException
                 // after the size is already written, so only part of the entries reach the stream.
-                __os.a((String)__e.getKey());
-                __os.a((Ice.bb)__e.getValue());
+                __os.writeString((String)__e.getKey());
+                __os.writeProxy((Ice.ObjectPrx)__e.getValue());
             }
         }
-        __os.e(this.count);
-        __os.a(this.name);
-        __os.a(this.description);
-        __os.a(this.token);
+        __os.writeInt(this.count);
+        __os.writeString(this.name);
+        __os.writeString(this.description);
+        __os.writeString(this.token);
         if(this.settings == null)
         {
-            __os.b(0);
+            __os.writeSize(0);
         }
         else
         {
-            __os.b(this.settings.size());
+            __os.writeSize(this.settings.size());
             java.util.Iterator __i = this.settings.entrySet().iterator();
             while(__i.hasNext())
             {
                 java.util.Map.Entry __e = (java.util.Map.Entry)__i.next();
                 // Both key and value must be String here, or the cast throws partway through.
-                __os.a((String)__e.getKey());
-                __os.a((String)__e.getValue());
+                __os.writeString((String)__e.getKey());
+                __os.writeString((String)__e.getValue());
             }
         }
     }

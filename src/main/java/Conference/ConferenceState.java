@@ -58,49 +58,49 @@ public class ConferenceState implements java.io.Serializable, Cloneable
      * Reads happen strictly in stream order, and this order must match the writer. Moving or
      * adding a read shifts every field after it.
      */
-    public final void __read(IceInternal.b_2 __is)
+    public final void __read(IceInternal.BasicStream __is)
     {
-        this.format = __is.u();
-        this.width = __is.w();
+        this.format = __is.readShort();
+        this.width = __is.readInt();
         // A new Invitee is created on every read, so reading replaces the nested object rather
         // than filling an existing one.
         this.profile = new Invitee();
-        this.profile.__read(__is);
+        this.profile.read(__is);
         {
             // Values come from a different call than the one StringMapHelper uses, so this map is
             // read inline. A count of zero gives an empty map, never null. A repeated key keeps
             // the later value through HashMap.put.
             java.util.Map __dict = new HashMap();
-            int sz0 = __is.p();
+            int sz0 = __is.readSize();
             for(int i0 = 0; i0 < sz0; i0++)
             {
-                __dict.put(__is.x(), __is.z());
+                __dict.put(__is.readString(), __is.readProxy());
             }
             this.metadata = __dict;
         }
         this.mediaStreams = MediaInfoArrayHelper.read(__is);
-        this.frameRate = __is.w();
-        this.muted = __is.t();
+        this.frameRate = __is.readInt();
+        this.muted = __is.readBool();
         this.labels = StringMapHelper.read(__is);
-        this.locked = __is.t();
-        this.sequence = __is.w();
-        this.speakers = StringPairSeqHelper.read(__is);
+        this.locked = __is.readBool();
+        this.sequence = __is.readInt();
+        this.speakers = StringPairSeqHelper.readSeq(__is);
         this.videoTracks = VideoTrackArrayHelper.read(__is);
         // Each enum read throws if the stream holds an index outside that enum's constant list.
         this.lockType = ConfLockType.__read(__is);
-        this.layout = __is.u();
+        this.layout = __is.readShort();
         this.videoLayout = VideoLayout.__read(__is);
-        this.recording = __is.t();
+        this.recording = __is.readBool();
         // thumbnailSize and previewSize each get their own Dimension, so after a read they never
         // share an instance.
         this.thumbnailSize = new Dimension();
         this.thumbnailSize.__read(__is);
         this.previewSize = new Dimension();
         this.previewSize.__read(__is);
-        this.shared = __is.t();
+        this.shared = __is.readBool();
         this.syncMode = SyncMode.__read(__is);
-        this.offsetX = __is.u();
-        this.offsetY = __is.u();
+        this.offsetX = __is.readShort();
+        this.offsetY = __is.readShort();
         this.wbPages = WbPageArrayHelper.read(__is);
     }
 

@@ -2,7 +2,7 @@ package Conference;
 
 import java.io.Serializable;
 
-import IceInternal.b_2;
+import IceInternal.BasicStream;
 
 public enum ConferenceStatus implements Serializable
 {
@@ -12,9 +12,9 @@ public enum ConferenceStatus implements Serializable
    AOPEN, 
    AOPENING;
 
-    public static ConferenceStatus read(b_2 istr)
+    public static ConferenceStatus read(BasicStream istr)
     {
-        byte ordinalReplica = istr.d(5);
+        int ordinalReplica = istr.readEnum(4);
         // Indexed by ordinal: reordering constants changes decoding; bytes outside 0..4 throw.
         return ConferenceStatus.values()[ordinalReplica];
     }

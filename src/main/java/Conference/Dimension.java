@@ -12,10 +12,10 @@ public class Dimension implements java.io.Serializable, Cloneable
     /**
      * Width is read before height, and this order must match the writer.
      */
-    public final void __read(IceInternal.b_2 __is)
+    public final void __read(IceInternal.BasicStream __is)
     {
-        this.width = __is.u();
-        this.height = __is.u();
+        this.width = __is.readShort();
+        this.height = __is.readShort();
     }
 
     @Override

@@ -2,7 +2,7 @@ package Conference;
 
 import Common.ConferenceError;
 
-import IceInternal.b_2;
+import IceInternal.BasicStream;
 
 public class FieldDuplicatedError extends ConferenceError
 {
@@ -11,36 +11,30 @@ public class FieldDuplicatedError extends ConferenceError
     public String fieldValue;
 
     @Override
-    public final String a()
+    public final String ice_name()
     {
         return "Conference::FieldDuplicatedError";
     }
 
     @Override
-    public final void a(b_2 b)
+    protected final void __writeImpl(BasicStream b)
     {
-        b.a("::Conference::FieldDuplicatedError");
-        b.l();
+        b.startWriteSlice("::Conference::FieldDuplicatedError", -1, false);
         // fieldName then fieldValue, before the base slice; the reader takes them in this order.
-        b.a(fieldName);
-        b.a(fieldValue);
-        b.m();
-        super.a(b);
+        b.writeString(fieldName);
+        b.writeString(fieldValue);
+        b.endWriteSlice();
+        super.__writeImpl(b);
     }
 
     @Override
-    public final void a(b_2 b, boolean flag)
+    protected final void __readImpl(BasicStream b)
     {
-        if(flag)
-        {
-            b.x();
-        }
-        b.n();
-        fieldName = b.x();
-        fieldValue = b.x();
-        b_2.o();
-        // True: the base writer also emits a type id.
-        super.a(b, true);
+        b.startReadSlice();
+        fieldName = b.readString();
+        fieldValue = b.readString();
+        b.endReadSlice();
+        super.__readImpl(b);
     }
 
     public FieldDuplicatedError()

@@ -8,14 +8,14 @@ public enum InviteType implements Serializable {
 	TP_SMS, // 短信邀请
 	TP_EMAIL;
 
-	public static InviteType read(final IceInternal.b_2 __is) {
+	public static InviteType read(final IceInternal.BasicStream __is) {
 		// Values follow declaration order, so reordering the constants changes the encoding. A val
 		// outside 0 to 2 throws ArrayIndexOutOfBoundsException.
-		final byte val = __is.d(3);
+		final int val = __is.readEnum(2);
 		return InviteType.values()[val];
 	}
 
-	public final void write(final IceInternal.b_2 __os) {
-		__os.a((byte) ordinal());
+	public final void write(final IceInternal.BasicStream __os) {
+		__os.writeEnum(ordinal(), 2);
 	}
 }

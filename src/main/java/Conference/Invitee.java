@@ -14,22 +14,22 @@ public class Invitee implements Serializable, Cloneable {
     public String email;
     public String address;
 
-    public final void write(final IceInternal.b_2 __os) {
-        __os.e(inviteId);
-        __os.a(level);
-        __os.a(name);
-        __os.a(number);
-        __os.a(email);
-        __os.a(address);
+    public final void write(final IceInternal.BasicStream __os) {
+        __os.writeInt(inviteId);
+        __os.writeByte(level);
+        __os.writeString(name);
+        __os.writeString(number);
+        __os.writeString(email);
+        __os.writeString(address);
     }
 
-    public final void read(final IceInternal.b_2 __is) {
-        inviteId = __is.w();
-        level = __is.r();
-        name = __is.x();
-        number = __is.x();
-        email = __is.x();
-        address = __is.x();
+    public final void read(final IceInternal.BasicStream __is) {
+        inviteId = __is.readInt();
+        level = __is.readByte();
+        name = __is.readString();
+        number = __is.readString();
+        email = __is.readString();
+        address = __is.readString();
     }
 
     @Override

@@ -11,11 +11,11 @@ public class InviteeEntry implements Serializable, Cloneable {
      * Always builds a fresh Invitee, then reads active and priority after it. The order must match
      * the sender.
      */
-    public final void read(final IceInternal.b_2 __is) {
+    public final void read(final IceInternal.BasicStream __is) {
         invitee = new Invitee();
         invitee.read(__is);
-        active = __is.t();
-        priority = __is.w();
+        active = __is.readBool();
+        priority = __is.readInt();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package Conference;
 
 public final class InviteeEntrySeqHelper {
-    public static InviteeEntry[] readSeq(final IceInternal.b_2 __is) {
+    public static InviteeEntry[] readSeq(final IceInternal.BasicStream __is) {
         // A count of 0 gives an empty array. Every element gets its own new InviteeEntry and
         // Invitee.
-        final int size = __is.a(14);
+        final int size = __is.readAndCheckSeqSize(14);
         final InviteeEntry[] __ret = new InviteeEntry[size];
         for (int i = 0; i < size; ++i) {
             __ret[i] = new InviteeEntry();

@@ -33,21 +33,21 @@ public class MediaInfo implements java.io.Serializable, Cloneable
      * The read order is fixed by the stream and must match the writer. shareInfo gets a new
      * CallStatus on every read.
      */
-    public final void __read(IceInternal.b_2 __is)
+    public final void __read(IceInternal.BasicStream __is)
     {
-        this.codec = __is.u();
-        this.channels = __is.u();
-        this.rate = __is.r();
-        this.label = __is.x();
-        this.priority = __is.r();
+        this.codec = __is.readShort();
+        this.channels = __is.readShort();
+        this.rate = __is.readByte();
+        this.label = __is.readString();
+        this.priority = __is.readByte();
         // Both enum reads throw on an index outside their constant lists.
-        this.quality = ConferenceStatus.__read(__is);
+        this.quality = ConferenceStatus.read(__is);
         this.state = VideoState.__read(__is);
-        this.enabled = __is.t();
-        this.payload = __is.s();
+        this.enabled = __is.readBool();
+        this.payload = __is.readByteSeq();
         this.shareInfo = new CallStatus();
-        this.shareInfo.__read(__is);
-        this.owner = __is.x();
+        this.shareInfo.read(__is);
+        this.owner = __is.readString();
         this.properties = StringMapHelper.read(__is);
     }
 

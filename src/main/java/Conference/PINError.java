@@ -2,38 +2,32 @@ package Conference;
 
 import Common.ConferenceError;
 
-import IceInternal.b_2;
+import IceInternal.BasicStream;
 
 public class PINError extends ConferenceError
 {
 
     @Override
-    public final String a()
+    public final String ice_name()
     {
         return "Conference::PINError";
     }
 
     @Override
-    public final void a(b_2 b)
+    protected final void __writeImpl(BasicStream b)
     {
         // Empty own slice precedes the base slice, as the reader expects.
-        b.a("::Conference::PINError");
-        b.l();
-        b.m();
-        super.a(b);
+        b.startWriteSlice("::Conference::PINError", -1, false);
+        b.endWriteSlice();
+        super.__writeImpl(b);
     }
 
     @Override
-    public final void a(b_2 b, boolean flag)
+    protected final void __readImpl(BasicStream b)
     {
-        if(flag)
-        {
-            b.x();
-        }
-        b.n();
-        b_2.o();
-        // True: the base writer also emits a type id.
-        super.a(b, true);
+        b.startReadSlice();
+        b.endReadSlice();
+        super.__readImpl(b);
     }
 
     public PINError()

@@ -12,10 +12,10 @@ public class Position implements java.io.Serializable, Cloneable
     /**
      * x is read before y, and this order must match the writer.
      */
-    public final void __read(IceInternal.b_2 __is)
+    public final void __read(IceInternal.BasicStream __is)
     {
-        this.x = __is.u();
-        this.y = __is.u();
+        this.x = __is.readShort();
+        this.y = __is.readShort();
     }
 
     @Override

@@ -7,13 +7,13 @@ public final class StringMapHelper
     /**
      * Always returns a new HashMap. A repeated key keeps the later value.
      */
-    public static java.util.Map read(IceInternal.b_2 __is)
+    public static java.util.Map read(IceInternal.BasicStream __is)
     {
         java.util.Map __dict = new HashMap();
-        int sz0 = __is.p();
+        int sz0 = __is.readSize();
         for(int i0 = 0; i0 < sz0; i0++)
         {
-            __dict.put(__is.x(), __is.x());
+            __dict.put(__is.readString(), __is.readString());
         }
         return __dict;
     }

@@ -10,9 +10,9 @@ public class StringPair implements Serializable, Cloneable {
 	public String first;
 	public String second;
 
-	public final void read(final IceInternal.b_2 __is) {
-		first = __is.x();
-		second = __is.x();
+	public final void read(final IceInternal.BasicStream __is) {
+		first = __is.readString();
+		second = __is.readString();
 	}
 
 	@Override

@@ -2,10 +2,10 @@ package Conference;
 
 public final class StringPairSeqHelper
 {
-    public static StringPair[] readSeq(final IceInternal.b_2 __is)
+    public static StringPair[] readSeq(final IceInternal.BasicStream __is)
     {
         // A count of 0 gives an empty array. Each element reads first, then second.
-        final int size = __is.a(2);
+        final int size = __is.readAndCheckSeqSize(2);
         final StringPair[] __ret = new StringPair[size];
         for(int i = 0; i < size; ++i)
         {

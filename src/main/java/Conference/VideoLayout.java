@@ -16,9 +16,9 @@ public enum VideoLayout implements java.io.Serializable
     /**
      * Reordering or inserting constants changes what each index decodes to. A bad index throws.
      */
-    public static VideoLayout __read(IceInternal.b_2 __is)
+    public static VideoLayout __read(IceInternal.BasicStream __is)
     {
-        byte index = __is.d(10);
+        int index = __is.readEnum(9);
         return values()[index];
     }
 }

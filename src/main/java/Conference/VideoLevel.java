@@ -13,9 +13,9 @@ public enum VideoLevel implements java.io.Serializable
     /**
      * Constant order is the wire mapping. An index outside the seven constants throws.
      */
-    public static VideoLevel __read(IceInternal.b_2 __is)
+    public static VideoLevel __read(IceInternal.BasicStream __is)
     {
-        byte index = __is.d(7);
+        int index = __is.readEnum(6);
         return values()[index];
     }
 }

@@ -11,9 +11,9 @@ public enum VideoState implements java.io.Serializable
     /**
      * Constant order is the wire mapping. An out-of-range index throws.
      */
-    public static VideoState __read(IceInternal.b_2 __is)
+    public static VideoState __read(IceInternal.BasicStream __is)
     {
-        byte index = __is.d(5);
+        int index = __is.readEnum(4);
         return values()[index];
     }
 }

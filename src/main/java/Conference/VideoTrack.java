@@ -21,15 +21,15 @@ public class VideoTrack implements java.io.Serializable, Cloneable
      * The read order must match the writer. position gets a new Position on every read, and
      * keyFrame and frameData are separate arrays.
      */
-    public final void __read(IceInternal.b_2 __is)
+    public final void __read(IceInternal.BasicStream __is)
     {
         this.level = VideoLevel.__read(__is);
         this.position = new Position();
         this.position.__read(__is);
-        this.index = __is.r();
-        this.keyFrame = __is.s();
-        this.frameData = __is.s();
-        this.trackId = __is.x();
+        this.index = __is.readByte();
+        this.keyFrame = __is.readByteSeq();
+        this.frameData = __is.readByteSeq();
+        this.trackId = __is.readString();
     }
 
     @Override

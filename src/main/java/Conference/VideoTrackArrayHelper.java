@@ -5,10 +5,10 @@ public final class VideoTrackArrayHelper
     /**
      * A length of 0 yields an empty array, never null. Elements are read in order.
      */
-    public static VideoTrack[] read(IceInternal.b_2 __is)
+    public static VideoTrack[] read(IceInternal.BasicStream __is)
     {
         final VideoTrack[] v;
-        final int sz1 = __is.a(9);
+        final int sz1 = __is.readAndCheckSeqSize(9);
         v = new VideoTrack[sz1];
         for(int i1 = 0; i1 < sz1; i1++)
         {

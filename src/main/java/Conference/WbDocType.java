@@ -8,9 +8,9 @@ public enum WbDocType implements java.io.Serializable
     /**
      * Constant order is the wire mapping. An out-of-range index throws.
      */
-    public static WbDocType __read(IceInternal.b_2 __is)
+    public static WbDocType __read(IceInternal.BasicStream __is)
     {
-        byte index = __is.d(2);
+        int index = __is.readEnum(1);
         return values()[index];
     }
 }

@@ -41,7 +41,7 @@ public class WbPage implements java.io.Serializable, Cloneable
      * The read order must match the writer exactly. Moving or adding a read shifts every later
      * field, including the four edges.
      */
-    public final void __read(IceInternal.b_2 __is)
+    public final void __read(IceInternal.BasicStream __is)
     {
         // A new Dimension is created on every read, so reading replaces size rather than filling
         // the old one.
@@ -49,21 +49,21 @@ public class WbPage implements java.io.Serializable, Cloneable
         this.size.__read(__is);
         this.pageType = WbPageType.__read(__is);
         this.docType = WbDocType.__read(__is);
-        this.path = __is.x();
-        this.name = __is.x();
-        this.contentWidth = __is.w();
-        this.contentHeight = __is.w();
+        this.path = __is.readString();
+        this.name = __is.readString();
+        this.contentWidth = __is.readInt();
+        this.contentHeight = __is.readInt();
         // Each enum read throws if the stream holds an index outside its constant list.
         this.scale = WbScale.__read(__is);
         this.rotation = WbRotation.__read(__is);
         // The edges are read in left, top, right, bottom order.
-        this.left = __is.w();
-        this.top = __is.w();
-        this.right = __is.w();
-        this.bottom = __is.w();
-        this.visible = __is.t();
-        this.editable = __is.t();
-        this.points = __is.v();
+        this.left = __is.readInt();
+        this.top = __is.readInt();
+        this.right = __is.readInt();
+        this.bottom = __is.readInt();
+        this.visible = __is.readBool();
+        this.editable = __is.readBool();
+        this.points = __is.readShortSeq();
     }
 
     @Override

@@ -10,9 +10,9 @@ public enum WbRotation implements java.io.Serializable
     /**
      * Constant order is the wire mapping. An out-of-range index throws.
      */
-    public static WbRotation __read(IceInternal.b_2 __is)
+    public static WbRotation __read(IceInternal.BasicStream __is)
     {
-        byte index = __is.d(4);
+        int index = __is.readEnum(3);
         return values()[index];
     }
 }

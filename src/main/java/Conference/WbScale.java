@@ -12,9 +12,9 @@ public enum WbScale implements java.io.Serializable
     /**
      * Constant order is the wire mapping. An out-of-range index throws.
      */
-    public static WbScale __read(IceInternal.b_2 __is)
+    public static WbScale __read(IceInternal.BasicStream __is)
     {
-        byte index = __is.d(6);
+        int index = __is.readEnum(5);
         return values()[index];
     }
 }

@@ -142,7 +142,7 @@ public final class AccessDetector {
 
 		StringBuffer log = new StringBuffer();
 		for (ConferenceServer router : addrList) {
-			ProbeRecord data = new ProbeRecord(this, (byte) 0);
+			ProbeRecord data = new ProbeRecord(this);
 			data.router = router;
 			data.sentTime = System.currentTimeMillis();
 			// Sequence numbers restart at 0 on each run and are the seq later passed back through
@@ -155,14 +155,14 @@ public final class AccessDetector {
 			StringBuffer string = new StringBuffer();
 			string.append("s").append(access.id).append("/Access:tcp -h ").append(access.host).append(" -p ").append(access.port);
 
-			data.session = Glacier2.d.a(IceCommunicator.getInstance().stringToProxy(string.toString()));
+			data.session = Glacier2.RouterPrxHelper.uncheckedCast(IceCommunicator.getInstance().stringToProxy(string.toString()));
 
 			log.delete(0, log.length());
 			if (data.session != null) {
 				log.append("startAccessDetect  (begin_ice_ping  sn = ").append(data.sequence).append("  router = ").append(data.session.toString()).append(")");
 				AppLogger.info("AccessDetect", log.toString());
 				final int seq = data.sequence;
-				data.session.a(new PingCallback(this, seq));
+				data.session.begin_ice_ping(new PingCallback(this, seq));
 			} else {
 				log.append("startAccessDetect  (sn = ").append(data.sequence).append("  router  is null !)");
 				AppLogger.warn("AccessDetect", log.toString());

@@ -21,7 +21,7 @@ final class AccessHandler extends Handler {
 		case 1: {
 			int sequence = msg.arg1;
 			boolean result = (Boolean) msg.obj;
-			AccessDetector.handlePingResult(owner,sequence, result);
+			owner.onIcePingFinish(sequence, result);
 			break;
 		}
 

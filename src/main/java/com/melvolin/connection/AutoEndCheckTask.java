@@ -14,7 +14,7 @@ final class AutoEndCheckTask implements Runnable {
 
         // Checks the state when it runs, because it may fire after a logout. The callback receives
         // the send time in milliseconds.
-        if (owner.loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
+        if (owner.loginState ==  LoginState.LS_LOGIN_SUCCESS) {
 
             Conference.ConferenceService proxy = owner.getConferenceProxy();
             if (proxy != null) {

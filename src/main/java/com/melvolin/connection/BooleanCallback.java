@@ -16,6 +16,6 @@ final class BooleanCallback
   @Override
   public final void onConnectResult(boolean paramBoolean)
   {
-    ConferenceLoginModule.handleConnectResult(this.conference, paramBoolean);
+    this.conference.onConnectRouterFinished(paramBoolean);
   }
 }

@@ -13,19 +13,19 @@ import com.melvolin.log.AppLogger;
  */
 final class ConferenceLoginCallback extends Conference.LoginCallback {
 	/**
-	 * LoginModule serves as the Android handler. Results reach it as messages rather than direct
+	 * ConferenceLoginModule serves as the Android handler. Results reach it as messages rather than direct
 	 * calls.
 	 */
-	final LoginModule handler;
+	final ConferenceLoginModule handler;
 
-	private ConferenceLoginCallback(LoginModule handler) {
+	private ConferenceLoginCallback(ConferenceLoginModule handler) {
 		this.handler = handler;
 	}
 
 	/**
 	 * The byte argument is unused and only tells this constructor apart from the private one.
 	 */
-	ConferenceLoginCallback(LoginModule handler, byte b) {
+	ConferenceLoginCallback(ConferenceLoginModule handler, byte b) {
 		this(handler);
 	}
 
@@ -39,7 +39,7 @@ final class ConferenceLoginCallback extends Conference.LoginCallback {
 	}
 
 	@Override
-	public final void a(UserException ex) {
+	public final void exception(UserException ex) {
 		//登录失败
 		IceExceptionHandler.logUserException("ConferenceLogin", "LoginConferenceResponse", null, ex);
 		// Both failure paths post message 11 with the exception as obj. The receiver must check
@@ -50,7 +50,7 @@ final class ConferenceLoginCallback extends Conference.LoginCallback {
 	}
 
 	@Override
-	public final void b(LocalException ex) {
+	public final void exception(LocalException ex) {
 		//登录失败
 		IceExceptionHandler.logLocalException("ConferenceLogin", "LoginConferenceResponse", null, ex);
 		final Message m = handler.obtainMessage(11);

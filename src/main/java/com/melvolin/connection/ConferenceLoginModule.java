@@ -66,13 +66,13 @@ public final class ConferenceLoginModule extends ModuleBase {
             instance = new ConferenceLoginModule(context);
         }
     }
-    private LoginStatus      previousState;
+    private LoginState      previousState;
     private BroadcastReceiver  networkReceiver  = new ConferenceLoginReceiver(
             this);
     boolean               retryPending   = false;
     private byte              retryTimes     = 0;
     private HashMap     servantMap  = new HashMap();
-    LoginStatus                 loginState                  = LoginStatus.LS_LOGIN_NULL;
+    LoginState                 loginState                  = LoginState.LS_LOGIN_NULL;
     int                       countDownSeconds       = 0;
     private Runnable          autoEndCountdown     = new AutoEndCountdownTask(this);
     private Runnable          retryLoginJob        = new RetryLoginTask(this);
@@ -91,7 +91,7 @@ public final class ConferenceLoginModule extends ModuleBase {
     public void start() {
 
         // Sends "exit" only while logged in, then tears the connection down in every state.
-        if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
+        if (loginState ==  LoginState.LS_LOGIN_SUCCESS) {
 
             // exit meeting normall
             getConferenceProxy().beginLookupConference("exit");
@@ -102,19 +102,19 @@ public final class ConferenceLoginModule extends ModuleBase {
 
 
     @Override
-    public void onStop(LineOffReason param) {
+    public void lineOff(LineOffReason param) {
 
-        super.onStop(param);
+        super.lineOff(param);
 
         // The receiver is registered in reInit, which runs on the login-success path.
         // Unregistering a receiver that is not registered throws IllegalArgumentException, hence
         // the state check.
-        if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
+        if (loginState ==  LoginState.LS_LOGIN_SUCCESS) {
 
             context.unregisterReceiver(networkReceiver);
         }
 
-        loginState = LoginStatus.LS_LOGIN_NULL;
+        loginState = LoginState.LS_LOGIN_NULL;
 
         IceCommunicator.getInstance().stopHandshake();
         AppLogger.info("ConferenceLogin", "StopHandShake2Ctrl");
@@ -214,7 +214,7 @@ public final class ConferenceLoginModule extends ModuleBase {
 
             // State must be SUCCESS before scheduleStatusCheck, because the check task does
             // nothing in any other state.
-            loginState = LoginStatus.LS_LOGIN_SUCCESS;
+            loginState = LoginState.LS_LOGIN_SUCCESS;
             stopRetryLogin();
             scheduleStatusCheck();
             IceCommunicator.getInstance().startHandshake();
@@ -242,7 +242,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             AppLogger.info("ConferenceLogin", "onBeenKickout" + " (curState:"
                     + loginState + ")");
             // Kickouts that arrive in any other state are ignored.
-            if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
+            if (loginState ==  LoginState.LS_LOGIN_SUCCESS) {
                 stopConnect(LineOffReason.KICKOUT_MEETING);
                 Intent intent = new Intent("ConferenceLogin.ACTION_BEEN_KICKOUT");
                 intent.putExtra("reason", reason);
@@ -260,7 +260,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             break;
 
         case 16: {
-            onConferenceEnded(MemberModule.getInstance().getEndingMember(), "term");
+            onConferenceEnded(MemberModule.getInstance().getRoomInfo(), "term");
         }
             break;
 
@@ -341,9 +341,9 @@ public final class ConferenceLoginModule extends ModuleBase {
 
         // Only these states tear down. stopConnect sets NULL, so repeated drops broadcast only
         // once.
-        if (loginState == LoginStatus.LS_LOGIN_SUCCESS
-                || loginState == LoginStatus.LS_STOP_ING
-                || loginState == LoginStatus.LS_LOGIN_ING) {
+        if (loginState == LoginState.LS_LOGIN_SUCCESS
+                || loginState == LoginState.LS_STOP_ING
+                || loginState == LoginState.LS_LOGIN_ING) {
 
             stopConnect(LineOffReason.SYSTEM_DROP);
 
@@ -413,7 +413,7 @@ public final class ConferenceLoginModule extends ModuleBase {
 
         // Failure resets to NULL so that login() can run again. Pending retries, the timeout and
         // the registered servants are dropped.
-        loginState = LoginStatus.LS_LOGIN_NULL;
+        loginState = LoginState.LS_LOGIN_NULL;
 
         stopRetryLogin();
 
@@ -438,7 +438,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         // Cancels any running tick first, so a new countdown from the server replaces the old one
         // instead of doubling ticks.
         removeCallbacks(autoEndCountdown);
-        if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
+        if (loginState ==  LoginState.LS_LOGIN_SUCCESS) {
 
             // Ticks once a second with the seconds left. Example: 3 broadcasts 3, 2 and 1, then
             // ends the conference about 3 seconds later, at 0.
@@ -531,9 +531,9 @@ public final class ConferenceLoginModule extends ModuleBase {
             AppLogger.debug("ConferenceLogin",
                     "closeIceCommunication  (conferenceRoomPrx close...)");
 
-            Ice.p session = conferenceRoom.l();
+            Ice.Connection session = conferenceRoom.ice_getCachedConnection();
             if (session != null) {
-                session.a();
+                session.close(false);
             }
             conferenceRoom = null;
         }
@@ -593,12 +593,12 @@ public final class ConferenceLoginModule extends ModuleBase {
             AppLogger.info("ConferenceLogin", "startCtrlLogin (identity = " + buffer.toString() + ")");
 
             conferenceRoom = Conference.ConferenceRoomHelper.checkedCast(
-                    IceCommunicator.getInstance().createProxy(buffer.toString()));
+                    IceCommunicator.getInstance().stringToProxy(buffer.toString()));
             startCtrlLogin();
         } else {
 
             notifyLoginFail(context.getString(R.string.err_contect_server_fail),
-                    ConferenceParameter.getInstance().canRetryLogin());
+                    ConferenceParameter.getInstance().isReady());
         }
     }
 
@@ -614,7 +614,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         removeMessages(16);
 
         // STOP_ING is accepted because our own stopConference waits in that state for this notice.
-        if ( loginState != LoginStatus.LS_LOGIN_SUCCESS && loginState != LoginStatus.LS_STOP_ING) {
+        if ( loginState != LoginState.LS_LOGIN_SUCCESS && loginState != LoginState.LS_STOP_ING) {
             AppLogger.warn("ConferenceLogin","conferenceEnded    loginState = " +  loginState);
             return;
         }
@@ -650,8 +650,8 @@ public final class ConferenceLoginModule extends ModuleBase {
                 + "  LoginState = " + loginState + ")");
 
         // Setting NULL before notifying the modules makes repeated or re-entrant calls no-ops.
-        if (loginState != LoginStatus.LS_LOGIN_NULL) {
-            loginState = LoginStatus.LS_LOGIN_NULL;
+        if (loginState != LoginState.LS_LOGIN_NULL) {
+            loginState = LoginState.LS_LOGIN_NULL;
 
             notifyAllModulesLogoff(reason);
 
@@ -708,7 +708,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         AppLogger.debug("ConferenceLogin", "login");
 
         // Only starts from NULL; a login already in progress or completed is left alone.
-        if (loginState !=  LoginStatus.LS_LOGIN_NULL) {
+        if (loginState !=  LoginState.LS_LOGIN_NULL) {
 
             // 不启动服务器端登录命令
             AppLogger.info("ConferenceLogin",
@@ -752,7 +752,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             }
 
             // Set only after detection has launched. Every failure above leaves the state at NULL.
-            loginState = LoginStatus.LS_LOGIN_ING;
+            loginState = LoginState.LS_LOGIN_ING;
 
             Intent intent = new Intent("ConferenceLogin.ACTION_START_LOGIN");
             intent.setPackage(context.getPackageName());
@@ -777,10 +777,10 @@ public final class ConferenceLoginModule extends ModuleBase {
         info.attributes = servantMap;
         info.version = ConferenceParameter.getInstance().getMeetId();
         info.title = ConferenceParameter.getInstance().getMeetCode();
-        info.timeout = ConferenceParameter.getInstance().getAccount().timeout;
-        info.mode = ConferenceParameter.getInstance().getAccount().mode;
-        info.count = IceCommunicator.getInstance().getAccessInfo().count;
-        info.url = ConferenceParameter.getInstance().getAccount().url;
+        info.timeout = ConferenceParameter.getInstance().getAccount().inviteId;
+        info.mode = ConferenceParameter.getInstance().getAccount().level;
+        info.count = IceCommunicator.getInstance().getAccessInfo().id;
+        info.url = ConferenceParameter.getInstance().getAccount().name;
         info.flags = 0;
         info.description = ClientDevice.getClientInfo();
 
@@ -811,22 +811,22 @@ public final class ConferenceLoginModule extends ModuleBase {
 
         ModuleBase[] modules = ModuleManager.getInstance().getModules();
 
-        Ice.af p_HeartbeatPrx = new Ice.af();
-        p_HeartbeatPrx.b = IceCommunicator.getInstance().getToken();
+        Ice.Identity p_HeartbeatPrx;
 
         for (ModuleBase mod : modules) {
 
-            Ice.au p_CallbackPrx = (Ice.au)mod.getData();
+            Ice.Object p_CallbackPrx = (Ice.Object)mod.getData();
 
             if (p_CallbackPrx != null) {
 
                 ModuleManager.getInstance();
-                p_HeartbeatPrx.a = ModuleManager
-                        .getModuleCallbackName(mod.getModuleType());
-                Ice.bb bb = IceCommunicator
+                // A new Identity for each servant: the adapter keeps the object it is given.
+                p_HeartbeatPrx = new Ice.Identity(ModuleManager
+                        .getModuleCallbackName(mod.getModuleType()), IceCommunicator.getInstance().getToken());
+                Ice.ObjectPrx bb = IceCommunicator
                         .getInstance().getSession()
-                        .a(p_CallbackPrx, p_HeartbeatPrx);
-                servantMap.put(p_HeartbeatPrx.a, bb);
+                        .add(p_CallbackPrx, p_HeartbeatPrx);
+                servantMap.put(p_HeartbeatPrx.name, bb);
             }
         }
 
@@ -834,7 +834,7 @@ public final class ConferenceLoginModule extends ModuleBase {
          ModuleManager.getInstance();
          // Requires the member module to have added its entry in the loop above.
          Conference.ConferenceCallbackPrxHelper
-         .checkedCast((Ice.bb) servantMap.get(ModuleManager
+         .checkedCast((Ice.ObjectPrx) servantMap.get(ModuleManager
                          .getModuleCallbackName(ModuleType.MODTP_MEMBER)))
          .onUpdate();
 
@@ -851,12 +851,12 @@ public final class ConferenceLoginModule extends ModuleBase {
         for (ModuleBase mod : modules) {
             // Null entries in the module array are skipped.
             if (mod != null) {
-                mod.onStop(src);
+                mod.lineOff(src);
             }
         }
     }
 
-    public LoginStatus getLoginState() {
+    public LoginState getLoginState() {
         return loginState;
     }
 
@@ -866,7 +866,7 @@ public final class ConferenceLoginModule extends ModuleBase {
     public void stopConference() {
 
         // Only a logged-in conference can be ended.
-        if ( loginState != LoginStatus.LS_LOGIN_SUCCESS ) {
+        if ( loginState != LoginState.LS_LOGIN_SUCCESS ) {
 
             AppLogger.warn("ConferenceLogin", "stopConference  (currentStaet:"+  loginState+")");
             return;
@@ -878,7 +878,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             // Saved so that code 15 can restore it if ending fails.
             previousState = loginState;
             // STOP_ING makes onConferenceEnded still accept the server's end notice.
-            loginState = LoginStatus.LS_STOP_ING;
+            loginState = LoginState.LS_STOP_ING;
 
             StringBuffer buffer = new StringBuffer();
             buffer.append("begin_endConference");
@@ -925,14 +925,14 @@ public final class ConferenceLoginModule extends ModuleBase {
             return null;
         }
 
-        return Conference.ConferenceSessionProxy.checkedCast(getServiceProxy(ServiceType.SVR_CONFSESSION));
+        return Conference.ConferenceSessionProxyHelper.checkedCast(getServiceProxy(ServiceType.SVR_CONFSESSION));
     }
 
     private Map serviceMap;
 
-    final Ice.bb getServiceProxy(ServiceType service) {
+    final Ice.ObjectPrx getServiceProxy(ServiceType service) {
 
-        Ice.bb proxy = null;
+        Ice.ObjectPrx proxy = null;
         String serviceName = "";
         // Returns null until reInit sets serviceMap, or when the entry is missing.
         if (serviceMap != null) {
@@ -940,59 +940,59 @@ public final class ConferenceLoginModule extends ModuleBase {
             case SVR_MEMBER:
                 // SVR_MEMBER and SVR_CONFSESSION read the same "ConferenceSession" entry.
                 serviceName = "ConferenceSession";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_IM:
                 serviceName = "IMSession";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_WHITEBOARD:
                 serviceName = "WhiteBoardCtrl";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_VIDEO:
                 serviceName = "VideoCtrl";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_AUDIO:
                 serviceName = "AudioCtrl";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_ROLLCALL:
                 serviceName = "RollCallSession";
-                proxy = (Ice.bb) serviceMap
+                proxy = (Ice.ObjectPrx) serviceMap
                         .get(serviceName);
                 break;
             case SVR_CONFSESSION:
                 serviceName = "ConferenceSession";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_NOTICE:
                 serviceName = "NoticeSession";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_SYNC:
                 serviceName = "SyncCtrl";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_FILE_TRANS_NOTIFY:
                 serviceName = "FileTransferSession";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_CLIENTREPORT:
                 serviceName = "MS.ClientReport";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_SCREENSHARE:
                 serviceName = "ScreenShareCtrl";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             case SVR_CLIENTLOG:
                 serviceName = "ClientLogServer";
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             default:
-                proxy = (Ice.bb) serviceMap.get(serviceName);
+                proxy = (Ice.ObjectPrx) serviceMap.get(serviceName);
                 break;
             }
         }

@@ -21,7 +21,7 @@ final class ConnectCallback implements ConnectorCallback {
 				// Connection fields are stored before the listener is told, so the listener
 				// already sees them.
 				this.owner.router = session.glacierSession;
-				this.owner.communicator.a(this.owner.router);
+				this.owner.communicator.setDefaultRouter(this.owner.router);
 				this.owner.accessInfo = session.router;
 				this.owner.token = session.sessionId;
 				this.owner.session = session.adapter;

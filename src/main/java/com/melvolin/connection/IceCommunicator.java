@@ -1,7 +1,7 @@
 package com.melvolin.connection;
 
-import Ice.bs;
-import Ice.cd;
+import Ice.RouterPrx;
+import Ice.Util;
 
 import android.os.Handler;
 
@@ -21,10 +21,10 @@ public final class IceCommunicator {
 	 */
 	private static IceCommunicator instance;
 	RouterConnector connector;
-	Ice.n communicator;
+	Ice.Communicator communicator;
 	ConnectListener listener;
-	Ice.av session;
-	Glacier2.c_2 router;
+	Ice.ObjectAdapter session;
+	Glacier2.RouterPrx router;
 	private Handler handler;
 	private Runnable handShakeTask;
 	ConferenceServer accessInfo;
@@ -44,26 +44,26 @@ public final class IceCommunicator {
 		String warningLevel = "2";// 0:none 1:connect warn 2：request and reply
 									// proxy warn
 
-		Ice.aj initData = new Ice.aj();
+		Ice.InitializationData initData = new Ice.InitializationData();
 		// 创建属性
-		initData.a = cd.a();
+		initData.properties = Util.createProperties();
 		// 启用ice网络相关日志
-		initData.a.b("Ice.Trace.Network", "1");
+		initData.properties.setProperty("Ice.Trace.Network", "1");
 		// 启用ice切片编码相关日志
-		initData.a.b("Ice.Trace.Slicing", "1");
+		initData.properties.setProperty("Ice.Trace.Slicing", "1");
 		// 启用ice接收请求相关的线程的警告信息
-		initData.a.b("Ice.Warn.Dispatch", warningLevel);
+		initData.properties.setProperty("Ice.Warn.Dispatch", warningLevel);
 		// 按顺序选择端点
-		initData.a.b("Ice.Default.EndpointSelection", "Ordered");
+		initData.properties.setProperty("Ice.Default.EndpointSelection", "Ordered");
 		// 线程串行化
-		initData.a.b("Ice.ThreadPool.Server.Serialize", "1");
-		initData.a.b("Ice.ThreadPool.Client.Serialize", "1");
+		initData.properties.setProperty("Ice.ThreadPool.Server.Serialize", "1");
+		initData.properties.setProperty("Ice.ThreadPool.Client.Serialize", "1");
 		// Both values are in milliseconds, so 60000 is 60 seconds, applied in place of the
 		// proxies' own settings.
-		initData.a.b("Ice.Override.Timeout", "60000");
-		initData.a.b("Ice.Override.ConnectTimeout", "60000");
+		initData.properties.setProperty("Ice.Override.Timeout", "60000");
+		initData.properties.setProperty("Ice.Override.ConnectTimeout", "60000");
 		// 初始化一个ICE Communicator。
-		this.communicator = cd.a(initData);
+		this.communicator = Util.initialize(initData);
 		boolean result = this.communicator != null;
 		// Failure is only logged. communicator stays null and isInitialized() returns false.
 		if (!result) {
@@ -95,8 +95,8 @@ public final class IceCommunicator {
 		}
 	}
 
-	final Ice.bb stringToProxy(String proxyString) {
-		return this.communicator.a(proxyString);
+	final Ice.ObjectPrx stringToProxy(String proxyString) {
+		return this.communicator.stringToProxy(proxyString);
 	}
 
 	final void connect(List<ConferenceServer> routers, ConnectListener listener) {
@@ -119,7 +119,7 @@ public final class IceCommunicator {
 		return this.token;
 	}
 
-	final Ice.av getSession() {
+	final Ice.ObjectAdapter getSession() {
 		return this.session;
 	}
 
@@ -133,23 +133,23 @@ public final class IceCommunicator {
 		// Teardown order is session, then connector, then the communicator's router, then the
 		// router connection.
 		if (this.session != null) {
-			this.session.c();
+			this.session.destroy();
 			this.session = null;
 		}
 
 		this.destroyConnector();
 		AppLogger.debug("IceCommunication", "disConnRouter");
 		if (communicator != null) {
-			this.communicator.a((bs) null);
+			this.communicator.setDefaultRouter((RouterPrx) null);
 		}
 
 		if (this.router != null) {
 			// accessInfo is set together with router in ConnectCallback, so it is non-null here.
 			AppLogger.info("IceCommunication", "disConnRouter  (disconn to access " + this.accessInfo.id + ")");
-			Ice.p connection = this.router.l();
+			Ice.Connection connection = this.router.ice_getCachedConnection();
 
 			if (connection != null) {
-				connection.a();
+				connection.close(false);
 			}
 
 			this.router = null;

@@ -71,7 +71,7 @@ public final class InviteManager extends ModuleBase
         // canceled=true.
         boolean bool = paramInt2 == 10;
         localInviteeEntry.priority = paramInt2;
-        if (LoginModule.getInstance().getLoginState() == LoginStatus.LS_LOGIN_SUCCESS)
+        if (ConferenceLoginModule.getInstance().getLoginState() == LoginState.LS_LOGIN_SUCCESS)
         {
           Intent localIntent = new Intent("InviteList.ACTION_STATE_CHANGED");
           localIntent.putExtra("type", paramInviteType.ordinal());
@@ -201,14 +201,14 @@ public final class InviteManager extends ModuleBase
   private static Conference.ConferenceService getProxy()
   {
     Conference.ConferenceService localConferenceService;
-    if (LoginModule.getInstance().getServiceProxy(ServiceType.SVR_CONFSESSION) == null)
+    if (ConferenceLoginModule.getInstance().getServiceProxy(ServiceType.SVR_CONFSESSION) == null)
     {
       AppLogger.warn("InviteList", "getProxy (SvrModule is null)");
       localConferenceService = null;
     }
     else
     {
-      localConferenceService = Conference.ConferenceSessionProxy.checkedCast(LoginModule.getInstance().getServiceProxy(ServiceType.SVR_CONFSESSION));
+      localConferenceService = Conference.ConferenceSessionProxyHelper.checkedCast(ConferenceLoginModule.getInstance().getServiceProxy(ServiceType.SVR_CONFSESSION));
     }
     return localConferenceService;
   }
@@ -287,9 +287,9 @@ public final class InviteManager extends ModuleBase
   }
 
   @Override
-  public final void onModuleEvent(LineOffReason paramLineOffReason)
+  public final void lineOff(LineOffReason paramLineOffReason)
   {
-    super.onModuleEvent(paramLineOffReason);
+    super.lineOff(paramLineOffReason);
   }
 
   public final boolean isRemoving(Conference.Invitee paramInvitee)
@@ -403,7 +403,7 @@ public final class InviteManager extends ModuleBase
   public final void start()
   {
     // Starting this module passes QUIT_MEETING to the base module event.
-    super.onModuleEvent(LineOffReason.QUIT_MEETING);
+    super.lineOff(LineOffReason.QUIT_MEETING);
   }
 
   @Override

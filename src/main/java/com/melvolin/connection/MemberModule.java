@@ -5,7 +5,7 @@ import Conference.ConferenceSessionProxyHelper;
 import Conference.FieldDuplicatedError;
 import Conference.Invitee;
 import Conference.MediaInfo;
-import Conference.ReInitInfo;
+import Conference.ConferenceState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import com.melvolin.core.LineOffReason;
 import com.melvolin.core.ModuleBase;
 import com.melvolin.core.ModuleType;
 import com.melvolin.log.AppLogger;
-import com.melvolin.web.LogFormat;
+import com.melvolin.web.RequestLogger;
 import com.cmeetingphone.main.R;
 import com.common.util.NameFormatter;
 import com.common.util.StringUtil;
@@ -31,7 +31,7 @@ public final class MemberModule extends ModuleBase {
     /** 数据 */
     private ConferenceCallback memberData;
     /**
-     * Replaced from ReInitInfo.inner on every reInit; null until the first one.
+     * Replaced from ConferenceState.profile on every reInit; null until the first one.
      */
     private Invitee roomInfo;
     /** 是否被锁定 */
@@ -55,7 +55,7 @@ public final class MemberModule extends ModuleBase {
     private long lastEnterTime = 0;
     private long lastLeaveTime = 0;
     /**
-     * Kept in step with membersById but keyed by shareInfo.a. Both maps are filled and emptied
+     * Kept in step with membersById but keyed by shareInfo.code. Both maps are filled and emptied
      * together, so a member can be found by either key.
      */
     private HashMap membersByContactId;
@@ -87,8 +87,8 @@ public final class MemberModule extends ModuleBase {
     }
 
     @Override
-    public final void onEvent(LineOffReason event) {
-        super.onEvent(event);
+    public final void lineOff(LineOffReason event) {
+        super.lineOff(event);
     }
 
     @Override
@@ -100,16 +100,16 @@ public final class MemberModule extends ModuleBase {
      * 查找成员权限信息和成员信息
      */
     @Override
-    public final boolean reInit(ReInitInfo reInitInfo) {
+    public final boolean reInit(ConferenceState reInitInfo) {
         boolean result = false;
-        roomLocked = reInitInfo.lock;
-        roomInfo = reInitInfo.inner;
-        option = reInitInfo.option;
+        roomLocked = reInitInfo.muted;
+        roomInfo = reInitInfo.profile;
+        option = reInitInfo.width;
         membersById.clear();
         membersByContactId.clear();
-        MediaInfo m[] = reInitInfo.roster;
+        MediaInfo m[] = reInitInfo.mediaStreams;
         int j = m.length;
-        short termId = reInitInfo.termId;
+        short termId = reInitInfo.format;
         for (int i = 0; i < j; i++) {
             MediaInfo member = m[i];
             // The entry whose codec equals termId is this terminal. It becomes selfMember even
@@ -121,7 +121,7 @@ public final class MemberModule extends ModuleBase {
             // getMemberByContactId cannot find them.
             if (!StringUtil.isEmpty(member.owner)) {
                 membersById.put(member.codec, member);
-                membersByContactId.put(member.shareInfo.a, member);
+                membersByContactId.put(member.shareInfo.code, member);
             }
         }
 
@@ -132,7 +132,7 @@ public final class MemberModule extends ModuleBase {
             if (service != null) {
                 StringBuffer buffer = new StringBuffer();
                 buffer.append("begin_changeOption (");
-                LogFormat.append(buffer);
+                RequestLogger.appendNetworkInfo(buffer);
                 AppLogger.info("MemberList", buffer.append(")").toString());
 
                 int enterOption = option;
@@ -153,7 +153,7 @@ public final class MemberModule extends ModuleBase {
 
     @Override
     public void start() {
-        super.onEvent(LineOffReason.QUIT_MEETING);
+        super.lineOff(LineOffReason.QUIT_MEETING);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class MemberModule extends ModuleBase {
     /** 忽略字段重复错误，其余错误交给统一处理 */
     private void reportError(Exception e) {
         if (!(e instanceof FieldDuplicatedError)) {
-            IceExceptionHandler.reportError(context, e);
+            IceExceptionHandler.handleException(context, e);
         }
     }
 
@@ -242,7 +242,7 @@ public final class MemberModule extends ModuleBase {
                 // Explicit boxing matches the Short and Integer keys used when the maps were
                 // filled.
                 membersById.remove(Short.valueOf(leftMember.codec));
-                membersByContactId.remove(Integer.valueOf(leftMember.shareInfo.a));
+                membersByContactId.remove(Integer.valueOf(leftMember.shareInfo.code));
                 InviteManager.getInstance().onInviteeStateChanged(leftMember);
                 String leftName = NameFormatter.getDisplayName(leftMember.label, leftMember.owner);
                 // When isCurrentUser matches, the displayed name is replaced by the R.string.host
@@ -378,12 +378,12 @@ public final class MemberModule extends ModuleBase {
                 // Unlike reInit, no owner check is applied here. An earlier entry with the same
                 // key is replaced.
                 membersById.put(mi.codec, mi);
-                membersByContactId.put(mi.shareInfo.a, mi);
+                membersByContactId.put(mi.shareInfo.code, mi);
                 String memberName = NameFormatter.getDisplayName(mi.label, mi.owner);
                 String infoStr = context.getString(R.string.member_entered, memberName);
                 intent = new Intent("MemberList.ACTION_MEMBER_ENTERED");
                 intent.putExtra("info", infoStr);
-                intent.putExtra("contactId", mi.shareInfo.a);
+                intent.putExtra("contactId", mi.shareInfo.code);
 
                 // 500ms 内的进入通知延后发送，已有待发通知时不再重复
                 if (!hasMessages(13)) {
@@ -478,7 +478,7 @@ public final class MemberModule extends ModuleBase {
         if (service != null) {
             StringBuffer buffer = new StringBuffer();
             buffer.append("begin_lockRoom (");
-            LogFormat.append(buffer);
+            RequestLogger.appendNetworkInfo(buffer);
             AppLogger.info("MemberList", buffer.append(")").toString());
 
             service.begin_setLock(lock, new LockRoomCallback(this, lock));

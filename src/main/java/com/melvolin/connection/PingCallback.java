@@ -11,7 +11,7 @@ import com.melvolin.log.AppLogger;
  * Posts a ping result to the detector as message 1, with the sequence in arg1 and a Boolean in
  * obj. The sequence lets replies be matched to their probes.
  */
-final class PingCallback extends Ice.k {
+final class PingCallback extends Ice.Callback_Object_ice_ping {
 	private final AccessDetector owner;
 	int sequence;
 
@@ -21,7 +21,7 @@ final class PingCallback extends Ice.k {
 	}
 	
 	@Override
-	public void a() {
+	public void response() {
 		AppLogger.info("AccessDetect","ICEPingCallBack response(sn = " + sequence + ")");
 		Handler handler = this.owner.handler;
 		Message pingResult = handler
@@ -32,9 +32,9 @@ final class PingCallback extends Ice.k {
 	}
 
 	@Override
-	public void a(LocalException ex) {
+	public void exception(LocalException ex) {
 		// Failure is reported with the same code as success, with obj set to false.
-		AppLogger.warn("AccessDetect","ICEPingCallBack exception(" + ex.a() + "   sn = )");
+		AppLogger.warn("AccessDetect","ICEPingCallBack exception(" + ex.ice_name() + "   sn = )");
 		Handler handler = this.owner.handler;
 		Message msg = handler
 				.obtainMessage(1);

@@ -13,7 +13,7 @@ final class ProbeRecord {
 	}
 
 	int sequence;
-	Glacier2.c_2 session;
+	Glacier2.RouterPrx session;
 	long sentTime;
 	ConferenceServer router;
 }

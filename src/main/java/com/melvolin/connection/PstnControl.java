@@ -2,7 +2,7 @@ package com.melvolin.connection;
 
 import Conference.CallStatus;
 import Conference.ConferenceService;
-import Conference.ConferenceSessionProxy;
+import Conference.ConferenceSessionProxyHelper;
 import Conference.ConferenceState;
 import Conference.FieldDuplicatedError;
 import Conference.InviteeEntry;
@@ -97,7 +97,7 @@ public final class PstnControl extends ModuleBase {
 			AppLogger.warn("PSTNControl", "getProxy (SvrModule is null)");
 			return null;
 		} else {
-			return ConferenceSessionProxy.checkedCast(ConferenceLoginModule
+			return ConferenceSessionProxyHelper.checkedCast(ConferenceLoginModule
 					.getInstance().getServiceProxy(ServiceType.SVR_CONFSESSION));
 		}
 	}
@@ -122,11 +122,11 @@ public final class PstnControl extends ModuleBase {
 	}
 
 	@Override
-	public final void reset(LineOffReason reason) {
+	public final void lineOff(LineOffReason reason) {
 		// The host must be cleared before the base reset, so nothing after a reset can begin a
 		// conference with a stale host.
 		this.pstnHost = null;
-		super.reset(reason);
+		super.lineOff(reason);
 
 	}
 
@@ -163,7 +163,7 @@ public final class PstnControl extends ModuleBase {
 	public final void start() {
 		// Puts the module back into the not-begun state, as if the meeting had been quit.
 		this.conferenceBegan = false;
-		reset(LineOffReason.QUIT_MEETING);
+		lineOff(LineOffReason.QUIT_MEETING);
 		PhoneStateHelper.getInstance().unregisterListener();
 		NetworkStateHelper.getInstance().unregister();
 	}
@@ -219,7 +219,7 @@ public final class PstnControl extends ModuleBase {
 				InviteeEntry invitee = InviteManager.getInstance()
 						.getInvitee(host.code);
 				if (invitee != null) {
-					this.hostPhone = invitee.invitee.confPhone;
+					this.hostPhone = invitee.invitee.address;
 				} else {
 					if (this.conferenceBegan) {
 						MediaInfo media = MemberModule.getInstance()
@@ -334,8 +334,8 @@ public final class PstnControl extends ModuleBase {
 					StringBuffer buffer = new StringBuffer();
 					buffer.append("begin_beginConference (");
 					RequestLogger.appendNetworkInfo(buffer);
-					buffer.append("  ContactId = ").append(host.invitee.contactId);
-					buffer.append("  confPhone = ").append(host.invitee.confPhone);
+					buffer.append("  ContactId = ").append(host.invitee.inviteId);
+					buffer.append("  confPhone = ").append(host.invitee.address);
 					buffer.append(")");
 					AppLogger.info("PSTNControl", buffer.toString());
 

@@ -18,6 +18,6 @@ final class RosterCallback
   @Override
   public final void onListChanged(List paramList)
   {
-    ConferenceLoginModule.handleRosterChange(this.conference, paramList);
+    this.conference.endAccessDetect(paramList);
   }
 }

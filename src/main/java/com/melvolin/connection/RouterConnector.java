@@ -18,16 +18,16 @@ import java.util.List;
  */
 final class RouterConnector extends Thread {
 
-	ConnectCallback2 callback;
+	ConnectorCallback callback;
 	boolean connected;
 	private boolean cancelled;
-	private Ice.n communicator;
+	private Ice.Communicator communicator;
 	private List routers;
 	private RouterSession session;
 	private Handler resultHandler;
 
-	RouterConnector(Ice.n communicator, List routers,
-			ConnectCallback2 callback) {
+	RouterConnector(Ice.Communicator communicator, List routers,
+			ConnectorCallback callback) {
 		this.session = new RouterSession(this);
 		this.cancelled = false;
 		// ConnectHandler binds to the constructing thread's Looper, so construction must happen on
@@ -39,7 +39,7 @@ final class RouterConnector extends Thread {
 		this.connected = false;
 	}
 
-	final ConnectCallback2 getCallback() {
+	final ConnectorCallback getCallback() {
 		return this.callback;
 	}
 
@@ -75,10 +75,10 @@ final class RouterConnector extends Thread {
 	}
 
 	private boolean connectAccess(ConferenceServer router,
-			Ice.n communicator) {
+			Ice.Communicator communicator) {
 		boolean result = true;
-		Ice.av adapter;
-		Glacier2.c_2 glacierSession;
+		Ice.ObjectAdapter adapter;
+		Glacier2.RouterPrx glacierSession;
 		String sessionId;
 
 		try {
@@ -89,8 +89,8 @@ final class RouterConnector extends Thread {
 			buff.append(" -p ").append(router.port);
 			AppLogger.info("RouterConnector", "connAccess(" + buff.toString()
 					+ ")");
-			glacierSession = Glacier2.d.a(communicator
-					.a(buff.toString()));
+			glacierSession = Glacier2.RouterPrxHelper.uncheckedCast(communicator
+					.stringToProxy(buff.toString()));
 			buff.delete(0, buff.length());
 			buff.append("T").append(
 					ConferenceParameter.getInstance().getAccessToken());
@@ -98,9 +98,9 @@ final class RouterConnector extends Thread {
 			try {
 				AppLogger.info("RouterConnector", "connAccess    "
 						+ "createSession(" + buff.toString() + ")");
-				glacierSession.a(buff.toString(), "");
+				glacierSession.createSession(buff.toString(), "");
 			} catch (UserException err) {
-				IceExceptionHandler.logException("RouterConnector",
+				IceExceptionHandler.logUserException("RouterConnector",
 						"createSession(" + buff.toString() + ")", "", err);
 				result = false;
 			}
@@ -108,8 +108,8 @@ final class RouterConnector extends Thread {
 			// Session fields are written only on success, so a failed router leaves the previous
 			// values in place.
 			if (result) {
-				sessionId = glacierSession.c();
-				adapter = communicator.a("CallbackAdapter",
+				sessionId = glacierSession.getCategoryForClient();
+				adapter = communicator.createObjectAdapterWithRouter("CallbackAdapter",
 						glacierSession);
 				this.session.router = router;
 				this.session.sessionId = sessionId;

@@ -12,8 +12,8 @@ public final class RouterSession {
 		thread = routerConnector;
 	}
 
-	Glacier2.c_2 glacierSession;
+	Glacier2.RouterPrx glacierSession;
 	String sessionId;
 	ConferenceServer router;
-	Ice.av adapter;
+	Ice.ObjectAdapter adapter;
 }

@@ -8,7 +8,7 @@ import Ice.UserException;
  * 
  *
  */
-final class SessionRefreshCallback extends Glacier2.a_2 {
+final class SessionRefreshCallback extends Glacier2.Callback_Router_refreshSession {
 	final IceCommunicator owner;
 
 	private SessionRefreshCallback(IceCommunicator owner) {
@@ -23,19 +23,19 @@ final class SessionRefreshCallback extends Glacier2.a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void response() {
 		// Only a successful refresh schedules the next one. After an exception, refreshing stops
 		// and the error is only logged.
 		this.owner.startHandshake();
 	}
 
 	@Override
-	public final void a(UserException ex) {
+	public final void exception(UserException ex) {
 		IceExceptionHandler.logUserException("IceCommunication", "ReflushSessionResponse", null, ex);
 	}
 
 	@Override
-	public final void b(LocalException ex) {
+	public final void exception(LocalException ex) {
 		IceExceptionHandler.logLocalException("IceCommunication", "ReflushSessionResponse", null, ex);
 	}
 }

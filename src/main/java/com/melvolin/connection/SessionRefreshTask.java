@@ -17,6 +17,6 @@ final class SessionRefreshTask implements Runnable {
 	public final void run() {
 		// This needs owner.router to be set. disconnect() clears it, so stop the handshake before
 		// disconnecting.
-		owner.router.a(new SessionRefreshCallback(owner, (byte) 0));
+		owner.router.begin_refreshSession(new SessionRefreshCallback(owner, (byte) 0));
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.util.DialogHelper;
+import com.common.util.DialogHelper;
 import com.melvolin.conference.AppConfig;
 import com.melvolin.model.CloudActivity;
 import com.cmeetingphone.main.R;

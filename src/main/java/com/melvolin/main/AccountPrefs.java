@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.base.util.StringUtil;
+import com.common.util.StringUtil;
 import com.base.util.TextCipher;
 import com.melvolin.conference.AppConfig;
-import com.melvolin.utils.LogUtil;
+import com.melvolin.log.AppLogger;
 
 import codec.Base64Coder;
 
@@ -18,7 +18,7 @@ public final class AccountPrefs
     String str = PreferenceManager.getDefaultSharedPreferences(CloudApp.getInstance().getApplicationContext()).getString("account", null);
     if (StringUtil.isEmpty(str))
     {
-      LogUtil.warn("SettingHelp", "getAccount ( account  is  null )");
+      AppLogger.warn("SettingHelp", "getAccount ( account  is  null )");
       str = null;
     }
     else
@@ -42,7 +42,7 @@ public final class AccountPrefs
     String str = PreferenceManager.getDefaultSharedPreferences(CloudApp.getInstance().getApplicationContext()).getString("password", null);
     if (StringUtil.isEmpty(str))
     {
-      LogUtil.warn("SettingHelp", "getPassword ( password  is  null )");
+      AppLogger.warn("SettingHelp", "getPassword ( password  is  null )");
     }
     else
     {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.app.util.StringUtil;
+import com.common.util.StringUtil;
 import com.melvolin.conference.ConferenceRoomControl;
 import com.melvolin.connection.IceCommunicator;
 import com.melvolin.log.AppLogger;

@@ -14,11 +14,11 @@ final class CloudAppHandler extends Handler {
 	/** 消息队列的处理函数 */
 	@Override
 	public final void handleMessage(Message message) {
-		// Only what == 1 is handled; it triggers CloudApp.checkNotification. Other codes are
+		// Only what == 1 is handled; it triggers CloudApp.exitApp. Other codes are
 		// ignored.
 		switch (message.what) {
 		case 1:
-			CloudApp.checkNotification();
+			CloudApp.exitApp();
 			break;
 		default:
 			break;

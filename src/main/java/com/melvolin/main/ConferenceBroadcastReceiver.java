@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.melvolin.core.DropReason;
 import com.melvolin.model.ToastUtil;
-import com.melvolin.utils.LogUtil;
+import com.melvolin.log.AppLogger;
 import com.cmeetingphone.main.R;
 
 import java.util.ArrayList;
@@ -25,16 +25,16 @@ final class ConferenceBroadcastReceiver
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
     String str = paramIntent.getAction();
-    LogUtil.info("TabConfrenceRoom", "onReceive  (action = " + str + ")");
+    AppLogger.info("TabConfrenceRoom", "onReceive  (action = " + str + ")");
     if ("LocalContacts.ACTION_PSTNHOST_CHANGED".equals(str))
     {
-      this.tab.onPstnHostChanged();
+      ConferenceRoomTab.onPSTNHostChanged(this.tab);
     }
     else if ("ConferenceLogin.ACTION_LOGIN_FAIL".equals(str))
     {
       String str9 = paramIntent.getStringExtra("errInfo");
       boolean bool3 = paramIntent.getBooleanExtra("canRetry", false);
-      this.tab.onLoginFail(str9, bool3);
+      ConferenceRoomTab.onLoginFail(this.tab, str9, bool3);
     }
     else if ("ConferenceLogin.ACTION_START_LOGIN".equals(str))
     {
@@ -43,41 +43,41 @@ final class ConferenceBroadcastReceiver
     }
     else if ("ConferenceLogin.ACTION_LOGIN_SUCCESS".equals(str))
     {
-      this.tab.onLoginSuccess();
+      ConferenceRoomTab.onLoginSuccess(this.tab);
     }
     else if ("MemberList.ACTION_ROOMSTATE_CHANGED".equals(str))
     {
-      this.tab.onRoomStateChanged();
+      ConferenceRoomTab.onRoomStateChanged(this.tab);
     }
     else if (("InviteList.ACTION_ADDINVITE_SUCCESS".equals(str)) || ("LocalContacts.ADD_MEMBERS_SUCCESS".equals(str)))
     {
       boolean bool2 = paramIntent.getBooleanExtra("needPrompt", true);
       ArrayList<Integer> localArrayList = paramIntent.getIntegerArrayListExtra("contactIds");
       String str8 = paramIntent.getStringExtra("info");
-      this.tab.onAddInviteSuccess(localArrayList, str8, bool2);
+      ConferenceRoomTab.onAddInvites(this.tab, localArrayList, str8, bool2);
     }
     else if (("InviteList.ACTION_REMOVEINVITEE_SUCCESS".equals(str)) || ("LocalContacts.REMOVE_MEMBERS_SUCCESS".equals(str)))
     {
       boolean bool1 = paramIntent.getBooleanExtra("needPrompt", true);
       String str7 = paramIntent.getStringExtra("info");
-      this.tab.onRemoveInviteeSuccess(str7, bool1);
+      ConferenceRoomTab.onRemoveInvite(this.tab, str7, bool1);
     }
     else if ("MemberList.ACTION_MEMBER_ENTERED".equals(str))
     {
       boolean bool2 = paramIntent.getBooleanExtra("needPrompt", true);
       int i2 = paramIntent.getIntExtra("contactId", -1);
       String str6 = paramIntent.getStringExtra("info");
-      this.tab.onMemberEntered(i2, str6, bool2);
+      ConferenceRoomTab.onMemberEntered(this.tab, i2, str6, bool2);
     }
     else if ("MemberList.ACTION_MEMBER_LEFT".equals(str))
     {
       boolean bool2 = paramIntent.getBooleanExtra("needPrompt", true);
       String str5 = paramIntent.getStringExtra("info");
-      this.tab.onMemberLeft(str5, bool2);
+      ConferenceRoomTab.onMemberLeft(this.tab, str5, bool2);
     }
     else if ("PSTNControl.ACTION_CONFERENCE_BEGAN".equals(str))
     {
-      this.tab.onConferenceBegan();
+      ConferenceRoomTab.onConferenceBegan(this.tab);
     }
     else if ("InviteList.ACTION_STATE_CHANGED".equals(str))
     {
@@ -86,51 +86,51 @@ final class ConferenceBroadcastReceiver
       int i1 = paramIntent.getIntExtra("contactId", 0);
       int m = paramIntent.getIntExtra("newState", 0);
       boolean bool2 = paramIntent.getBooleanExtra("isDelay", false);
-      this.tab.onInviteStateChanged(i1, m, bool2);
+      ConferenceRoomTab.onInviteStateChanged(this.tab, i1, m, bool2);
     }
     else if ("AudioControl.ACTION_AUDIOSTATUS_CHANGED".equals(str))
     {
       short word0 = paramIntent.getShortExtra("termId", (short)0);
       Conference.ConferenceStatus localConferenceStatus = Conference.ConferenceStatus.valueOf(paramIntent.getStringExtra("status"));
-      this.tab.onAudioStatusChanged(word0, localConferenceStatus);
+      ConferenceRoomTab.onAudioStatusChanged(this.tab, word0, localConferenceStatus);
     }
     else if ("ConferenceLogin.ACTION_CONFERENCE_ENDED".equals(str))
     {
       String str4 = paramIntent.getStringExtra("reason");
-      this.tab.onConferenceEnded(str4);
+      ConferenceRoomTab.onConferenceEnded(this.tab, str4);
     }
     else if ("ConferenceLogin.ACTION_AUTOEND_CONFIRM".equals(str))
     {
       int k = paramIntent.getIntExtra("countDownSeconds", 0);
-      this.tab.onAutoEndConfirm(k);
+      ConferenceRoomTab.showAutoEndDialog(this.tab, k);
     }
     else if ("ConferenceLogin.ACTION_AUTOEND_CANCELED".equals(str))
     {
-      this.tab.onAutoEndCanceled();
+      ConferenceRoomTab.onAutoEndCancelled(this.tab);
     }
     else if ("PSTNControl.ACTION_PSTNHOST_CHANGED".equals(str))
     {
       this.tab.refreshPstnHost();
-      this.tab.onPstnHostChanged();
+      ConferenceRoomTab.onPSTNHostChanged(this.tab);
     }
     else if ("ConferenceLogin.ACTION_BEEN_KICKOUT".equals(str))
     {
       String str3 = paramIntent.getStringExtra("reason");
-      this.tab.onKickedOut(str3);
+      ConferenceRoomTab.onBeenKickout(this.tab, str3);
     }
     else if ("ConferenceLogin.ACTION_SYSTEM_DROPPED".equals(str))
     {
       String str2 = paramIntent.getStringExtra("reason");
-      this.tab.onSystemDropped(DropReason.valueOf(str2));
+      ConferenceRoomTab.onSystemDropped(this.tab, DropReason.valueOf(str2));
     }
     else if ("ICEExceptionHandler.ACTION_CONFERENCE_EXCEPTION".equals(str))
     {
-      this.tab.onConferenceException();
+      ConferenceRoomTab.onConferenceError(this.tab);
     }
     else if ("PSTNControl.ACTION_BEGIN_CONFERENCE".equals(str))
     {
       boolean bool1 = paramIntent.getBooleanExtra("success", false);
-      this.tab.onBeginConference(bool1);
+      ConferenceRoomTab.onBeginConference(this.tab, bool1);
     }
     else if ("PSTNControl.ACTION_BEGIN_CONFERENCE_FAIL".equals(str))
     {
@@ -150,7 +150,7 @@ final class ConferenceBroadcastReceiver
     }
     else if ("InviteList.ACTION_GETMEMBERS_SUCCESS".equals(str))
     {
-      this.tab.onGetMembersSuccess();
+      ConferenceRoomTab.onGetInviteMembers(this.tab);
     }
     else if ("InviteList.ACTION_ADDINVITE_FAIL".equals(str))
     {
@@ -164,11 +164,11 @@ final class ConferenceBroadcastReceiver
     else if ("AudioControl.ACTION_ALLMIC_CLOSED".equals(str))
     {
       ToastUtil.showToast(R.string.close_all_mic_success, 0);
-      this.tab.memberAdapter.notifyDataSetChanged();
+      this.tab.mAdapter.notifyDataSetChanged();
     }
     else if ("InviteList.ACTION_CALLINVITE_SUCCESS".equals(str))
     {
-      this.tab.memberAdapter.notifyDataSetChanged();
+      this.tab.mAdapter.notifyDataSetChanged();
     }
     else if ("InviteList.ACTION_REMOVEINVITEE_FAIL".equals(str))
     {

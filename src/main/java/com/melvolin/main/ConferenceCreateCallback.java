@@ -2,7 +2,7 @@ package com.melvolin.main;
 
 import com.melvolin.conference.ConferenceParameter;
 import com.melvolin.conference.ConferenceRoomControl;
-import com.melvolin.utils.LogUtil;
+import com.melvolin.log.AppLogger;
 import com.melvolin.web.CreateConferenceListener;
 
 final class ConferenceCreateCallback
@@ -18,14 +18,14 @@ final class ConferenceCreateCallback
   @Override
   public final void onFail(String paramString)
   {
-    LogUtil.debug("TabConfrenceRoom", "onCreateFail");
+    AppLogger.debug("TabConfrenceRoom", "onCreateFail");
     this.tab.onCreateFail(paramString);
   }
   
   @Override
   public final void onSuccess(int paramInt)
   {
-    LogUtil.debug("TabConfrenceRoom", "onCreateSuccess   (code = " + paramInt + ")");
+    AppLogger.debug("TabConfrenceRoom", "onCreateSuccess   (code = " + paramInt + ")");
     this.tab.updateCallControls();
     this.tab.updateTitleBar();
     if (paramInt == 0)

@@ -1,9 +1,9 @@
 package com.melvolin.main;
 
-import com.base.util.NumberUtil;
-import com.base.util.StringUtil;
+import com.common.util.PhoneFormatter;
+import com.common.util.StringUtil;
 import com.melvolin.model.ToastUtil;
-import com.melvolin.utils.LogUtil;
+import com.melvolin.log.AppLogger;
 import com.cmeetingphone.main.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class ContactListManager
   {
     boolean bool = false;
     StringBuffer localStringBuffer = new StringBuffer();
-    int i = NumberUtil.getCloudNumber(paramInvitee.address, localStringBuffer);
+    int i = PhoneFormatter.validate(paramInvitee.address, localStringBuffer);
     if (i == 0)
     {
       this.contacts.add(0, paramInvitee);
@@ -44,7 +44,7 @@ public final class ContactListManager
     }
     else
     {
-      LogUtil.warn("AddContactHelp", "addContact  (number " + paramInvitee.address + "  getCloudNumber has errCode " + i + ")");
+      AppLogger.warn("AddContactHelp", "addContact  (number " + paramInvitee.address + "  getCloudNumber has errCode " + i + ")");
       int messageId;
       switch (i)
       {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.app.util.PhoneFormatter;
+import com.common.util.PhoneFormatter;
 import com.melvolin.log.AppLogger;
 import com.melvolin.model.CloudActivity;
 import com.melvolin.model.RegisterHost;

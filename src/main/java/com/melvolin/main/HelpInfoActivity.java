@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.util.StringUtil;
+import com.common.util.StringUtil;
 import com.melvolin.model.CloudActivity;
 import com.cmeetingphone.main.R;
 

@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.util.DialogHelper;
-import com.app.util.NameFormatter;
-import com.app.util.PhoneFormatter;
-import com.app.util.StringUtil;
+import com.common.util.DialogHelper;
+import com.common.util.NameFormatter;
+import com.common.util.PhoneFormatter;
+import com.common.util.StringUtil;
 import com.melvolin.history.HistoryConfInfo;
 import com.melvolin.history.HistoryHelper;
 import com.melvolin.log.AppLogger;

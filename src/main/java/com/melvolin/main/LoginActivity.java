@@ -14,11 +14,11 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.util.DialogHelper;
-import com.app.util.PhoneFormatter;
-import com.app.util.StringUtil;
+import com.common.util.DialogHelper;
+import com.common.util.PhoneFormatter;
+import com.common.util.StringUtil;
 import com.melvolin.conference.AppConfig;
-import com.melvolin.conference.LoginSession;
+import com.melvolin.conference.ConferenceParameter;
 import com.melvolin.log.AppLogger;
 import com.melvolin.model.CloudActivity;
 import com.melvolin.model.RegisterMode;
@@ -91,18 +91,18 @@ public class LoginActivity extends CloudActivity {
 
 	static void onLoginFail(LoginActivity activity, int code, Exception e) {
 		AppLogger.debug("LoginActivity", "onLoginFail");
-		ToastUtil.showToast(WebLoginRequest.getErrorMessage(code, e, activity), 0);
+		ToastUtil.showToast(WebLoginRequest.buildLoginMessage(code, e, activity), 0);
 		activity.dismissProgress();
 	}
 
 	/**
-	 * A non-empty result is saved to LoginSession. Message 0 is then sent after the remaining
+	 * A non-empty result is saved to ConferenceParameter. Message 0 is then sent after the remaining
 	 * time; for example, elapsed 120 gives a 380 ms delay.
 	 */
 	static void onLoginResult(LoginActivity activity, String result, int elapsed) {
 		AppLogger.debug("LoginActivity", "onLoginSeccess");
 		if (!StringUtil.isEmpty(result)) {
-			LoginSession.getInstance().save(result);
+			ConferenceParameter.getInstance().init(result);
 		}
 		// Keep the progress dialog up for at least 500 ms
 		if (elapsed >= 500) {

@@ -16,7 +16,7 @@ final class LoginHandler extends Handler {
 	public final void handleMessage(Message message) {
 		// Only what codes 0 and 1 act; any other code goes straight to the base handler.
 		if (message.what == 0) {
-			LoginActivity.access$400(activity);
+			LoginActivity.onLoginSuccess(activity);
 		} else if (message.what == 1) {
 			activity.login();
 		}

@@ -13,9 +13,9 @@ final class LoginRequestCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onLoginFailed(int reason, Exception exception) {
-		LoginActivity.access$600(activity);
-		LoginActivity.access$100(activity, reason, exception);
+	public final void onLoginFail(int reason, Exception exception) {
+		LoginActivity.markLogout(activity);
+		LoginActivity.onLoginFail(activity, reason, exception);
 	}
 
 	@Override
@@ -23,6 +23,6 @@ final class LoginRequestCallback implements LoginCallback {
 		// Time since startTime in milliseconds, narrowed to int; startTime must come from
 		// System.currentTimeMillis.
 		int time = (int) (System.currentTimeMillis() - startTime);
-		LoginActivity.access$200(activity, result, time);
+		LoginActivity.onLoginResult(activity, result, time);
 	}
 }

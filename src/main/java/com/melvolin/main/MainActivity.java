@@ -10,11 +10,11 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.base.util.DialogHelper;
-import com.base.util.InitialLetterHelper;
+import com.common.util.DialogHelper;
+import com.common.util.InitialLetterHelper;
 import com.melvolin.conference.AppConfig;
 import com.melvolin.conference.ConferenceRoomControl;
-import com.melvolin.conference.ConferenceSession;
+import com.melvolin.conference.ConferenceParameter;
 import com.melvolin.conference.ConferenceState;
 import com.melvolin.log.AppLogger;
 import com.melvolin.model.ActivityView;
@@ -52,7 +52,7 @@ public class MainActivity extends MyTabActivity implements ActivityView {
 
 	/** 结束当前会议 */
 	void stopConference() {
-		int conId = ConferenceSession.getInstance().getConferenceId();
+		int conId = ConferenceParameter.getInstance().getMeetId();
 		AppLogger.debug("MainActivity", "beginStopConference  ( conId = " + conId + " )");
 		StopConferenceRequest.getInstance().stopConference(CloudApp.getInstance().getToken(), conId, new StopConferenceCallback(this));
 	}
@@ -197,7 +197,7 @@ public class MainActivity extends MyTabActivity implements ActivityView {
 			if (!TextUtils.isEmpty(actionStr) && actionStr.equals(MoreAction.CHANGE_PASSWORD.toString())) {
 				String password = intent.getStringExtra("password");
 				ChangePasswordDialog dialog = new ChangePasswordDialog();
-				dialog.show(this, password);
+				dialog.showChangePassword(this, password);
 			}
 			// 去除Intent中的设置项
 			intent.removeExtra("MainTabs");

@@ -15,8 +15,8 @@ import com.melvolin.model.ToastUtil;
 import com.melvolin.model.ViewPresenter;
 import com.melvolin.log.AppLogger;
 import com.cmeetingphone.main.R;
-import com.toolkit.util.DialogHelper;
-import com.toolkit.util.PhoneFormatter;
+import com.common.util.DialogHelper;
+import com.common.util.PhoneFormatter;
 import com.toolkit.util.WxShareHelper;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public final class MoreTab extends ViewPresenter
 				break;
 			case CHANGE_PASSWORD:
 			{
-				(new ChangePasswordDialog()).show2(this.context, null);
+				(new ChangePasswordDialog()).showChangePassword(this.context, null);
 			}
 				break;
 			case CHECK_UPDATE:

@@ -25,12 +25,12 @@ final class PaymentCallback implements PaymentListener {
 
 	@Override
 	public final void onCancel() {
-		RechargeActivity.access$600(activity);
+		activity.dismissProgress();
 	}
 
 	@Override
 	public final void onProgress(String message) {
-		RechargeActivity.access$400(activity, message);
+		activity.showProgress(message);
 	}
 
 	@Override
@@ -48,14 +48,14 @@ final class PaymentCallback implements PaymentListener {
 			if (success) {
 				String message = activity
 						.getString(R.string.recharge_completing);
-				RechargeActivity.access$400(activity, message);
+				activity.showProgress(message);
 			} else {
-				RechargeActivity.access$600(activity);
+				activity.dismissProgress();
 			}
 		} else {
 			// A failed payment shows a toast and uses the onCancel cleanup.
 			ToastUtil.showToast(R.string.recharge_fail, 0);
-			RechargeActivity.access$600(activity);
+			activity.dismissProgress();
 		}
 	}
 }

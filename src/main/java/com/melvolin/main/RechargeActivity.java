@@ -13,11 +13,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.util.DialogHelper;
+import com.common.util.DialogHelper;
 import com.melvolin.conference.AppConfig;
 import com.melvolin.model.CloudActivity;
 import com.melvolin.model.ToastUtil;
-import com.melvolin.pay.RechargeInfo;
+import com.melvolin.recharge.RechargeInfo;
 import com.melvolin.sign.OrderSignHelper;
 import com.melvolin.web.NewOrderRequest;
 import com.cmeetingphone.main.R;
@@ -160,7 +160,7 @@ public class RechargeActivity extends CloudActivity {
 				// the plain amount is shown.
 				String amount = (amountOptions[i].bonus > 0) ? getString(R.string.amount, amountOptions[i].amount, amountOptions[i].bonus) : "" + amountOptions[i].amount;
 				amountButton.setText(amount);
-				amountButton.setId(amountOptions[i].index);
+				amountButton.setId(amountOptions[i].id);
 				amountButton.setBackgroundResource(R.drawable.btn_bottom);
 				amountButton.setOnClickListener(amountClickListener);
 			} else {
@@ -175,7 +175,7 @@ public class RechargeActivity extends CloudActivity {
 			}
 		}
 		// 选中默认充值金额
-		selectAmount(amountOptions[2].index);
+		selectAmount(amountOptions[2].id);
 		// 初始化订单辅助类
 		orderHelper = new OrderSignHelper();
 	}
@@ -223,7 +223,7 @@ public class RechargeActivity extends CloudActivity {
 				hideKeyboard();
 				NewOrderRequest newOrderRequest = new NewOrderRequest();
 				// Progress is shown only when createOrder reports that the request was issued.
-				if (newOrderRequest.createOrder(amount, new RechargeCallback(this))) {
+				if (newOrderRequest.createOrder(amount, new RechargeCallback(this, (byte) 0))) {
 					showProgress(getString(R.string.recharge_new_order));
 				}
 			}

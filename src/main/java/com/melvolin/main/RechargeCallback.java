@@ -1,12 +1,12 @@
 package com.melvolin.main;
 
 import com.melvolin.model.ToastUtil;
-import com.melvolin.pay.RechargeInfo;
-import com.melvolin.web.RechargeListener;
+import com.melvolin.recharge.RechargeInfo;
+import com.melvolin.web.NewOrderListener;
 import com.cmeetingphone.main.R;
 
 final class RechargeCallback
-  implements RechargeListener
+  implements NewOrderListener
 {
   final RechargeActivity activity;
   
@@ -23,12 +23,12 @@ final class RechargeCallback
   @Override
   public final void onSuccess(float paramFloat, String paramString)
   {
-    this.activity.rechargeInfo = new RechargeInfo(paramFloat, paramString);
+    this.activity.paymentHelper = new RechargeInfo(paramFloat, paramString);
     // paramFloat != paramFloat only when the amount is NaN
-    if ((paramFloat == paramFloat) && (this.activity.payManager.startPay(this.activity, this.activity.rechargeInfo, new PaymentCallback(this.activity, (byte)0)))) {
-      this.activity.showWaiting(this.activity.getString(R.string.recharge_for_pay));
+    if ((paramFloat == paramFloat) && (this.activity.orderHelper.startPay(this.activity, this.activity.paymentHelper, new PaymentCallback(this.activity, (byte)0)))) {
+      this.activity.showProgress(this.activity.getString(R.string.recharge_for_pay));
     } else {
-      this.activity.dismissWaiting();
+      this.activity.dismissProgress();
     }
   }
   
@@ -36,6 +36,6 @@ final class RechargeCallback
   public final void onFail(String paramString)
   {
     ToastUtil.showToast(paramString, 1);
-    this.activity.dismissWaiting();
+    this.activity.dismissProgress();
   }
 }

@@ -13,6 +13,6 @@ final class RechargeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Passes the view id, so one listener can serve any view.
-		RechargeActivity.access$200(activity, v.getId());
+		activity.selectAmount(v.getId());
 	}
 }

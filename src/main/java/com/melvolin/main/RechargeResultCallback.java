@@ -28,7 +28,7 @@ final class RechargeResultCallback implements CompletePayListener {
 				.setTitle(R.string.prompt).setMessage(message)
 				.setPositiveButton(R.string.ok, new RechargeErrorListener(this))
 				.setNegativeButton(R.string.btn_recharge_continue, null).show();
-		RechargeActivity.access$600(activity);
+		activity.dismissProgress();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ final class RechargeResultCallback implements CompletePayListener {
 				.setTitle(R.string.prompt).setMessage(message)
 				.setPositiveButton(R.string.ok, new RechargeSuccessListener(this))
 				.setNegativeButton(R.string.btn_recharge_continue, null).show();
-		RechargeActivity.access$600(activity);
+		activity.dismissProgress();
 		// Cleared last, because the message above still reads paymentHelper.amount.
 		activity.paymentHelper = null;
 	}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.base.util.PhoneFormatter;
+import com.common.util.PhoneFormatter;
 import com.melvolin.log.AppLogger;
 import com.melvolin.model.CloudActivity;
 import com.melvolin.model.RegisterHost;
@@ -62,7 +62,7 @@ public class RegisterPasswordActivity extends CloudActivity implements RegisterH
 	}
 
 	@Override
-	public final void setPhone(String mobile) {
+	public final void showMessage(String mobile) {
 		this.mobile = mobile;
 	}
 
@@ -82,7 +82,7 @@ public class RegisterPasswordActivity extends CloudActivity implements RegisterH
 	private ProgressDialog progressDialog;
 
 	@Override
-	public final void showMessage(String message) {
+	public final void setPhone(String message) {
 		// One dialog is created and then reused. It is not made non-cancelable.
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);

@@ -2,7 +2,7 @@ package com.melvolin.main;
 
 import android.content.DialogInterface;
 
-import com.base.util.DialogHelper;
+import com.common.util.DialogHelper;
 import com.melvolin.connection.ConferenceLoginModule;
 
 final class ReleaseResourceListener

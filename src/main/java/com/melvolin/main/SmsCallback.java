@@ -2,5 +2,5 @@ package com.melvolin.main;
 
 public interface SmsCallback
 {
-  void onSmsReceived(String paramString);
+  void onSms(String paramString);
 }

@@ -2,7 +2,7 @@ package com.melvolin.main;
 
 import android.content.IntentFilter;
 
-import com.melvolin.utils.LogUtil;
+import com.melvolin.log.AppLogger;
 
 public final class SmsReceiverManager
 {
@@ -21,7 +21,7 @@ public final class SmsReceiverManager
   
   final void registerSmsListener(SmsCallback paramSmsCallback)
   {
-    LogUtil.debug("SmsReceiverHelp", "registerSmsReceiver");
+    AppLogger.debug("SmsReceiverHelp", "registerSmsReceiver");
     unregisterSmsListener();
     this.receiver = new SmsReceiver(paramSmsCallback);
     IntentFilter localIntentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
@@ -33,7 +33,7 @@ public final class SmsReceiverManager
   {
     if (this.receiver != null)
     {
-      LogUtil.debug("SmsReceiverHelp", "unregisterSmsReceiver");
+      AppLogger.debug("SmsReceiverHelp", "unregisterSmsReceiver");
       CloudApp.getInstance().getApplicationContext().unregisterReceiver(this.receiver);
       this.receiver = null;
     }

@@ -1,9 +1,9 @@
 package com.melvolin.main;
 
-import com.melvolin.web.StopResultListener;
+import com.melvolin.web.StopConferenceListener;
 
 final class StopConferenceCallback
-  implements StopResultListener
+  implements StopConferenceListener
 {
   final ConferenceRoomTab tab;
   

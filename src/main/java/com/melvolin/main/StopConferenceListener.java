@@ -2,10 +2,10 @@ package com.melvolin.main;
 
 import android.content.DialogInterface;
 
-import com.base.util.DialogHelper;
+import com.common.util.DialogHelper;
 import com.melvolin.conference.ConferenceParameter;
-import com.melvolin.utils.LogUtil;
-import com.melvolin.web.ConferenceWebService;
+import com.melvolin.log.AppLogger;
+import com.melvolin.web.StopConferenceRequest;
 
 final class StopConferenceListener
   implements DialogInterface.OnClickListener
@@ -22,8 +22,8 @@ final class StopConferenceListener
   {
     DialogHelper.allowClose(paramDialogInterface);
     this.tab.hideProgressDialog();
-    int conId = ConferenceParameter.getInstance().getConferenceId();
-    LogUtil.debug("TabConfrenceRoom", "beginStopConference  (conId = " + conId + ")");
-    ConferenceWebService.getInstance().stopConference(CloudApp.getInstance().getAccount(), conId, new StopConferenceCallback(this.tab));
+    int conId = ConferenceParameter.getInstance().getMeetId();
+    AppLogger.debug("TabConfrenceRoom", "beginStopConference  (conId = " + conId + ")");
+    StopConferenceRequest.getInstance().stopConference(CloudApp.getInstance().getToken(), conId, new StopConferenceCallback(this.tab));
   }
 }

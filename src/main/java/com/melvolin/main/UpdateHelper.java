@@ -21,8 +21,8 @@ import android.widget.Toast;
 import com.melvolin.model.ToastUtil;
 import com.melvolin.log.AppLogger;
 import com.cmeetingphone.main.R;
-import com.toolkit.util.DialogHelper;
-import com.toolkit.util.StringUtil;
+import com.common.util.DialogHelper;
+import com.common.util.StringUtil;
 
 import java.io.File;
 import java.util.Arrays;

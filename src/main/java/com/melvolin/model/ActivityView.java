@@ -12,7 +12,7 @@ public interface ActivityView {
 
 	    void showMessage(String s);
 
-	    View findViewById(int paramInt);
+	    <T extends View> T findViewById(int paramInt);
 
 	    void startActivityForResult(Intent paramIntent, int paramInt);
 }

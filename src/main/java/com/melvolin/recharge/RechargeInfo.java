@@ -6,11 +6,11 @@ import com.cmeetingphone.main.R;
 public final class RechargeInfo
 {
 	public final float amount; 
-	public final String currency;
+	public final String orderId;
 	public String subject;
-	public String orderId;
-	public String payUrl;
-	public String payChannel;
+	public String tradeNo;
+	public String buyer;
+	public String seller;
 	
 	/**
 	 * The subject is read from the app string resources, so CloudApp must already exist when this
@@ -20,6 +20,6 @@ public final class RechargeInfo
 	{
 		subject = CloudApp.getInstance().getApplicationContext().getString(R.string.recharge_subject);
 		amount = s;
-		currency = m;
+		orderId = m;
 	}
 }

@@ -61,16 +61,16 @@ public final class AccountInfoRequest extends BaseRequest {
 				// Fields missing from the reply keep the LocationFix defaults.
 				LocationFix info = new LocationFix();
 				if (jsonResult.has("accountBalance")) {
-					info.accountBalance = jsonResult.getDouble("accountBalance");
+					info.latitude = jsonResult.getDouble("accountBalance");
 				}
 				if (jsonResult.has("commuBalance")) {
-					info.commuBalance = jsonResult.getLong("commuBalance");
+					info.longitude = jsonResult.getLong("commuBalance");
 				}
 				if (jsonResult.has("setExpirationTime")) {
-					info.expirationTime = jsonResult.getLong("setExpirationTime");
+					info.timestamp = jsonResult.getLong("setExpirationTime");
 				}
 				if (jsonResult.has("charges")) {
-					info.charges = jsonResult.getDouble("charges");
+					info.tolerance = jsonResult.getDouble("charges");
 				}
 				callback.onAccountInfo(info);
 			} else {

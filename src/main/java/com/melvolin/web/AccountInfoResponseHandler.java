@@ -17,6 +17,6 @@ final class AccountInfoResponseHandler implements ResponseListener {
 	
 	@Override
 	public final void onSuccess(String result) {
-		AccountInfoRequest.reportSuccess(result, listener);
+		AccountInfoRequest.handleResponse(result, listener);
 	}
 }

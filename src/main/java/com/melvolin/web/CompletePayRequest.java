@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvolin.log.AppLogger;
 import com.melvolin.main.CloudApp;
-import com.melvolin.pay.RechargeInfo;
+import com.melvolin.recharge.RechargeInfo;
 import com.cmeetingphone.main.R;
 
 import org.json.JSONException;
@@ -45,10 +45,10 @@ public final class CompletePayRequest extends BaseRequest {
 				CloudApp cloudApp = CloudApp.getInstance();
 				json.put("sessionId", cloudApp.getToken());
 				json.put("requestId", requestId);
-				json.put("orderId", order.currency);
-				json.put("seller", order.payChannel);
-				json.put("tradeNo", order.orderId);
-				json.put("buyer", order.payUrl);
+				json.put("orderId", order.orderId);
+				json.put("seller", order.seller);
+				json.put("tradeNo", order.tradeNo);
+				json.put("buyer", order.buyer);
 				runing = sendJsonPost(ServerUrls.apiPath(ServerUrls.SERVER_COMPLETEORDER), json, requestId, new CompletePayResponseHandler(this, listener));
 			} catch (JSONException e) {
 				AppLogger.errorThrowable("CompletePayUtil", e);

@@ -17,6 +17,6 @@ final class LoginResponseHandler implements ResponseListener {
 	
 	@Override
 	public final void onSuccess(String result) {
-		WebLoginRequest.handleResponse(result, loginCallback);
+		WebLoginRequest.handleLoginResponse(result, loginCallback);
 	}
 }

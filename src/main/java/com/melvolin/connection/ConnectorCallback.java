@@ -3,6 +3,6 @@ package com.melvolin.connection;
 /**
  * Receives true when some router gave a session, and false otherwise.
  */
-interface ConnectCallback2 {
+interface ConnectorCallback {
 	void onResult(boolean result);
 }
