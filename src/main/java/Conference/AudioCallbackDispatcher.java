@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class AudioCallbackDispatcher extends Ice.ay implements ConferenceSession
+public abstract class AudioCallbackDispatcher extends Ice.ObjectImpl implements ConferenceSession
 {
     /**
      * Kept in sorted order because ice_isA looks ids up by binary search; the first entry is also
@@ -46,18 +46,16 @@ public abstract class AudioCallbackDispatcher extends Ice.ay implements Conferen
      * Runs for remoteAudioSetNotify (index 10). The AudioInfo is read from the request, and the
      * call answers DispatchOK.
      */
-    private static Ice.aa
-    dispatchRemoteAudioInfo(IceInternal.ah incoming, Ice.z current)
+    private static Ice.DispatchStatus
+    dispatchRemoteAudioInfo(IceInternal.Incoming incoming, Ice.Current current)
     {
-	a(Ice.bf.Normal, current.f);
-	IceInternal.b_2 ___is = incoming.b();
-	___is.g();
-	___is.u();
+	__checkMode(Ice.OperationMode.Normal, current.mode);
+	IceInternal.BasicStream ___is = incoming.startReadParams();
+	___is.readShort();
         AudioInfo info = new AudioInfo();
         info.read(___is);
-	___is.h();
-	IceInternal.b_2 ___os = incoming.c();
-	Ice.aa __ret;
+	incoming.endReadParams();
+	Ice.DispatchStatus __ret;
 	try
 	{
 	    // The operation declares ConferenceError, but nothing here raises it.
@@ -65,193 +63,187 @@ public abstract class AudioCallbackDispatcher extends Ice.ay implements Conferen
 	    {
 		throw (ConferenceError)null;
 	    }
-	    __ret = Ice.aa.DispatchOK;
+	    incoming.__writeEmptyParams();
+	    __ret = Ice.DispatchStatus.DispatchOK;
 	}
 	catch(ConferenceError ___ex)
 	{
-	    ___os.a(___ex);
-	    __ret = Ice.aa.DispatchUserException;
+	    incoming.__writeUserException(___ex, Ice.FormatType.DefaultFormat);
+	    __ret = Ice.DispatchStatus.DispatchUserException;
 	}
 	return __ret;
     }
 
     @Override
-    public final Ice.aa
-    a(IceInternal.ah in, Ice.z current)
+    public final Ice.DispatchStatus
+    __dispatch(IceInternal.Incoming in, Ice.Current current)
     {
         // A name that is not listed gives a negative index and is rejected as an unknown
         // operation.
-        int pos = Arrays.binarySearch(operationNames, current.e);
+        int pos = Arrays.binarySearch(operationNames, current.operation);
         if(pos < 0)
         {
-            throw new OperationNotExistException(current.c, current.d, current.e);
+            throw new OperationNotExistException(current.id, current.facet, current.operation);
         }
 
         switch(pos)
         {
-            // closeAll hands the value it reads to clearMediaState.
             case 0:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                short state = __is.u();
-                __is.h();
-                clearMediaState(state);
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                short state = __is.readShort();
+                in.endReadParams();
+                closeAll(state);
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // getRemoteAudioInfNotify writes no reply here; the reply is left to the callback
             // built from the same incoming request.
             case 1:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.u();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readShort();
+                in.endReadParams();
                 new GetRemoteAudioInfNotifyCallback(in);
-                return Ice.aa.DispatchAsync;
+                return Ice.DispatchStatus.DispatchAsync;
             }
             // Positions 2 to 5 are the built-in ice_id, ice_ids, ice_isA and ice_ping.
             case 2:
             {
-                return c(this, in);
+                return ___ice_id(this, in, current);
             }
             case 3:
             {
-                return b(this, in);
+                return ___ice_ids(this, in, current);
             }
             case 4:
             {
-                return a(this, in);
+                return ___ice_isA(this, in, current);
             }
             case 5:
             {
-                return a(in);
+                return ___ice_ping(this, in, current);
             }
             case 6:
             {
-                a(Ice.bf.Normal, current.f);
-                in.b().i();
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                in.readEmptyParams();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // notifyVoiceHowling, notifyVoiceNoise and playBackgroundMusic (7 to 9) read their
             // arguments in order and return DispatchOK without calling the servant.
             case 7:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.u();
-                __is.t();
-                __is.h();
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readShort();
+                __is.readBool();
+                in.endReadParams();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             case 8:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.u();
-                __is.t();
-                __is.h();
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readShort();
+                __is.readBool();
+                in.endReadParams();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             case 9:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.u();
-                __is.t();
-                __is.h();
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readShort();
+                __is.readBool();
+                in.endReadParams();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             case 10:
             {
                 return dispatchRemoteAudioInfo(in, current);
             }
-            // updateSpeaker goes to setMediaState.
             case 11:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                short state = __is.u();
-                __is.h();
-                setMediaState(state);
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                short state = __is.readShort();
+                in.endReadParams();
+                updateSpeaker(state);
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // updateStatus reads the two shorts and then the ConferenceStatus, in the order the
             // caller wrote them.
             case 12:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                short status = __is.u();
-                short level = __is.u();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                short status = __is.readShort();
+                short level = __is.readShort();
                 ConferenceStatus conferStatus = ConferenceStatus.read(__is);
-                __is.h();
-                setMediaInfo(status, level, conferStatus);
-                return Ice.aa.DispatchOK;
+                in.endReadParams();
+                updateStatus(status, level, conferStatus);
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // updateVoiceEnergy reads a count followed by that many short/int pairs; a count of
             // zero reads no pairs.
             case 13:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
                 Map<Short, Integer> energies = new HashMap<>();
-                int count = __is.p();
+                int count = __is.readSize();
                 for(int i = 0; i < count; i++)
                 {
-                    short key = __is.u();
-                    int value = __is.w();
+                    short key = __is.readShort();
+                    int value = __is.readInt();
                     energies.put(key, value);
                 }
-                __is.h();
-                return Ice.aa.DispatchOK;
+                in.endReadParams();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
         }
 
         // Reached only if operationNames gains an entry with no case. The throw still rejects the
         // call when assertions are off.
         assert(false);
-        throw new OperationNotExistException(current.c, current.d, current.e);
+        throw new OperationNotExistException(current.id, current.facet, current.operation);
     }
 
     @Override
-    public final void
-    a(IceInternal.b_2 __os, boolean __writeSlice)
+    protected final void
+    __readImpl(IceInternal.BasicStream __is)
     {
-        if(__writeSlice)
-        {
-            __os.q();
-        }
-        __os.n();
-        IceInternal.b_2.o();
-        super.a(__os, true);
+        __is.startReadSlice();
+        __is.endReadSlice();
     }
 
     @Override
     public final boolean
-    a(String id)
+    ice_isA(String id, Ice.Current current)
     {
         return Arrays.binarySearch(typeIds, id) >= 0;
     }
 
     @Override
     public final String[]
-    a_()
+    ice_ids(Ice.Current current)
     {
          return typeIds;
     }
 
     @Override
     public final String
-    b_()
+    ice_id(Ice.Current current)
     {
         return typeIds[0];
     }

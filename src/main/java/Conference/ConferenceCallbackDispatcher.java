@@ -4,7 +4,7 @@ import Ice.OperationNotExistException;
 
 import java.util.Arrays;
 
-public abstract class ConferenceCallbackDispatcher extends Ice.ay implements ConferenceCallback
+public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implements ConferenceCallback
 {
     /**
      * Kept sorted for the binary search in ice_isA; typeIds[0] is the id that ice_id returns.
@@ -52,15 +52,15 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ay implements Con
     };
 
     @Override
-    public final Ice.aa
-    a(IceInternal.ah in, Ice.z current)
+    public final Ice.DispatchStatus
+    __dispatch(IceInternal.Incoming in, Ice.Current current)
     {
         // A name that is not listed gives a negative index and is rejected as an unknown
         // operation.
-        int pos = Arrays.binarySearch(operationNames, current.e);
+        int pos = Arrays.binarySearch(operationNames, current.operation);
         if(pos < 0)
         {
-            throw new OperationNotExistException(current.c, current.d, current.e);
+            throw new OperationNotExistException(current.id, current.facet, current.operation);
         }
 
         switch(pos)
@@ -68,337 +68,331 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ay implements Con
             // actorChanged (0) is delivered to onAgendaChanged with two shorts and a byte flag.
             case 0:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                short first = __is.u();
-                short second = __is.u();
-                byte flag = __is.r();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                short first = __is.readShort();
+                short second = __is.readShort();
+                byte flag = __is.readByte();
+                in.endReadParams();
                 onAgendaChanged(first, second, flag);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // agendaUpdated (1) passes its single string to onServerNotify.
             case 1:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                String text = __is.x();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                String text = __is.readString();
+                in.endReadParams();
                 onServerNotify(text);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
-            // autoEndCancelled (2) has no arguments and calls onConferenceBegan, as
-            // AutoEndCancelledCallback does.
+            // autoEndCancelled (2) has no arguments and calls onConferenceBegan.
             case 2:
             {
-                a(Ice.bf.Normal, current.f);
-                in.b().i();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                in.readEmptyParams();
                 onConferenceBegan();
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // conferenceBegan (3) calls onConferenceEnded.
             case 3:
             {
-                a(Ice.bf.Normal, current.f);
-                in.b().i();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                in.readEmptyParams();
                 onConferenceEnded();
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // conferenceEnded (4) reads the Invitee before the string that follows it, then calls
             // onAgendaUpdated.
             case 4:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
                 Invitee invitee = new Invitee();
                 invitee.read(__is);
-                String text = __is.x();
-                __is.h();
+                String text = __is.readString();
+                in.endReadParams();
                 onAgendaUpdated(invitee, text);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // confirmAutoEnd (5) passes its int to onLeft.
             case 5:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                int value = __is.w();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                int value = __is.readInt();
+                in.endReadParams();
                 onLeft(value);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // entered (6) reads a MediaInfo for onOptionChanged.
             case 6:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
                 MediaInfo info = new MediaInfo();
-                info.read(__is);
-                __is.h();
+                info.__read(__is);
+                in.endReadParams();
                 onOptionChanged(info);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // exeCmd (7) reads and drops its string; the reply is left to the callback built from
             // this request.
             case 7:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.x();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readString();
+                in.endReadParams();
                 new ExeCmdCallback(in);
-                return Ice.aa.DispatchAsync;
+                return Ice.DispatchStatus.DispatchAsync;
             }
             // Positions 8 to 11 are ice_id, ice_ids, ice_isA and ice_ping.
             case 8:
             {
-                return c(this, in);
+                return ___ice_id(this, in, current);
             }
             case 9:
             {
-                return b(this, in);
+                return ___ice_ids(this, in, current);
             }
             case 10:
             {
-                return a(this, in);
+                return ___ice_isA(this, in, current);
             }
             case 11:
             {
-                return a(in);
+                return ___ice_ping(this, in, current);
             }
             // inviteStateChanged (12) reads the InviteType first, then the InviteeEntry.
             case 12:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
                 InviteType type = InviteType.read(__is);
                 InviteeEntry entry = new InviteeEntry();
                 entry.read(__is);
-                __is.h();
+                in.endReadParams();
                 onInviteStateChanged(type, entry);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // left (13) goes to onSubjectUpdated: two shorts, then two strings, in that order.
             case 13:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                short first = __is.u();
-                short second = __is.u();
-                String text = __is.x();
-                String extra = __is.x();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                short first = __is.readShort();
+                short second = __is.readShort();
+                String text = __is.readString();
+                String extra = __is.readString();
+                in.endReadParams();
                 onSubjectUpdated(first, second, text, extra);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // memberCount (14) passes its int to onMemberCountChanged.
             case 14:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                int value = __is.w();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                int value = __is.readInt();
+                in.endReadParams();
                 onMemberCountChanged(value);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // nicknameChanged (15) passes two shorts and a string to onNicknameChanged.
             case 15:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                short first = __is.u();
-                short second = __is.u();
-                String text = __is.x();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                short first = __is.readShort();
+                short second = __is.readShort();
+                String text = __is.readString();
+                in.endReadParams();
                 onNicknameChanged(first, second, text);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // notifyApplyDemo (16) passes one short to onRoomKnocked.
             case 16:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                short first = __is.u();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                short first = __is.readShort();
+                in.endReadParams();
                 onRoomKnocked(first);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // notifyApplyRejected (17) passes two shorts to onMemberEntered.
             case 17:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                short first = __is.u();
-                short second = __is.u();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                short first = __is.readShort();
+                short second = __is.readShort();
+                in.endReadParams();
                 onMemberEntered(first, second);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // notifyAssistantChanged (18) reads its arguments and returns DispatchOK without
             // calling the servant.
             case 18:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.u();
-                __is.u();
-                __is.t();
-                __is.h();
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readShort();
+                __is.readShort();
+                __is.readBool();
+                in.endReadParams();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // notifyReportStatus (19) answers through NotifyReportStatusCallback, so this case
             // returns DispatchAsync.
             case 19:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.u();
-                __is.w();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readShort();
+                __is.readInt();
+                in.endReadParams();
                 new NotifyReportStatusCallback(in);
-                return Ice.aa.DispatchAsync;
+                return Ice.DispatchStatus.DispatchAsync;
             }
             // optionChanged (20) passes its int to onStatusValue.
             case 20:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                int value = __is.w();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                int value = __is.readInt();
+                in.endReadParams();
                 onStatusValue(value);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // rightChanged (21) reads an AudioFrame for onRightChanged.
             case 21:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
                 AudioFrame frame = new AudioFrame();
                 frame.read(__is);
-                __is.h();
+                in.endReadParams();
                 onRightChanged(frame);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // roomKnocked (22) reads and drops the string after the Invitee; only the Invitee
             // reaches onActorChanged.
             case 22:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
                 Invitee invitee = new Invitee();
                 invitee.read(__is);
-                __is.x();
-                __is.h();
+                __is.readString();
+                in.endReadParams();
                 onActorChanged(invitee);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // roomStateChanged (23) passes its boolean to onAutoEndConfirm.
             case 23:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                boolean flag = __is.t();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                boolean flag = __is.readBool();
+                in.endReadParams();
                 onAutoEndConfirm(flag);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // serverNotify (24) passes its int to onReportStatus.
             case 24:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                int value = __is.w();
-                __is.h();
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                int value = __is.readInt();
+                in.endReadParams();
                 onReportStatus(value);
-                return Ice.aa.DispatchOK;
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             // serverNotifyMsg, subjectUpdated and updateAppStatus (25 to 27) read their arguments
             // and return DispatchOK without calling the servant.
             case 25:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.x();
-                __is.h();
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readString();
+                in.endReadParams();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             case 26:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.x();
-                __is.h();
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readString();
+                in.endReadParams();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
             case 27:
             {
-                a(Ice.bf.Normal, current.f);
-                IceInternal.b_2 __is = in.b();
-                __is.g();
-                __is.v();
-                __is.v();
-                __is.h();
-                return Ice.aa.DispatchOK;
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                IceInternal.BasicStream __is = in.startReadParams();
+                __is.readShortSeq();
+                __is.readShortSeq();
+                in.endReadParams();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
             }
         }
 
         // Reached only if operationNames gains an entry with no case. The throw still rejects the
         // call when assertions are off.
         assert(false);
-        throw new OperationNotExistException(current.c, current.d, current.e);
+        throw new OperationNotExistException(current.id, current.facet, current.operation);
     }
 
     @Override
-    public final void
-    a(IceInternal.b_2 __os, boolean __writeSlice)
+    protected final void
+    __readImpl(IceInternal.BasicStream __is)
     {
-        if(__writeSlice)
-        {
-            __os.q();
-        }
-        __os.n();
-        IceInternal.b_2.o();
-        super.a(__os, true);
+        __is.startReadSlice();
+        __is.endReadSlice();
     }
 
     @Override
     public final boolean
-    a(String id)
+    ice_isA(String id, Ice.Current current)
     {
         return Arrays.binarySearch(typeIds, id) >= 0;
     }
 
     @Override
     public final String[]
-    a_()
+    ice_ids(Ice.Current current)
     {
          return typeIds;
     }
 
     @Override
     public final String
-    b_()
+    ice_id(Ice.Current current)
     {
         return typeIds[0];
     }

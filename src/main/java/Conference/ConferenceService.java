@@ -2,67 +2,66 @@ package Conference;
 
 import java.util.Map;
 
-import Ice.bb;
-import Ice.e;
+import Common.ConferenceError;
 
 /**
  * Each begin call returns a handle; pass that same handle to the wait, end, cancel, release or
  * cleanup methods below.
  */
-public interface ConferenceService extends bb
+public interface ConferenceService extends Ice.ObjectPrx
 {
 
-    public abstract e beginEnterConference(int i, EnterConferenceCallback callbackentity);
+    public abstract Ice.AsyncResult beginEnterConference(int i, ChangeOptionCallbackBase callbackentity);
 
-    public abstract e beginAddInvitee(Invitee invitee, ParticipantCallback callbackentity);
+    public abstract Ice.AsyncResult beginAddInvitee(Invitee invitee, ParticipantCallback callbackentity);
 
-    public abstract e beginUpdateMember(CallStatus callstatus, CallbackBase callbackentity);
+    public abstract Ice.AsyncResult beginUpdateMember(CallStatus callstatus, CallbackBase callbackentity);
 
-    public abstract e beginTransferMember(InviteType invitetype, Invitee invitee, TransferMemberCallback callbackentity);
+    public abstract Ice.AsyncResult beginTransferMember(InviteType invitetype, Invitee invitee, RemoveInviteeCallbackBase callbackentity);
 	
-	public abstract e beginCreateConference(CreateConferenceCallback callbackentity);
+	public abstract Ice.AsyncResult beginCreateConference(CancelAutoEndCallbackBase callbackentity);
 	
-	public abstract e beginEndConference(EndConferenceCallback callbackentity);
+	public abstract Ice.AsyncResult beginEndConference(EndConferenceCallbackBase callbackentity);
 	
-	public abstract e beginPrepareConference(MapCallback callbackentity);
+	public abstract Ice.AsyncResult beginPrepareConference(MapCallback callbackentity);
 	
-	public abstract e beginQueryConference(SingleCallback callbackentity);
+	public abstract Ice.AsyncResult beginQueryConference(SingleCallback callbackentity);
 	
-	public abstract e beginListConferences(ListConferencesCallback callbackentity);
+	public abstract Ice.AsyncResult beginListConferences(KeepAliveCallbackBase callbackentity);
 	
 	/**
 	 * Unlike the other begin calls, this one takes no callback.
 	 */
-	public abstract e beginLookupConference(String conferenceId);
+	public abstract Ice.AsyncResult beginLookupConference(String conferenceId);
 	
-	public abstract e beginSetLock(boolean islocked, SetLockCallback callbackentity);
+	public abstract Ice.AsyncResult beginSetLock(boolean islocked, LockRoomCallbackBase callbackentity);
 	
 	/**
 	 * Takes an array of invitees, unlike beginAddInvitee, which takes one.
 	 */
-	public abstract e beginInviteMembers(Invitee invitees[], ParticipantsCallback callbackentity);
+	public abstract Ice.AsyncResult beginInviteMembers(Invitee invitees[], ParticipantsCallback callbackentity);
 	
-	public abstract e beginKickMembers(Invitee invitees[], KickMembersCallback callbackentity);
+	public abstract Ice.AsyncResult beginKickMembers(Invitee invitees[], CallInviteCallbackBase callbackentity);
 	
-    public abstract void cancelRequest(e asyncresult);
+    public abstract void cancelRequest(Ice.AsyncResult asyncresult) throws ConferenceError;
 
-    public abstract void waitForSent(e asyncresult);
+    public abstract void waitForSent(Ice.AsyncResult asyncresult) throws ConferenceError;
 	
-    public abstract CallStatus endGetMember(e asyncresult);
+    public abstract CallStatus endGetMember(Ice.AsyncResult asyncresult) throws ConferenceError;
 
-    public abstract Map endGetConferenceInfo(e asyncresult);
+    public abstract Map endGetConferenceInfo(Ice.AsyncResult asyncresult) throws ConferenceError;
 	
-    public abstract CallStatus[] endListMembers(e asyncresult);
+    public abstract CallStatus[] endListMembers(Ice.AsyncResult asyncresult) throws ConferenceError;
 
-    public abstract CallStatus[] endListInvitees(e asyncresult);
+    public abstract CallStatus[] endListInvitees(Ice.AsyncResult asyncresult) throws ConferenceError;
 
-    public abstract void waitForCompletion(e asyncresult);
+    public abstract void waitForCompletion(Ice.AsyncResult asyncresult) throws ConferenceError;
 
-    public abstract void throwIfFailed(e asyncresult);
+    public abstract void throwIfFailed(Ice.AsyncResult asyncresult) throws ConferenceError;
 
-    public abstract CallStatus endCreateMember(e asyncresult);
+    public abstract CallStatus endCreateMember(Ice.AsyncResult asyncresult) throws ConferenceError;
 
-    public abstract void releaseRequest(e asyncresult);
+    public abstract void releaseRequest(Ice.AsyncResult asyncresult) throws ConferenceError;
 
-    public abstract void cleanupRequest(e asyncresult);
+    public abstract void cleanupRequest(Ice.AsyncResult asyncresult) throws ConferenceError;
 }

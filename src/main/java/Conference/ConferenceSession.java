@@ -1,8 +1,8 @@
 package Conference;
 
 /**
- * Combines MediaOperations with Ice.au and declares nothing of its own.
+ * Combines MediaOperations with Ice.Object and declares nothing of its own.
  */
-public interface ConferenceSession extends MediaOperations, Ice.au
+public interface ConferenceSession extends MediaOperations, Ice.Object
 {
 }

@@ -1,11 +1,11 @@
 package Conference;
 
 /**
- * updateSpeaker, updateStatus and closeAll are dispatched to methods with these names.
+ * The operations updateSpeaker, updateStatus and closeAll, dispatched to methods of the same names.
  */
 public interface MediaOperations
 {
-    void setMediaState(short state);
-    void setMediaInfo(short status, short level, ConferenceStatus confer_status);
-    void clearMediaState(short state);
+    void updateSpeaker(short state);
+    void updateStatus(short status, short level, ConferenceStatus confer_status);
+    void closeAll(short state);
 }

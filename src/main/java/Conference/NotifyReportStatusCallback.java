@@ -3,10 +3,10 @@ package Conference;
 /**
  * Created by the dispatcher for notifyReportStatus, which then returns DispatchAsync.
  */
-final class NotifyReportStatusCallback extends IceInternal.ai
+final class NotifyReportStatusCallback extends IceInternal.IncomingAsync
 {
     public
-    NotifyReportStatusCallback(IceInternal.ah in)
+    NotifyReportStatusCallback(IceInternal.Incoming in)
     {
 	super(in);
     }

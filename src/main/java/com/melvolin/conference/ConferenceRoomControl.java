@@ -57,7 +57,7 @@ public final class ConferenceRoomControl
       {
         if (pstnHost != null)
         {
-          int memberId = member.shareInfo.inviteId;
+          int memberId = member.shareInfo.code;
           int hostId = pstnHost.code;
         }
         this.members.add(member);
@@ -81,7 +81,7 @@ public final class ConferenceRoomControl
         if ((member instanceof InviteeEntry))
           return ((InviteeEntry)member).invitee.inviteId == pstnHost.code;
         if ((member instanceof MediaInfo))
-          return ((MediaInfo)member).shareInfo.inviteId == pstnHost.code;
+          return ((MediaInfo)member).shareInfo.code == pstnHost.code;
       }
     }
     return false;
@@ -166,7 +166,7 @@ public final class ConferenceRoomControl
     for (int i = 0; i < size; i++)
     {
       Object member = this.members.get(i);
-      if ((member != null) && (((member instanceof MediaInfo)) && (((MediaInfo)member).shareInfo.inviteId == contactId) || (((member instanceof InviteeEntry)) && (((InviteeEntry)member).invitee.inviteId == contactId))))
+      if ((member != null) && (((member instanceof MediaInfo)) && (((MediaInfo)member).shareInfo.code == contactId) || (((member instanceof InviteeEntry)) && (((InviteeEntry)member).invitee.inviteId == contactId))))
         return member;
     }
     AppLogger.warn("ConferenceRoomControl", "findMemberById ( not find member   contactId = " + contactId + " )");
@@ -277,7 +277,7 @@ public final class ConferenceRoomControl
         Invitee invitee = new Invitee();
         invitee.address = ((MediaInfo)member).owner;
         invitee.name = ((MediaInfo)member).label;
-        invitee.inviteId = ((MediaInfo)member).shareInfo.inviteId;
+        invitee.inviteId = ((MediaInfo)member).shareInfo.code;
         HistoryHelper.getInstance().addMember(ConferenceParameter.getInstance().getMeetId(), invitee);
       }
     }
@@ -301,7 +301,7 @@ public final class ConferenceRoomControl
           Invitee invitee = new Invitee();
           invitee.address = ((MediaInfo)member).owner;
           invitee.name = ((MediaInfo)member).label;
-          invitee.inviteId = ((MediaInfo)member).shareInfo.inviteId;
+          invitee.inviteId = ((MediaInfo)member).shareInfo.code;
           invitees.add(invitee);
         }
       }
@@ -340,7 +340,7 @@ public final class ConferenceRoomControl
       if ((member instanceof MediaInfo))
       {
         Invitee invitee = new Invitee();
-        invitee.inviteId = ((MediaInfo)member).shareInfo.inviteId;
+        invitee.inviteId = ((MediaInfo)member).shareInfo.code;
         invitee.address = ((MediaInfo)member).owner;
         invitee.name = ((MediaInfo)member).label;
         confInfo.members.add(invitee);

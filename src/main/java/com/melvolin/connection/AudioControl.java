@@ -71,7 +71,7 @@ public final class AudioControl extends ModuleBase {
             // here.
             if (member.codec == mediaInfo.codec) {
                 continue;
-            } else if (pstn != null && member.shareInfo.inviteId == pstn.code) {
+            } else if (pstn != null && member.shareInfo.code == pstn.code) {
                 continue;
             } else {
                 member.quality = ConferenceStatus.ACLOSE;

@@ -33,7 +33,7 @@ final class BeginConferenceCallback extends ParticipantCallback {
 
 	@Override
 	public void failed(UserException ex) {
-		IceExceptionHandler.logException("PSTNControl",
+		IceExceptionHandler.logUserException("PSTNControl",
 				"BeginConferenceResponse", null, ex);
 		// Both kinds of failure map to the same message, with the exception in obj.
 		Message msg = owner.obtainMessage(PstnControl.BEGIN_CONFERENCE_FAIL);
@@ -44,7 +44,7 @@ final class BeginConferenceCallback extends ParticipantCallback {
 
 	@Override
 	public void failed(LocalException ex) {
-		IceExceptionHandler.logException("PSTNControl",
+		IceExceptionHandler.logLocalException("PSTNControl",
 				"BeginConferenceResponse", null, ex);
 		Message msg = owner.obtainMessage(PstnControl.BEGIN_CONFERENCE_FAIL);
 		msg.obj = ex;

@@ -27,7 +27,7 @@ final class ChangeOptionCallback extends ChangeOptionCallbackBase {
      */
     @Override
     public void failed(UserException exception) {
-        IceExceptionHandler.logForMember("MemberList", "ChangeOptionResponse", null, exception);
+        IceExceptionHandler.logUserException("MemberList", "ChangeOptionResponse", null, exception);
         Message msg = owner.obtainMessage(12);
         msg.arg1 = option;
         msg.obj = exception;
@@ -36,7 +36,7 @@ final class ChangeOptionCallback extends ChangeOptionCallbackBase {
 
     @Override
     public void failed(LocalException exception) {
-        IceExceptionHandler.logForMember("MemberList", "ChangeOptionResponse", null, exception);
+        IceExceptionHandler.logLocalException("MemberList", "ChangeOptionResponse", null, exception);
         Message msg = owner.obtainMessage(12);
         msg.arg1 = option;
         msg.obj = exception;

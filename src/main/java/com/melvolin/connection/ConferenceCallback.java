@@ -103,7 +103,7 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     @Override
     public final void onOptionChanged(MediaInfo member) {
         String text = "entered  (nickname = " + member.label + "  contactId = "
-                + member.shareInfo.inviteId + "  termId = " + member.codec
+                + member.shareInfo.code + "  termId = " + member.codec
                 + ")";
         AppLogger.info("ConferenceCallback", text);
 

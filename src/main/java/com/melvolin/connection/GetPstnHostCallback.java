@@ -32,7 +32,7 @@ final class GetPstnHostCallback extends SingleCallback {
 
 	@Override
 	public void failed(UserException ex) {
-		IceExceptionHandler.logException("PSTNControl",
+		IceExceptionHandler.logUserException("PSTNControl",
 				"GetPSTNHostResponse", null, ex);
 		// User and local failures are not told apart downstream.
 		Message msg = owner.obtainMessage(PstnControl.GET_PSTN_HOST_FAIL);
@@ -42,7 +42,7 @@ final class GetPstnHostCallback extends SingleCallback {
 
 	@Override
 	public void failed(LocalException ex) {
-		IceExceptionHandler.logException("PSTNControl",
+		IceExceptionHandler.logLocalException("PSTNControl",
 				"GetPSTNHostResponse", null, ex);
 		Message msg = owner.obtainMessage(PstnControl.GET_PSTN_HOST_FAIL);
 		msg.obj = ex;

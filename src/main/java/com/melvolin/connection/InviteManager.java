@@ -265,7 +265,7 @@ public final class InviteManager extends ModuleBase
    */
   public final void onInviteeStateChanged(Conference.MediaInfo paramMediaInfo)
   {
-    Conference.InviteeEntry localInviteeEntry = getInvitee(paramMediaInfo.shareInfo.inviteId);
+    Conference.InviteeEntry localInviteeEntry = getInvitee(paramMediaInfo.shareInfo.code);
     if (localInviteeEntry != null)
     {
       localInviteeEntry.priority = 4;
@@ -273,7 +273,7 @@ public final class InviteManager extends ModuleBase
     else
     {
       Conference.CallStatus localCallStatus = PstnControl.getInstance().getPstnHost();
-      if (((localCallStatus == null) || (paramMediaInfo.shareInfo.inviteId != localCallStatus.code)) && (!hasMessages(22)))
+      if (((localCallStatus == null) || (paramMediaInfo.shareInfo.code != localCallStatus.code)) && (!hasMessages(22)))
       {
         // Reload the member list at most once per 500 ms, otherwise schedule it
         if (System.currentTimeMillis() - this.lastGetMembersTime >= 500L)

@@ -31,7 +31,7 @@ final class LockRoomCallback extends LockRoomCallbackBase {
     public void failed(UserException exception) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("lock = ").append(lock);
-        IceExceptionHandler.logForMember("MemberList", "LockRoomResponse", buffer.toString(), exception);
+        IceExceptionHandler.logUserException("MemberList", "LockRoomResponse", buffer.toString(), exception);
         Message msg = owner.obtainMessage(15);
         msg.obj = exception;
         msg.arg1 = (lock ? 1 : 0);
@@ -42,7 +42,7 @@ final class LockRoomCallback extends LockRoomCallbackBase {
     public void failed(LocalException exception) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("lock = ").append(lock);
-        IceExceptionHandler.logForMember("MemberList", "LockRoomResponse", buffer.toString(), exception);
+        IceExceptionHandler.logLocalException("MemberList", "LockRoomResponse", buffer.toString(), exception);
         Message msg = owner.obtainMessage(15);
         msg.obj = exception;
         msg.arg1 = (lock ? 1 : 0);

@@ -43,7 +43,7 @@ final class PhoneStateDispatcher extends PhoneStateListener {
 
 		switch (state) {
 
-		case PhoneStateListener.CALL_STATE_IDLE: {
+		case TelephonyManager.CALL_STATE_IDLE: {
 			hasBegan = PstnControl.getInstance().isBegan();
 			strBuff = new StringBuffer();
 			strBuff.append("onPhoneIdle  (hasBegan = ").append(hasBegan)
@@ -81,7 +81,7 @@ final class PhoneStateDispatcher extends PhoneStateListener {
 			break;
 		}
 
-		case PhoneStateListener.CALL_STATE_OFFHOOK: {
+		case TelephonyManager.CALL_STATE_OFFHOOK: {
 			this.owner.offHook = true;
 			hasNet = DialogHelper.isNetworkAvailable(CloudApp.getInstance().getApplicationContext());
 			AppLogger.debug("PhoneStateHelp", "onPhoneOffhook  (hasNet = "
@@ -101,7 +101,7 @@ final class PhoneStateDispatcher extends PhoneStateListener {
 			break;
 		}
 
-		case PhoneStateListener.CALL_STATE_RINGING: {
+		case TelephonyManager.CALL_STATE_RINGING: {
 			this.owner.offHook = false;
 			// Only calls from the stored dial-in number, in formatted form, are handled. A null
 			// number never matches.
@@ -142,7 +142,7 @@ final class PhoneStateDispatcher extends PhoneStateListener {
 						Method getITelephony = Class.forName(telephony.getClass().getName())
 								.getDeclaredMethod("getITelephony");
 						getITelephony.setAccessible(true);
-						((ITelephony) getITelephony.invoke(telephony)).answerRingingCall();
+						ITelephony.class.getMethod("answerRingingCall").invoke(getITelephony.invoke(telephony));
 					} catch (Throwable ignored) {
 						// fall back to the headset key emulation below
 					}

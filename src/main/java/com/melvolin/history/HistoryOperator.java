@@ -90,6 +90,7 @@ final class HistoryOperator {
 				do {
 					int confId = cursor.getInt(0); 
 					int hostId = cursor.getInt(1);
+					String hostPhone = null;
 					whereSb.delete(0, whereSb.length());
 					whereSb.append(TABLE1_COLUMN_CONFID).append("='").append(confId).append("'");				
 					Cursor cursor2 = db.query(TABLE_CONF_MEMBER, COLUMNS, whereSb.toString(), null, null, null, 
@@ -98,9 +99,11 @@ final class HistoryOperator {
 						if(cursor2.moveToFirst()) {	
 							do {
 					            int contactId = cursor2.getInt(0);
-					            // The host of each conference is skipped. A continue inside a
-					            // do-while still evaluates moveToNext, so the cursor advances.
-					            if (contactId == hostId) {
+					            // The host of each conference is skipped: the first row with the
+					            // host id, and later ones with that id and the host's phone. A
+					            // continue inside a do-while still evaluates moveToNext.
+					            if (contactId == hostId && (hostPhone == null || hostPhone.equals(cursor2.getString(2)))) {
+									hostPhone = cursor2.getString(2);
 									continue;
 								}
 					    		Invitee member = new Invitee();
@@ -185,9 +188,10 @@ final class HistoryOperator {
 						if(cursor2.moveToFirst()) {	
 							do {
 					            int contactId = cursor2.getInt(0);
-					            // Every row carrying the host's contact id overwrites the host
-					            // details, so the last such row wins.
-					            if (contactId == hci.host.inviteId) {
+					            // The first row carrying the host's contact id is the host. A later
+					            // row with that id overwrites the host details only when its phone
+					            // matches, so members saved with id 0 stay members.
+					            if (contactId == hci.host.inviteId && (hci.host.address == null || hci.host.address.equals(cursor2.getString(2)))) {
 					            	hci.host.name = cursor2.getString(1);
 						    		hci.host.address = cursor2.getString(2);
 								} else {

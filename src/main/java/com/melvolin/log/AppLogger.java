@@ -1,6 +1,6 @@
 package com.melvolin.log;
 
-import Ice.cd;
+import Ice.Util;
 
 import android.os.Environment;
 import android.os.Handler;
@@ -53,7 +53,7 @@ public final class AppLogger {
 
             // This call runs before enabled is set, so file logging stays off until the writer
             // thread exists.
-            cd.a(new IceLogger());
+            Util.setProcessLogger(new IceLogger());
 
             enabled=true;
             writerThread=new HandlerThread("LogWriter");

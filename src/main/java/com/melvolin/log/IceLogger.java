@@ -1,29 +1,47 @@
 package com.melvolin.log;
 
-import Ice.as;
+import Ice.Logger;
 
 /**
- * Routes Ice log calls to AppLogger under "IceLog". The one-argument a and b log warnings; the
- * two-argument a logs debug.
+ * Routes Ice log calls to AppLogger under "IceLog". print and warning log warnings, trace logs
+ * debug and error logs errors.
  */
 public final class IceLogger
-  implements as
+  implements Logger
 {
   @Override
-  public final void a(String paramString)
+  public final void print(String paramString)
   {
     AppLogger.warn("IceLog", paramString);
   }
 
   @Override
-  public final void a(String paramString1, String paramString2)
+  public final void trace(String paramString1, String paramString2)
   {
     AppLogger.debug("IceLog", "category = " + paramString1 + " , message = " + paramString2);
   }
 
   @Override
-  public final void b(String paramString)
+  public final void warning(String paramString)
   {
     AppLogger.warn("IceLog", paramString);
+  }
+
+  @Override
+  public final void error(String paramString)
+  {
+    AppLogger.error("IceLog", paramString);
+  }
+
+  @Override
+  public final String getPrefix()
+  {
+    return "IceLog";
+  }
+
+  @Override
+  public final Logger cloneWithPrefix(String paramString)
+  {
+    return this;
   }
 }

@@ -131,9 +131,9 @@ public final class LogUtil
       localStringBuffer1.append("--------------------\n");
           StringBuffer localStringBuffer2 = localStringBuffer1.append("version:").append(DialogHelper.getAppVersion(paramContext)).append(";");
       String str;
-      if (!TextUtils.isEmpty(CloudApp.getInstance().getUserId()))
+      if (!TextUtils.isEmpty(CloudApp.getInstance().getAppUserId()))
       {
-        str = CloudApp.getInstance().getUserId();
+        str = CloudApp.getInstance().getAppUserId();
       }
       else
       {

@@ -9,7 +9,7 @@ import com.base.util.TextCipher;
 import com.melvolin.conference.AppConfig;
 import com.melvolin.log.AppLogger;
 
-import codec.Base64Coder;
+import codec.Base64Util;
 
 public final class AccountPrefs
 {
@@ -48,7 +48,7 @@ public final class AccountPrefs
     {
       result = TextCipher.decrypt(str);
       if (TextUtils.isEmpty(result)) {
-        result = new String(Base64Coder.decode(str));
+        result = new String(Base64Util.decode(str));
       }
     }
     return result;
@@ -72,7 +72,7 @@ public final class AccountPrefs
   public static void savePassword(String paramString)
   {
     SharedPreferences.Editor localEditor = PreferenceManager.getDefaultSharedPreferences(CloudApp.getInstance().getApplicationContext()).edit();
-    String str = Base64Coder.encode(paramString.getBytes());
+    String str = Base64Util.encode(paramString.getBytes());
     if (!TextUtils.isEmpty(str))
     {
       if (isRememberMe()) {

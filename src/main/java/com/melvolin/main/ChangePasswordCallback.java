@@ -23,7 +23,8 @@ final class ChangePasswordCallback implements ChangePasswordListener {
 		dialog.show();
 
 		// The stored password is updated only when remember-me is on, so saved credentials keep
-		// matching the account.
+		// matching the account. The session's own copy is what a silent re-login uses.
+		CloudApp.getInstance().setPassword(this.newPassword);
 		if (AccountPrefs.isRememberMe()) {
 			AccountPrefs.savePassword(this.newPassword);
 		}

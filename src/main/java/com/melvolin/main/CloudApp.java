@@ -138,7 +138,8 @@ public class CloudApp extends Application {
 		return (!StringUtil.isEmpty(getAccount())) || (!StringUtil.isEmpty(getPassword()));
 	}
 
-	public final String getUserId() {
+	// Not getUserId: android-all's ContextWrapper has a hidden int getUserId().
+	public final String getAppUserId() {
 		return userId;
 	}
 

@@ -19,7 +19,7 @@ final class ConferenceCreateCallback
   public final void onFail(String paramString)
   {
     AppLogger.debug("TabConfrenceRoom", "onCreateFail");
-    this.tab.onCreateFail(paramString);
+    ConferenceRoomTab.showRetryDialog(this.tab, paramString);
   }
   
   @Override
@@ -31,13 +31,13 @@ final class ConferenceCreateCallback
     if (paramInt == 0)
     {
       ConferenceParameter.getInstance().setReconnecting(true);
-      ConferenceRoomControl localConferenceRoomControl2 = this.tab.conferenceManager;
+      ConferenceRoomControl localConferenceRoomControl2 = this.tab.mConferenceRoomControl;
       ConferenceRoomControl.startLogin();
     }
     else if (paramInt == 8)
     {
       this.tab.hideProgressDialog();
-      this.tab.onCreateLimitReached();
+      ConferenceRoomTab.showHaveConferenceDialog(this.tab);
     }
     else
     {

@@ -17,7 +17,7 @@ final class ConferenceExitListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ConferenceRoomControl localConferenceRoomControl = this.tab.conferenceManager;
+    ConferenceRoomControl localConferenceRoomControl = this.tab.mConferenceRoomControl;
     ConferenceRoomControl.startLogin();
     this.tab.hideLoginFailDialog();
   }

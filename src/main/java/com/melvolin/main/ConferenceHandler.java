@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.melvolin.connection.ConferenceLoginModule;
-import com.melvolin.connection.MemberModule;
 
 final class ConferenceHandler
   extends Handler
@@ -23,15 +21,14 @@ final class ConferenceHandler
     switch (paramMessage.what)
     {
     case 11:
-      this.tab.activity.sendBroadcast(new Intent("ICEExceptionHandler.ACTION_NETWORK_EXCEPTION"));
+      this.tab.context.sendBroadcast(new Intent("ICEExceptionHandler.ACTION_NETWORK_EXCEPTION"));
       break;
     case 12:
-      this.tab.prepareRelogin();
-      ConferenceLoginModule.getInstance().login(MemberModule.getInstance().getRoomInfo(), "web");
-      this.tab.handler.removeMessages(12);
+      this.tab.joinConference();
+      this.tab.mHandler.removeMessages(12);
       break;
     case 13:
-      new AccountInfoHelper().showAccountInfo(this.tab.activity, false);
+      new AccountInfoHelper().showAccountInfo(this.tab.context, false);
       break;
     default:
       break;

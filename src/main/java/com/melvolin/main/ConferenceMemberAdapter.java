@@ -56,12 +56,12 @@ final class ConferenceMemberAdapter extends ArrayAdapter
    */
   public final void updateView(View view, Object item) {
     if ((item != null) && (view != null)) {
-      ViewHolder holder = (ViewHolder)view.getTag();
+      ConfereeViewHolder holder = (ConfereeViewHolder)view.getTag();
       if (holder != null) {
         // This runs before the enabled check, so rows still match the list's enabled state while
         // the list is disabled.
-        ConferenceRoomTab.setViewEnabledRecursive(view, this.page.memberListView.isEnabled());
-        if (this.page.memberListView.isEnabled()) {
+        ConferenceRoomTab.setViewEnabledRecursive(view, this.page.mListView.isEnabled());
+        if (this.page.mListView.isEnabled()) {
           if ((holder != null) && (item != null)) {
             ImageView icon = holder.icon;
             TextView title = holder.title;
@@ -309,7 +309,7 @@ final class ConferenceMemberAdapter extends ArrayAdapter
     if (convertView == null) {
       LayoutInflater inflater = LayoutInflater.from(getContext());
       convertView = inflater.inflate(this.itemLayout, null);
-      ViewHolder holder = new ViewHolder(this);
+      ConfereeViewHolder holder = new ConfereeViewHolder(this);
       convertView.setTag(holder);
       holder.icon = ((ImageView)convertView.findViewById(R.id.conferee_icon));
       holder.title = ((TextView)convertView.findViewById(R.id.text1));

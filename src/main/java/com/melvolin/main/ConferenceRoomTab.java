@@ -26,6 +26,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.common.util.PhoneFormatter;
+import com.common.util.DialogHelper;
 import com.common.util.NameFormatter;
 import com.common.util.StringUtil;
 import com.app.util.UiTool;
@@ -44,6 +45,7 @@ import com.melvolin.connection.MemberModule;
 import com.melvolin.connection.PhoneStateHelper;
 import com.melvolin.connection.PstnControl;
 import com.melvolin.core.DropReason;
+import com.melvolin.history.HistoryHelper;
 import com.melvolin.log.AppLogger;
 import com.melvolin.util.LoginNotifier;
 import com.melvolin.web.CreateConferenceRequest;
@@ -90,6 +92,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 
 		AppLogger.debug("TabConfrenceRoom", "initView");
 
+		mHostPhone = (Button) view.findViewById(R.id.host_phone);
 		mListView = (ListView) view.findViewById(R.id.coferee_list);
 		mLock = (ImageView) view.findViewById(R.id.lock_button);
 		mInfo = (TextView) view.findViewById(R.id.selected);
@@ -292,7 +295,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			case 7:
 			case 8:
 				ToastUtil.showToast(tab.context.getString(R.string.call_invitee_fail,
-						NameFormatter.getDisplayName(invitee.contact.nickname, invitee.contact.number)), Toast.LENGTH_SHORT);
+						NameFormatter.getDisplayName(invitee.invitee.name, invitee.invitee.address)), Toast.LENGTH_SHORT);
 				break;
 			default:
 				break;
@@ -304,13 +307,13 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		AppLogger.info("TabConfrenceRoom", "onStopConferenceFail ");
 		StopConferenceRequest.getInstance();
 		String msg = StopConferenceRequest.buildStopMessage(errCode, e, tab.context);
-		// Codes 3 and 4 get a non-cancelable dialog whose OK runs StopFailConfirmListener. Every
+		// Codes 3 and 4 get a non-cancelable dialog whose OK runs EndConferenceListener. Every
 		// other code only gets a toast.
 		if (errCode != 4 && errCode != 3) {
 			ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
 		} else {
 			new AlertDialog.Builder(tab.context).setCancelable(false).setTitle(R.string.prompt).setMessage(msg)
-					.setPositiveButton(R.string.ok, new StopFailConfirmListener(tab)).show();
+					.setPositiveButton(R.string.ok, new EndConferenceListener(tab)).show();
 		}
 	}
 
@@ -323,13 +326,13 @@ public final class ConferenceRoomTab extends ViewPresenter {
 				ToastUtil.showToast(prompt, Toast.LENGTH_SHORT);
 				tab.hideProgressDialog();
 			}
-			// A member who joins without being in the invite list is called. When at most one
-			// actor is counted, everyone is called. Otherwise only that member is.
+			// A member who joins without being in the invite list is recorded in the history. When
+			// at most one actor is counted, the whole conference is recorded. Otherwise only that member is.
 			if (InviteManager.getInstance().getInvitee(contactId) == null) {
 				if (tab.getActorCount() <= 1) {
-					tab.mConferenceRoomControl.callAll();
+					tab.mConferenceRoomControl.saveHistory();
 				} else {
-					tab.mConferenceRoomControl.callMember(contactId);
+					tab.mConferenceRoomControl.redialMember(contactId);
 				}
 			}
 		}
@@ -362,12 +365,13 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		// exists.
 		InviteMemberManager.getInstance().reset();
 		DefaultHostHelper.getInstance().checkLocalPSTNHost(tab.context);
-		tab.mConferenceRoomControl.clearConference();
+		tab.mConferenceRoomControl.destroyConference();
 		ConferenceParameter.getInstance().clear();
+		HistoryHelper.getInstance().reload();
 		tab.hideSystemDroppedDialog();
 		tab.hideAutoEndDialog();
 		if (tab.mPrevent != null) {
-			UiTool.closeDialog(tab.mPrevent);
+			DialogHelper.closeDialog(tab.mPrevent);
 			tab.mPrevent.dismiss();
 		}
 		tab.hideLoginFailDialog();
@@ -400,7 +404,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			if (canRetry) {
 				tab.mLoginFail = new AlertDialog.Builder(tab.context).setCancelable(false).setTitle(R.string.login_conference_fail)
 						.setIcon(R.drawable.ic_launcher).setMessage(errInfo)
-						.setPositiveButton(R.string.relogin_conference, new RetryLoginListener(tab))
+						.setPositiveButton(R.string.relogin_conference, new ConferenceExitListener(tab))
 						.setNegativeButton(R.string.ok, null).show();
 			} else {
 				// Without a retry option the local conference, invite selection and session are
@@ -408,7 +412,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 				tab.mLoginFail = new AlertDialog.Builder(tab.context).setCancelable(false).setTitle(R.string.login_conference_fail)
 						.setIcon(R.drawable.ic_launcher).setMessage(errInfo).setPositiveButton(R.string.ok, null)
 						.setNegativeButton(R.string.exit_app, new ExitAppListener(tab)).show();
-				ConferenceRoomControl.getInstance().clearConference();
+				ConferenceRoomControl.getInstance().destroyConference();
 				InviteMemberManager.getInstance().reset();
 				ConferenceParameter.getInstance().clear();
 			}
@@ -431,29 +435,29 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		tab.updateMemberListShow();
 		if (state == ConferenceState.conferenceBegan) {
 			// Example: 3 invites added while 3 actors are counted means the added list covers
-			// everyone, so all are called. With 5 actors only the 3 new ones are called.
+			// everyone, so the whole conference is recorded. With 5 actors only the 3 new ones are.
 			if (tab.getActorCount() <= list.size()) {
-				tab.mConferenceRoomControl.callAll();
+				tab.mConferenceRoomControl.saveHistory();
 			} else {
-				tab.mConferenceRoomControl.callMembers(list);
+				tab.mConferenceRoomControl.redialMembers(list);
 			}
 		}
 	}
 
-	static void onAudioStatusChanged(ConferenceRoomTab tab, short terminalId, Conference.AudioStatus status) {
+	static void onAudioStatusChanged(ConferenceRoomTab tab, short terminalId, Conference.ConferenceStatus status) {
 		AppLogger.debug("TabConfrenceRoom", "onAudioStatusChanged  (terminalID = " + terminalId + ")");
 		if (status != null) {
-			Conference.MemberInfo member = MemberModule.getInstance().getMemberByTerminalId(terminalId);
+			Conference.MediaInfo member = MemberModule.getInstance().getMember(terminalId);
 			if (member != null) {
-				String name = NameFormatter.getDisplayName(member.nickname, member.number);
+				String name = NameFormatter.getDisplayName(member.label, member.owner);
 				ConferenceRoomControl.getInstance();
 				// The host is named by the host label, not by nickname or number.
-				if (ConferenceRoomControl.isHost(member)) {
+				if (ConferenceRoomControl.isCurrentUser(member)) {
 					name = tab.context.getString(R.string.host);
 				}
-				if (status == Conference.AudioStatus.AOPEN) {
+				if (status == Conference.ConferenceStatus.AOPEN) {
 					ToastUtil.showToast(tab.context.getString(R.string.mic_opened, name), Toast.LENGTH_SHORT);
-				} else if (status == Conference.AudioStatus.ACLOSE) {
+				} else if (status == Conference.ConferenceStatus.ACLOSE) {
 					ToastUtil.showToast(tab.context.getString(R.string.mic_closed, name), Toast.LENGTH_SHORT);
 				}
 				tab.refreshItem(member);
@@ -525,7 +529,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			mProgressDialog.setIcon(R.drawable.ic_launcher);
 		} else {
 			
-				UiTool.closeDialog(mProgressDialog);
+				DialogHelper.closeDialog(mProgressDialog);
 		}
 		switch (type) {
 		case 2:
@@ -581,8 +585,8 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			if (tab.mAutoEnd == null) {
 				tab.mAutoEnd = new AlertDialog.Builder(tab.context).setIcon(R.drawable.ic_launcher)
 						.setTitle(R.string.conference_auto_end).setCancelable(false)
-						.setPositiveButton(R.string.conference_end_now, new EndNowListener(tab))
-						.setNeutralButton(R.string.cancel, new CancelAutoEndListener(tab)).create();
+						.setPositiveButton(R.string.conference_end_now, new ReleaseResourceListener(tab))
+						.setNeutralButton(R.string.cancel, new ReleaseLineListener(tab)).create();
 			}
 			StringBuffer buffer = new StringBuffer();
 			// Example: 125 seconds gives "2" minutes plus "5" seconds. 45 seconds gives only the
@@ -644,7 +648,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 
 	static void showRetryDialog(ConferenceRoomTab tab, String msg) {
 		new AlertDialog.Builder(tab.context).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(msg)
-				.setPositiveButton(R.string.retry, new RetryListener(tab)).setNegativeButton(R.string.cancel, null).show();
+				.setPositiveButton(R.string.retry, new ReconnectListener(tab)).setNegativeButton(R.string.cancel, null).show();
 		tab.hideProgressDialog();
 	}
 
@@ -676,6 +680,10 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		AppLogger.debug("TabConfrenceRoom", "onPSTNHostChanged ");
 		tab.updateSelectedItem();
 		tab.updateMemberListShow();
+	}
+
+	final void refreshPstnHost() {
+		mHostPhone.setText(PhoneFormatter.format(ConferenceRoomControl.getHostPhone()));
 	}
 
 	final void hideSystemDroppedDialog() {
@@ -711,7 +719,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		case 1:
 		case 2:
 		case 10:
-			Conference.CallType callType = Conference.CallType.TP_CALL;
+			Conference.InviteType callType = Conference.InviteType.TP_CALL;
 			handleStartResult(invitee.priority);
 			break;
 		case 0:
@@ -801,7 +809,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		tab.hideProgressDialog();
 		boolean showPrompt = UiTool.isAutoJoinEnabled(tab.context);
 		if (tab.getActorCount() > 0) {
-			tab.mConferenceRoomControl.callAll();
+			tab.mConferenceRoomControl.saveHistory();
 			if (showPrompt) {
 				ToastUtil.showToast(R.string.conference_began_callall, Toast.LENGTH_LONG);
 			}
@@ -914,7 +922,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 
 	static void onConferenceError(ConferenceRoomTab tab) {
 		AppLogger.debug("TabConfrenceRoom", "onConferenceError");
-		tab.mConferenceRoomControl.clearConference();
+		tab.mConferenceRoomControl.destroyConference();
 		InviteMemberManager.getInstance().reset();
 		tab.updateShow();
 		new AlertDialog.Builder(tab.context).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt)
@@ -960,7 +968,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		} else {
 			Conference.Invitee invitee = InviteMemberManager.getInstance().getSelectedMember();
 			if (invitee != null) {
-				data = invitee.entry;
+				data = InviteManager.getInstance().getInvitee(invitee.inviteId);
 			}
 		}
 		refreshItem(data);
@@ -984,7 +992,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		if (mProgressDialog != null) {
 			
 			try {
-				UiTool.closeDialog(mProgressDialog);
+				DialogHelper.closeDialog(mProgressDialog);
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			} catch (Exception e) {
@@ -1041,7 +1049,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 
 	final void hideAutoEndDialog() {
 		if (mAutoEnd != null) {
-			UiTool.closeDialog(mAutoEnd);
+			DialogHelper.closeDialog(mAutoEnd);
 			mAutoEnd.dismiss();
 		}
 	}
@@ -1055,7 +1063,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		if (tab.mPrevent == null) {
 			tab.mPrevent = new AlertDialog.Builder(tab.context).setIcon(R.drawable.ic_launcher).setCancelable(false)
 					.setTitle(R.string.prompt).setMessage(R.string.had_conference_prompt)
-					.setPositiveButton(R.string.join_conference, new JoinConferenceListener(tab))
+					.setPositiveButton(R.string.join_conference, new LeaveConferenceListener(tab))
 					.setNegativeButton(R.string.stop_conference, new StopConferenceListener(tab)).create();
 		}
 		tab.mPrevent.show();

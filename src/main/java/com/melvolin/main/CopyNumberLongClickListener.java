@@ -16,14 +16,14 @@ final class CopyNumberLongClickListener
   }
 
   /**
-   * Opens the change-host dialog with the formatted host phone. Returning false leaves the long
-   * click unconsumed.
+   * Opens the change-host dialog with the formatted host phone. Returning true consumes the long
+   * click, so the same touch does not also open the dialog through CopyNumberClickListener.
    */
   @Override
   public final boolean onLongClick(View v) {
     ConferenceRoomControl.getInstance();
     String hostPhone = PhoneFormatter.format(ConferenceRoomControl.getHostPhone());
     DefaultHostHelper.getInstance().showChangeHostDialog(this.adapter.getContext(), hostPhone);
-    return false;
+    return true;
   }
 }

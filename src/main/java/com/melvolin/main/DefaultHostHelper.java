@@ -246,7 +246,7 @@ public final class DefaultHostHelper {
 				}
 				if (shouldShowDialog) {
 					// 本地没有主持人号码，则用用户号码作为主持人号码
-					String userId = PhoneFormatter.normalize(CloudApp.getInstance().getUserId());
+					String userId = PhoneFormatter.normalize(CloudApp.getInstance().getAppUserId());
 					// Falls back to the user's own id as host, without a toast. The prompt dialog
 					// appears only if that id is empty too.
 					if (!StringUtil.isEmpty(userId)) {

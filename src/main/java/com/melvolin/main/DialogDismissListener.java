@@ -14,7 +14,7 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// The activity is called first, then the dialog is closed through DialogHelper.
-		MainActivity.access$100(activity);
+		activity.stopConference();
 		DialogHelper.closeDialog(dialog);
 	}
 }

@@ -15,6 +15,6 @@ final class DialogItemListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.tab.onDialogItemSelected(paramInt);
+    ConferenceRoomTab.onAddMemberItemSelected(this.tab, paramInt);
   }
 }

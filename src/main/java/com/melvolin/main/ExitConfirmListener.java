@@ -13,7 +13,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// Makes the same call as MainCancelListener, then terminates the app.
-		MainActivity.access$000(activity);
+		activity.dismissExitDialog();
 		CloudApp.getInstance().onTerminate();
 	}
 }

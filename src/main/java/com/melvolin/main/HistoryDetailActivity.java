@@ -108,6 +108,8 @@ public class HistoryDetailActivity extends CloudActivity {
 		AppLogger.debug("HistoryDetailActivity", "initViewsShow");
 		TextView memberinfo = (TextView)findViewById(R.id.member_info);
 
+		if (conference == null)
+			return;
 		MemberListAdapter adapter = new MemberListAdapter(this, this, conference.members);
 		membersList.setAdapter(adapter);
 		// The selection is rebuilt from this record's members, replacing any earlier contacts.

@@ -12,6 +12,6 @@ final class HistoryDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Opens the rename dialog for the conference this activity shows.
-        activity.showRenameDialog(activity.info);
+        activity.showRenameDialog(activity.conference);
     }
 }

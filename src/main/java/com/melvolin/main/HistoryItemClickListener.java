@@ -21,6 +21,6 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
             ContactListManager.getInstance().addContact(item);
         }
 
-        activity.onMemberSelectionChanged();
+        HistoryDetailActivity.refreshMembers(activity);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ToggleButton;
 import com.melvolin.conference.ConferenceRoomControl;
 import com.melvolin.history.HistoryConfInfo;
 import com.melvolin.history.HistoryHelper;
-import com.melvolin.history.HistoryListener;
+import com.melvolin.history.HistoryChangeListener;
 import com.melvolin.model.ActivityView;
 import com.melvolin.model.ViewPresenter;
 import com.melvolin.log.AppLogger;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * and title on changes.
  */
 public final class HistoryTab extends ViewPresenter
-  implements HistoryListener
+  implements HistoryChangeListener
 {
   private TextView titleView;
   private ListView listView;

@@ -41,17 +41,17 @@ final class HostChangeCallback implements StopConferenceListener {
 		List<?> members = ConferenceRoomControl.getInstance().getMembers();
 		AppLogger.info("DefaultHostHelp", "getContactsInfo  (size  = " + members.size() + ")");
 		if (members.size() > 0) {
-			Conference.HostInfo host = PstnControl.getInstance().getPstnHost();
+			Conference.CallStatus host = PstnControl.getInstance().getPstnHost();
 			for (Object info : members) {
 				// A member is skipped when it has no invitee, when there is no PSTN host, or when
 				// its inviteId equals the host code.
-				if (info instanceof Conference.MemberInfo) {
+				if (info instanceof Conference.InviteeEntry) {
 					if (info != null
-							&& ((Conference.MemberInfo) info).invitee != null
+							&& ((Conference.InviteeEntry) info).invitee != null
 							&& host != null
-							&& ((Conference.MemberInfo) info).invitee.inviteId != host.code
+							&& ((Conference.InviteeEntry) info).invitee.inviteId != host.code
 							) {
-						ContactListManager.getInstance().addContact(((Conference.MemberInfo) info).invitee);
+						ContactListManager.getInstance().addContact(((Conference.InviteeEntry) info).invitee);
 					}
 				}
 			}
@@ -83,15 +83,15 @@ final class HostChangeCallback implements StopConferenceListener {
 			List<?> members = ConferenceRoomControl.getInstance().getMembers();
 			AppLogger.info("DefaultHostHelp", "getContactsInfo  (size  = " + members.size() + ")");
 			if (members.size() > 0) {
-				Conference.HostInfo host = PstnControl.getInstance().getPstnHost();
+				Conference.CallStatus host = PstnControl.getInstance().getPstnHost();
 				for (Object info : members) {
-					if (info instanceof Conference.MemberInfo) {
+					if (info instanceof Conference.InviteeEntry) {
 						if (info != null
-								&& ((Conference.MemberInfo) info).invitee != null
+								&& ((Conference.InviteeEntry) info).invitee != null
 								&& host != null
-								&& ((Conference.MemberInfo) info).invitee.inviteId != host.code
+								&& ((Conference.InviteeEntry) info).invitee.inviteId != host.code
 								) {
-							ContactListManager.getInstance().addContact(((Conference.MemberInfo) info).invitee);
+							ContactListManager.getInstance().addContact(((Conference.InviteeEntry) info).invitee);
 						}
 					}
 				}

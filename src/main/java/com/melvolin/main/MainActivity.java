@@ -54,7 +54,7 @@ public class MainActivity extends MyTabActivity implements ActivityView {
 	void stopConference() {
 		int conId = ConferenceParameter.getInstance().getMeetId();
 		AppLogger.debug("MainActivity", "beginStopConference  ( conId = " + conId + " )");
-		StopConferenceRequest.getInstance().stopConference(CloudApp.getInstance().getToken(), conId, new StopConferenceCallback(this));
+		StopConferenceRequest.getInstance().stopConference(CloudApp.getInstance().getToken(), conId, new MainRequestCallback(this));
 	}
 
 	/** 返回此Activity的Context */

@@ -15,6 +15,6 @@ final class MainCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MainActivity.access$000(activity);
+		activity.dismissExitDialog();
 	}
 }

@@ -17,7 +17,7 @@ final class MainRequestCallback implements StopConferenceListener {
 
 	@Override
 	public final void onSuccess() {
-		MainActivity.access$000(activity);
+		activity.dismissExitDialog();
 		CloudApp.getInstance().onTerminate();
 	}
 

@@ -21,7 +21,7 @@ final class ReLoginListener
     if (ConferenceLoginModule.getInstance().getLoginState() == LoginState.LS_LOGIN_SUCCESS) {
       ConferenceLoginModule.getInstance().stopConference();
     } else {
-      com.android.internal.telephony.a_2.a(this.tab.activity);
+      com.android.internal.telephony.a_2.a(this.tab.context);
     }
   }
 }

@@ -15,6 +15,6 @@ final class ReconnectListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.tab.reconnect();
+    this.tab.startConference();
   }
 }

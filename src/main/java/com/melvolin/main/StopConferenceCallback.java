@@ -15,12 +15,12 @@ final class StopConferenceCallback
   @Override
   public final void onFailure(int paramInt, Exception paramException)
   {
-    this.tab.onStopConferenceFailure(paramInt, paramException);
+    ConferenceRoomTab.onStopConferenceFail(this.tab, paramInt, paramException);
   }
   
   @Override
   public final void onSuccess()
   {
-    this.tab.onStopConferenceSuccess();
+    ConferenceRoomTab.onStopConference(this.tab);
   }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches a member row's child views, so recycled rows skip findViewById.
  */
-final class ViewHolder
+final class ConfereeViewHolder
 {
   ImageView icon;
   TextView title;
@@ -17,7 +17,7 @@ final class ViewHolder
   TextView hostPrompt;
   final ConferenceMemberAdapter adapter;
 
-  ViewHolder(ConferenceMemberAdapter adapter)
+  ConfereeViewHolder(ConferenceMemberAdapter adapter)
   {
     this.adapter = adapter;
   }

@@ -1,0 +1,131 @@
+package com.melvolin.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.cmeetingphone.main.R;
+import com.melvolin.history.HistoryConfInfo;
+import com.melvolin.history.HistoryHelper;
+import com.melvolin.model.ToastUtil;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test helper: the main screen with fresh app singletons, and the calls a user makes on it. */
+abstract class RoomFixture {
+	static final String HOST = "13900000001";
+	MainActivity main;
+	Intent pickerIntent;
+
+	@Before
+	public void freshApp() throws Exception {
+		for (Class<?> c : new Class<?>[] { InviteMemberManager.class, ContactListManager.class, LocalContactHelper.class,
+				ContactHelper.class, DefaultHostHelper.class, HistoryHelper.class, UpdateHelper.class, ToastUtil.class,
+				com.melvolin.conference.ConferenceRoomControl.class, com.melvolin.conference.ConferenceParameter.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				if (f.getName().equals("instance") || f.getName().equals("toast")) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
+			}
+		}
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+	}
+
+	static void setHost(String phone) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("hostPhone", phone).commit();
+	}
+
+	MainActivity startMain() {
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return main;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void press(int button) {
+		dialog().getButton(button).performClick();
+		idle();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	ListView members() {
+		ListView list = main.findViewById(R.id.coferee_list);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	/** The room's member numbers, in list order. */
+	ArrayList<String> memberNumbers() {
+		ArrayList<String> numbers = new ArrayList<String>();
+		ListView list = members();
+		for (int i = 0; i < list.getCount(); i++) {
+			numbers.add(((Conference.Invitee) list.getItemAtPosition(i)).address);
+		}
+		return numbers;
+	}
+
+	/** Taps "add member", picks source `item` and returns the picker the tab started. */
+	ActivityController<AddMemberActivity> openPicker(int item) {
+		main.findViewById(R.id.add_member_bar).performClick();
+		shadowOf(dialog()).clickOnItem(item);
+		idle();
+		pickerIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+		ActivityController<AddMemberActivity> picker = Robolectric.buildActivity(AddMemberActivity.class, pickerIntent).setup();
+		idle();
+		return picker;
+	}
+
+	/** Taps OK on the picker and hands its result back to the main screen, as Android does. */
+	void confirm(ActivityController<AddMemberActivity> picker) {
+		AddMemberActivity activity = picker.get();
+		activity.findViewById(R.id.ok).performClick();
+		picker.pause().stop().destroy();
+		shadowOf(main).receiveResult(pickerIntent, shadowOf(activity).getResultCode(), null);
+		idle();
+	}
+
+	static void saveConference(int confId, String name, long start, String... phones) {
+		HistoryConfInfo info = new HistoryConfInfo();
+		info.confId = confId;
+		info.confName = name;
+		info.startTime = start;
+		info.endTime = start + 60000;
+		info.host = new Conference.Invitee();
+		info.host.address = HOST;
+		info.members = new ArrayList();
+		for (String phone : phones) {
+			Conference.Invitee member = new Conference.Invitee();
+			member.address = phone;
+			member.name = "n" + phone.substring(phone.length() - 2);
+			info.members.add(member);
+		}
+		HistoryHelper.getInstance().insertRecord(info);
+		HistoryHelper.getInstance().reload();
+	}
+}
