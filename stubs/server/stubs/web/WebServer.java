@@ -7,7 +7,8 @@
  * console and kept for lastSms(). Access tokens name the conference stand-in (stubs.conference) on
  * 127.0.0.1, logCfg names the log server (HTTP and Ice) there too. Billing (the payment itself) is
  * the PayTask stand-in; this service only keeps the orders and credits a completed one.
- * Start: main() or start(); port 18080, or the system property stubs.web.port.
+ * Start: main() (with the conference stand-in, and accounts given as "account password" pairs) or
+ * start(); port 18080, or the system property stubs.web.port.
  */
 package stubs.web;
 
@@ -16,10 +17,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
+import stubs.conference.ConferenceServer;
+import stubs.conference.Meeting;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
@@ -112,7 +115,9 @@ public final class WebServer {
         return running;
     }
 
+    /** Starts this stand-in and, in the same JVM, the conference stand-in its access tokens name. */
     public static void main(String[] args) throws Exception {
+        ConferenceServer.start();
         WebServer server = start();
         for (int i = 0; i + 1 < args.length; i += 2) {
             server.addAccount(args[i], args[i + 1]);
@@ -147,6 +152,7 @@ public final class WebServer {
     /** The running conference of an account, or null. */
     public synchronized Conference runningConference(String account) {
         for (Conference c : conferences.values()) {
+            c.ended |= endedThere(c);
             if (!c.ended && c.owner == account(account)) {
                 return c;
             }
@@ -361,27 +367,18 @@ public final class WebServer {
         return code;
     }
 
-    // The conference stand-in, when it runs in this JVM, is told of each opened and closed meeting.
+    // The conference stand-in keeps the meetings the app logs in to: it is told of each opened and
+    // stopped one, and a meeting ended there (over Ice) is no longer running here.
     private void openMeeting(Conference c) {
-        callConference("openMeeting", c);
+        ConferenceServer.openMeeting(c.meetId, c.meetCode, c.owner.id, c.owner.name, c.hostNum);
     }
 
     private void closeMeeting(Conference c) {
-        callConference("closeMeeting", c);
+        ConferenceServer.closeMeeting(c.meetId, c.meetCode, c.owner.id, c.owner.name, c.hostNum);
     }
 
-    private void callConference(String name, Conference c) {
-        try {
-            Class<?> server = Class.forName("stubs.conference.ConferenceServer");
-            for (Method m : server.getMethods()) {
-                if (m.getName().equals(name)) {
-                    m.invoke(null, c.meetId, c.meetCode, c.owner.id, c.owner.name, c.hostNum);
-                }
-            }
-        } catch (ClassNotFoundException e) {
-            // not running in this JVM
-        } catch (Exception e) {
-            System.out.println("[web stand-in] conference stand-in: " + e);
-        }
+    private static boolean endedThere(Conference c) {
+        Meeting m = ConferenceServer.meeting(c.meetId);
+        return m != null && m.isEnded();
     }
 }

@@ -12,7 +12,7 @@ import com.common.util.PhoneFormatter;
 import com.common.util.StringUtil;
 import com.melvolin.connection.ConferenceLoginModule;
 import com.melvolin.connection.InviteManager;
-import com.melvolin.connection.LoginState;
+import com.melvolin.connection.LoginStatus;
 import com.melvolin.connection.MemberModule;
 import com.melvolin.connection.ModuleManager;
 import com.melvolin.connection.PstnControl;
@@ -127,8 +127,8 @@ public final class ConferenceRoomControl
     {
       if (ModuleManager.getInstance().isAllModulesReady())
       {
-        LoginState loginStatus = ConferenceLoginModule.getInstance().getLoginState();
-        if ((loginStatus != LoginState.LS_LOGIN_SUCCESS) && (loginStatus != LoginState.LS_STOP_ING))
+        LoginStatus loginStatus = ConferenceLoginModule.getInstance().getLoginState();
+        if ((loginStatus != LoginStatus.LS_LOGIN_SUCCESS) && (loginStatus != LoginStatus.LS_STOP_ING))
         {
           state = ConferenceState.offLine;
         }
@@ -236,9 +236,9 @@ public final class ConferenceRoomControl
     String error;
     if (ConferenceParameter.getInstance().isReady())
     {
-      if ((ModuleManager.getInstance().isAllModulesReady()) && (ConferenceLoginModule.getInstance().getLoginState() != LoginState.LS_LOGIN_NULL))
+      if ((ModuleManager.getInstance().isAllModulesReady()) && (ConferenceLoginModule.getInstance().getLoginState() != LoginStatus.LS_LOGIN_NULL))
       {
-        if (ConferenceLoginModule.getInstance().getLoginState() == LoginState.LS_LOGIN_ING)
+        if (ConferenceLoginModule.getInstance().getLoginState() == LoginStatus.LS_LOGIN_ING)
           return;
         error = context.getString(R.string.err_conf_state);
       }

@@ -124,11 +124,11 @@ public final class AudioControl extends ModuleBase {
         AudioCtrlPrx proxy = getProxy();
         if (proxy != null) {
             StringBuffer s = new StringBuffer();
-            s.append("begin_openMicEx (");
+            s.append("begin_closeMicEx (");
             RequestLogger.appendNetworkInfo(s);
             s.append("  termId = ").append(termId).append(")");
             AppLogger.info("AudioControl", s.toString());
-            proxy.sendStatus(termId, new CloseMicResponse(this, termId));
+            proxy.joinConference(termId, new CloseMicResponse(this, termId));
             result = true;
         }
         return result;
@@ -157,12 +157,12 @@ public final class AudioControl extends ModuleBase {
 
     @Override
     public final void start() {
-        super.lineOff(LineOffReason.QUIT_MEETING);
+        super.stop(LineOffReason.QUIT_MEETING);
     }
 
     @Override
-    public final void lineOff(LineOffReason exitType) {
-        super.lineOff(exitType);
+    public final void stop(LineOffReason exitType) {
+        super.stop(exitType);
     }
 
     /**

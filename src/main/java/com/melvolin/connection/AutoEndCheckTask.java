@@ -14,12 +14,12 @@ final class AutoEndCheckTask implements Runnable {
 
         // Checks the state when it runs, because it may fire after a logout. The callback receives
         // the send time in milliseconds.
-        if (owner.loginState ==  LoginState.LS_LOGIN_SUCCESS) {
+        if (owner.loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
 
             Conference.ConferenceService proxy = owner.getConferenceProxy();
             if (proxy != null) {
 
-                proxy.beginKeepAlive(new KeepAliveCallback(owner, System.currentTimeMillis()));
+                proxy.beginListConferences(new KeepAliveCallback(owner, System.currentTimeMillis()));
             }
         }
     }

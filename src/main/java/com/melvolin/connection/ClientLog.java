@@ -103,12 +103,12 @@ public final class ClientLog extends ModuleBase {
 
     @Override
     public final void start() {
-        super.lineOff(LineOffReason.QUIT_MEETING);
+        super.stop(LineOffReason.QUIT_MEETING);
     }
 
     @Override
-    public final void lineOff(LineOffReason exitType) {
-        super.lineOff(exitType);
+    public final void stop(LineOffReason exitType) {
+        super.stop(exitType);
     }
 
     @Override

@@ -66,13 +66,13 @@ public final class ConferenceLoginModule extends ModuleBase {
             instance = new ConferenceLoginModule(context);
         }
     }
-    private LoginState      previousState;
+    private LoginStatus      previousState;
     private BroadcastReceiver  networkReceiver  = new ConferenceLoginReceiver(
             this);
     boolean               retryPending   = false;
     private byte              retryTimes     = 0;
     private HashMap     servantMap  = new HashMap();
-    LoginState                 loginState                  = LoginState.LS_LOGIN_NULL;
+    LoginStatus                 loginState                  = LoginStatus.LS_LOGIN_NULL;
     int                       countDownSeconds       = 0;
     private Runnable          autoEndCountdown     = new AutoEndCountdownTask(this);
     private Runnable          retryLoginJob        = new RetryLoginTask(this);
@@ -91,7 +91,7 @@ public final class ConferenceLoginModule extends ModuleBase {
     public void start() {
 
         // Sends "exit" only while logged in, then tears the connection down in every state.
-        if (loginState ==  LoginState.LS_LOGIN_SUCCESS) {
+        if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
 
             // exit meeting normall
             getConferenceProxy().beginLookupConference("exit");
@@ -102,19 +102,19 @@ public final class ConferenceLoginModule extends ModuleBase {
 
 
     @Override
-    public void lineOff(LineOffReason param) {
+    public void stop(LineOffReason param) {
 
-        super.lineOff(param);
+        super.stop(param);
 
         // The receiver is registered in reInit, which runs on the login-success path.
         // Unregistering a receiver that is not registered throws IllegalArgumentException, hence
         // the state check.
-        if (loginState ==  LoginState.LS_LOGIN_SUCCESS) {
+        if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
 
             context.unregisterReceiver(networkReceiver);
         }
 
-        loginState = LoginState.LS_LOGIN_NULL;
+        loginState = LoginStatus.LS_LOGIN_NULL;
 
         IceCommunicator.getInstance().stopHandshake();
         AppLogger.info("ConferenceLogin", "StopHandShake2Ctrl");
@@ -214,7 +214,7 @@ public final class ConferenceLoginModule extends ModuleBase {
 
             // State must be SUCCESS before scheduleStatusCheck, because the check task does
             // nothing in any other state.
-            loginState = LoginState.LS_LOGIN_SUCCESS;
+            loginState = LoginStatus.LS_LOGIN_SUCCESS;
             stopRetryLogin();
             scheduleStatusCheck();
             IceCommunicator.getInstance().startHandshake();
@@ -242,7 +242,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             AppLogger.info("ConferenceLogin", "onBeenKickout" + " (curState:"
                     + loginState + ")");
             // Kickouts that arrive in any other state are ignored.
-            if (loginState ==  LoginState.LS_LOGIN_SUCCESS) {
+            if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
                 stopConnect(LineOffReason.KICKOUT_MEETING);
                 Intent intent = new Intent("ConferenceLogin.ACTION_BEEN_KICKOUT");
                 intent.putExtra("reason", reason);
@@ -341,9 +341,9 @@ public final class ConferenceLoginModule extends ModuleBase {
 
         // Only these states tear down. stopConnect sets NULL, so repeated drops broadcast only
         // once.
-        if (loginState == LoginState.LS_LOGIN_SUCCESS
-                || loginState == LoginState.LS_STOP_ING
-                || loginState == LoginState.LS_LOGIN_ING) {
+        if (loginState == LoginStatus.LS_LOGIN_SUCCESS
+                || loginState == LoginStatus.LS_STOP_ING
+                || loginState == LoginStatus.LS_LOGIN_ING) {
 
             stopConnect(LineOffReason.SYSTEM_DROP);
 
@@ -413,7 +413,7 @@ public final class ConferenceLoginModule extends ModuleBase {
 
         // Failure resets to NULL so that login() can run again. Pending retries, the timeout and
         // the registered servants are dropped.
-        loginState = LoginState.LS_LOGIN_NULL;
+        loginState = LoginStatus.LS_LOGIN_NULL;
 
         stopRetryLogin();
 
@@ -432,13 +432,13 @@ public final class ConferenceLoginModule extends ModuleBase {
     final void handleAutoEndCountdown(int countDownSeconds) {
 
         AppLogger.debug("ConferenceLogin", "onConferenceAutoEnd "
-                + " (LoginState = " + loginState + "  countDownSeconds = "
+                + " (LoginStatus = " + loginState + "  countDownSeconds = "
                 + countDownSeconds + ")");
 
         // Cancels any running tick first, so a new countdown from the server replaces the old one
         // instead of doubling ticks.
         removeCallbacks(autoEndCountdown);
-        if (loginState ==  LoginState.LS_LOGIN_SUCCESS) {
+        if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
 
             // Ticks once a second with the seconds left. Example: 3 broadcasts 3, 2 and 1, then
             // ends the conference about 3 seconds later, at 0.
@@ -614,7 +614,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         removeMessages(16);
 
         // STOP_ING is accepted because our own stopConference waits in that state for this notice.
-        if ( loginState != LoginState.LS_LOGIN_SUCCESS && loginState != LoginState.LS_STOP_ING) {
+        if ( loginState != LoginStatus.LS_LOGIN_SUCCESS && loginState != LoginStatus.LS_STOP_ING) {
             AppLogger.warn("ConferenceLogin","conferenceEnded    loginState = " +  loginState);
             return;
         }
@@ -647,11 +647,11 @@ public final class ConferenceLoginModule extends ModuleBase {
     private void stopConnect(LineOffReason reason) {
 
         AppLogger.info("ConferenceLogin", "stopConnect" + "  (reson = " + reason
-                + "  LoginState = " + loginState + ")");
+                + "  LoginStatus = " + loginState + ")");
 
         // Setting NULL before notifying the modules makes repeated or re-entrant calls no-ops.
-        if (loginState != LoginState.LS_LOGIN_NULL) {
-            loginState = LoginState.LS_LOGIN_NULL;
+        if (loginState != LoginStatus.LS_LOGIN_NULL) {
+            loginState = LoginStatus.LS_LOGIN_NULL;
 
             notifyAllModulesLogoff(reason);
 
@@ -708,7 +708,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         AppLogger.debug("ConferenceLogin", "login");
 
         // Only starts from NULL; a login already in progress or completed is left alone.
-        if (loginState !=  LoginState.LS_LOGIN_NULL) {
+        if (loginState !=  LoginStatus.LS_LOGIN_NULL) {
 
             // 不启动服务器端登录命令
             AppLogger.info("ConferenceLogin",
@@ -752,7 +752,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             }
 
             // Set only after detection has launched. Every failure above leaves the state at NULL.
-            loginState = LoginState.LS_LOGIN_ING;
+            loginState = LoginStatus.LS_LOGIN_ING;
 
             Intent intent = new Intent("ConferenceLogin.ACTION_START_LOGIN");
             intent.setPackage(context.getPackageName());
@@ -851,12 +851,12 @@ public final class ConferenceLoginModule extends ModuleBase {
         for (ModuleBase mod : modules) {
             // Null entries in the module array are skipped.
             if (mod != null) {
-                mod.lineOff(src);
+                mod.stop(src);
             }
         }
     }
 
-    public LoginState getLoginState() {
+    public LoginStatus getLoginState() {
         return loginState;
     }
 
@@ -866,7 +866,7 @@ public final class ConferenceLoginModule extends ModuleBase {
     public void stopConference() {
 
         // Only a logged-in conference can be ended.
-        if ( loginState != LoginState.LS_LOGIN_SUCCESS ) {
+        if ( loginState != LoginStatus.LS_LOGIN_SUCCESS ) {
 
             AppLogger.warn("ConferenceLogin", "stopConference  (currentStaet:"+  loginState+")");
             return;
@@ -878,7 +878,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             // Saved so that code 15 can restore it if ending fails.
             previousState = loginState;
             // STOP_ING makes onConferenceEnded still accept the server's end notice.
-            loginState = LoginState.LS_STOP_ING;
+            loginState = LoginStatus.LS_STOP_ING;
 
             StringBuffer buffer = new StringBuffer();
             buffer.append("begin_endConference");
@@ -913,7 +913,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             buffer.append(")");
             AppLogger.info("ConferenceLogin", buffer.toString());
 
-            serverProxy.beginCancelAutoEnd(new CancelAutoEndCallback(this, (byte) 0));
+            serverProxy.beginCreateConference(new CancelAutoEndCallback(this, (byte) 0));
         }
     }
 

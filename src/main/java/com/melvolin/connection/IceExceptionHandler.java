@@ -123,7 +123,7 @@ public final class IceExceptionHandler {
 		}
 
 		// 已登录成功才处理ICE异常,否则返回true,不作LocalException异常处理
-		if (ConferenceLoginModule.getInstance() == null || ConferenceLoginModule.getInstance().getLoginState() != LoginState.LS_LOGIN_SUCCESS) {
+		if (ConferenceLoginModule.getInstance() == null || ConferenceLoginModule.getInstance().getLoginState() != LoginStatus.LS_LOGIN_SUCCESS) {
 			return true;
 		}
 

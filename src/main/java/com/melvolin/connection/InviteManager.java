@@ -71,7 +71,7 @@ public final class InviteManager extends ModuleBase
         // canceled=true.
         boolean bool = paramInt2 == 10;
         localInviteeEntry.priority = paramInt2;
-        if (ConferenceLoginModule.getInstance().getLoginState() == LoginState.LS_LOGIN_SUCCESS)
+        if (ConferenceLoginModule.getInstance().getLoginState() == LoginStatus.LS_LOGIN_SUCCESS)
         {
           Intent localIntent = new Intent("InviteList.ACTION_STATE_CHANGED");
           localIntent.putExtra("type", paramInviteType.ordinal());
@@ -287,9 +287,9 @@ public final class InviteManager extends ModuleBase
   }
 
   @Override
-  public final void lineOff(LineOffReason paramLineOffReason)
+  public final void stop(LineOffReason paramLineOffReason)
   {
-    super.lineOff(paramLineOffReason);
+    super.stop(paramLineOffReason);
   }
 
   public final boolean isRemoving(Conference.Invitee paramInvitee)
@@ -403,7 +403,7 @@ public final class InviteManager extends ModuleBase
   public final void start()
   {
     // Starting this module passes QUIT_MEETING to the base module event.
-    super.lineOff(LineOffReason.QUIT_MEETING);
+    super.stop(LineOffReason.QUIT_MEETING);
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class MemberModule extends ModuleBase {
     /** 数据 */
     private ConferenceCallback memberData;
     /**
-     * Replaced from ConferenceState.profile on every reInit; null until the first one.
+     * Replaced from ReInitInfo.inner on every reInit; null until the first one.
      */
     private Invitee roomInfo;
     /** 是否被锁定 */
@@ -55,7 +55,7 @@ public final class MemberModule extends ModuleBase {
     private long lastEnterTime = 0;
     private long lastLeaveTime = 0;
     /**
-     * Kept in step with membersById but keyed by shareInfo.code. Both maps are filled and emptied
+     * Kept in step with membersById but keyed by shareInfo.a. Both maps are filled and emptied
      * together, so a member can be found by either key.
      */
     private HashMap membersByContactId;
@@ -87,8 +87,8 @@ public final class MemberModule extends ModuleBase {
     }
 
     @Override
-    public final void lineOff(LineOffReason event) {
-        super.lineOff(event);
+    public final void stop(LineOffReason event) {
+        super.stop(event);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class MemberModule extends ModuleBase {
 
                 // The call is asynchronous. A failure returns as message 12 through
                 // ChangeOptionCallback, and a success is only logged.
-                service.begin_enterConference(enterOption, new ChangeOptionCallback(this, enterOption));
+                service.beginEnterConference(enterOption, new ChangeOptionCallback(this, enterOption));
             }
             // Runs even when no session proxy is available.
             result = super.reInit(reInitInfo);
@@ -153,7 +153,7 @@ public final class MemberModule extends ModuleBase {
 
     @Override
     public void start() {
-        super.lineOff(LineOffReason.QUIT_MEETING);
+        super.stop(LineOffReason.QUIT_MEETING);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class MemberModule extends ModuleBase {
      */
     private void onMemberLeft(short operatorId, short leftTermId, String callbackCategory, String reason) {
         if (ConferenceLoginModule.getInstance() != null
-                && ConferenceLoginModule.getInstance().getLoginState() != LoginState.LS_LOGIN_SUCCESS) {
+                && ConferenceLoginModule.getInstance().getLoginState() != LoginStatus.LS_LOGIN_SUCCESS) {
             return;
         }
 
@@ -481,7 +481,7 @@ public final class MemberModule extends ModuleBase {
             RequestLogger.appendNetworkInfo(buffer);
             AppLogger.info("MemberList", buffer.append(")").toString());
 
-            service.begin_setLock(lock, new LockRoomCallback(this, lock));
+            service.beginSetLock(lock, new LockRoomCallback(this, lock));
         }
     }
 }

@@ -122,11 +122,11 @@ public final class PstnControl extends ModuleBase {
 	}
 
 	@Override
-	public final void lineOff(LineOffReason reason) {
+	public final void stop(LineOffReason reason) {
 		// The host must be cleared before the base reset, so nothing after a reset can begin a
 		// conference with a stale host.
 		this.pstnHost = null;
-		super.lineOff(reason);
+		super.stop(reason);
 
 	}
 
@@ -163,7 +163,7 @@ public final class PstnControl extends ModuleBase {
 	public final void start() {
 		// Puts the module back into the not-begun state, as if the meeting had been quit.
 		this.conferenceBegan = false;
-		lineOff(LineOffReason.QUIT_MEETING);
+		stop(LineOffReason.QUIT_MEETING);
 		PhoneStateHelper.getInstance().unregisterListener();
 		NetworkStateHelper.getInstance().unregister();
 	}

@@ -19,7 +19,7 @@ public abstract class ModuleBase extends Handler
 
   public abstract ModuleType getModuleType();
 
-  public void lineOff(LineOffReason paramLineOffReason)
+  public void stop(LineOffReason paramLineOffReason)
   {
     // Only the first lineOff after reInit logs and clears messages; later calls do nothing until
     // the next reInit.

@@ -40,7 +40,7 @@ import com.melvolin.model.ToastUtil;
 import com.melvolin.model.ViewPresenter;
 import com.melvolin.connection.InviteManager;
 import com.melvolin.connection.ConferenceLoginModule;
-import com.melvolin.connection.LoginState;
+import com.melvolin.connection.LoginStatus;
 import com.melvolin.connection.MemberModule;
 import com.melvolin.connection.PhoneStateHelper;
 import com.melvolin.connection.PstnControl;
@@ -63,6 +63,8 @@ import java.util.ArrayList;
 public final class ConferenceRoomTab extends ViewPresenter {
 
 	private Button mHostPhone;
+	final Context mContext = context;
+	final ActivityView mView = view;
 	ConferenceRoomControl mConferenceRoomControl = ConferenceRoomControl.getInstance();
 	ListView mListView;
 	private ImageView mLock;
@@ -92,18 +94,18 @@ public final class ConferenceRoomTab extends ViewPresenter {
 
 		AppLogger.debug("TabConfrenceRoom", "initView");
 
-		mHostPhone = (Button) view.findViewById(R.id.host_phone);
-		mListView = (ListView) view.findViewById(R.id.coferee_list);
-		mLock = (ImageView) view.findViewById(R.id.lock_button);
-		mInfo = (TextView) view.findViewById(R.id.selected);
-		mStartButton = (Button) view.findViewById(R.id.btn_start_conference);
-		mEndButton = (Button) view.findViewById(R.id.btn_stop_conference);
-		mToggleSpeaker = (ToggleButton) view.findViewById(R.id.btn_speaker);
+		mHostPhone = (Button) mView.findViewById(R.id.host_phone);
+		mListView = (ListView) mView.findViewById(R.id.coferee_list);
+		mLock = (ImageView) mView.findViewById(R.id.lock_button);
+		mInfo = (TextView) mView.findViewById(R.id.selected);
+		mStartButton = (Button) mView.findViewById(R.id.btn_start_conference);
+		mEndButton = (Button) mView.findViewById(R.id.btn_stop_conference);
+		mToggleSpeaker = (ToggleButton) mView.findViewById(R.id.btn_speaker);
 
-		mOffline = view.findViewById(R.id.off_line);
-		mPropagrada = (TextView) view.findViewById(R.id.propagrada);
-		mPropagrada.setText(context.getString(R.string.propagrada, AccountPrefs.getHomepageUri()));
-		mAddMember = view.findViewById(R.id.add_member_bar);
+		mOffline = mView.findViewById(R.id.off_line);
+		mPropagrada = (TextView) mView.findViewById(R.id.propagrada);
+		mPropagrada.setText(mContext.getString(R.string.propagrada, AccountPrefs.getHomepageUri()));
+		mAddMember = mView.findViewById(R.id.add_member_bar);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("LocalContacts.ACTION_PSTNHOST_CHANGED");
@@ -161,15 +163,15 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			// From API 33 (TIRAMISU) a runtime receiver must declare whether it is exported.
 			// RECEIVER_NOT_EXPORTED keeps these action strings from being delivered by other apps.
-			context.registerReceiver(mServiceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			mContext.registerReceiver(mServiceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(mServiceReceiver, filter);
+			mContext.registerReceiver(mServiceReceiver, filter);
 		}
 
 		AppLogger.debug("TabConfrenceRoom", "initData");
 		// The adapter is built over the list returned by getMembers(). updateMemberListShow
 		// refreshes that list through refreshMembersList and then notifies the adapter.
-		mAdapter = new ConferenceMemberAdapter(this, context, mConferenceRoomControl.getMembers());
+		mAdapter = new ConferenceMemberAdapter(this, mContext, mConferenceRoomControl.getMembers());
 		mListView.setAdapter(mAdapter);
 		InviteMemberManager.getInstance().reset();
 
@@ -254,18 +256,18 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			// States 100 to 102 share one lazily built dialog. Only its message changes, so
 			// repeated failures reuse the same window.
 			if (tab.mTPCallFail == null) {
-				tab.mTPCallFail = new AlertDialog.Builder(tab.context).setTitle(R.string.prompt).setIcon(R.drawable.ic_launcher)
+				tab.mTPCallFail = new AlertDialog.Builder(tab.mContext).setTitle(R.string.prompt).setIcon(R.drawable.ic_launcher)
 						.setPositiveButton(R.string.ok, null).create();
 			}
 			switch (newState) {
 			case 100:
-				tab.mTPCallFail.setMessage(tab.context.getString(R.string.err_billing_account_invalid));
+				tab.mTPCallFail.setMessage(tab.mContext.getString(R.string.err_billing_account_invalid));
 				break;
 			case 101:
-				tab.mTPCallFail.setMessage(tab.context.getString(R.string.err_no_call_permission));
+				tab.mTPCallFail.setMessage(tab.mContext.getString(R.string.err_no_call_permission));
 				break;
 			case 102:
-				tab.mTPCallFail.setMessage(tab.context.getString(R.string.err_account_balance));
+				tab.mTPCallFail.setMessage(tab.mContext.getString(R.string.err_account_balance));
 				break;
 			default:
 				break;
@@ -294,7 +296,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			case 6:
 			case 7:
 			case 8:
-				ToastUtil.showToast(tab.context.getString(R.string.call_invitee_fail,
+				ToastUtil.showToast(tab.mContext.getString(R.string.call_invitee_fail,
 						NameFormatter.getDisplayName(invitee.invitee.name, invitee.invitee.address)), Toast.LENGTH_SHORT);
 				break;
 			default:
@@ -306,13 +308,13 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	static void onStopConferenceFail(ConferenceRoomTab tab, int errCode, Exception e) {
 		AppLogger.info("TabConfrenceRoom", "onStopConferenceFail ");
 		StopConferenceRequest.getInstance();
-		String msg = StopConferenceRequest.buildStopMessage(errCode, e, tab.context);
+		String msg = StopConferenceRequest.buildStopMessage(errCode, e, tab.mContext);
 		// Codes 3 and 4 get a non-cancelable dialog whose OK runs EndConferenceListener. Every
 		// other code only gets a toast.
 		if (errCode != 4 && errCode != 3) {
 			ToastUtil.showToast(msg, Toast.LENGTH_SHORT);
 		} else {
-			new AlertDialog.Builder(tab.context).setCancelable(false).setTitle(R.string.prompt).setMessage(msg)
+			new AlertDialog.Builder(tab.mContext).setCancelable(false).setTitle(R.string.prompt).setMessage(msg)
 					.setPositiveButton(R.string.ok, new EndConferenceListener(tab)).show();
 		}
 	}
@@ -346,7 +348,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		tab.mAdapter.notifyDataSetChanged();
 		// Picks the offline banner text from the drop reason. Any reason other than PHONE_DROP or
 		// NO_NETWORK gets the generic text.
-		TextView text = (TextView) tab.view.findViewById(R.id.offline_text);
+		TextView text = (TextView) tab.mView.findViewById(R.id.offline_text);
 		if (reason == DropReason.PHONE_DROP) {
 			text.setText(R.string.gprs_prompt);
 		} else if (reason == DropReason.NO_NETWORK) {
@@ -359,12 +361,12 @@ public final class ConferenceRoomTab extends ViewPresenter {
 
 	static void onConferenceEnded(ConferenceRoomTab tab, String msg) {
 		AppLogger.info("TabConfrenceRoom", "onConferenceEnded  ");
-		new AlertDialog.Builder(tab.context).setTitle(R.string.conference_ended).setMessage(msg).setIcon(R.drawable.ic_launcher)
+		new AlertDialog.Builder(tab.mContext).setTitle(R.string.conference_ended).setMessage(msg).setIcon(R.drawable.ic_launcher)
 				.setPositiveButton(R.string.ok, null).show();
 		// Conference state is cleared before updateShow, so the tab redraws as if no conference
 		// exists.
 		InviteMemberManager.getInstance().reset();
-		DefaultHostHelper.getInstance().checkLocalPSTNHost(tab.context);
+		DefaultHostHelper.getInstance().checkLocalPSTNHost(tab.mContext);
 		tab.mConferenceRoomControl.destroyConference();
 		ConferenceParameter.getInstance().clear();
 		HistoryHelper.getInstance().reload();
@@ -402,14 +404,14 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		// Ignored when no conference exists.
 		if (ConferenceRoomControl.getConferenceState() != ConferenceState.noConference) {
 			if (canRetry) {
-				tab.mLoginFail = new AlertDialog.Builder(tab.context).setCancelable(false).setTitle(R.string.login_conference_fail)
+				tab.mLoginFail = new AlertDialog.Builder(tab.mContext).setCancelable(false).setTitle(R.string.login_conference_fail)
 						.setIcon(R.drawable.ic_launcher).setMessage(errInfo)
 						.setPositiveButton(R.string.relogin_conference, new ConferenceExitListener(tab))
 						.setNegativeButton(R.string.ok, null).show();
 			} else {
 				// Without a retry option the local conference, invite selection and session are
 				// cleared, so the tab falls back to the no-conference layout.
-				tab.mLoginFail = new AlertDialog.Builder(tab.context).setCancelable(false).setTitle(R.string.login_conference_fail)
+				tab.mLoginFail = new AlertDialog.Builder(tab.mContext).setCancelable(false).setTitle(R.string.login_conference_fail)
 						.setIcon(R.drawable.ic_launcher).setMessage(errInfo).setPositiveButton(R.string.ok, null)
 						.setNegativeButton(R.string.exit_app, new ExitAppListener(tab)).show();
 				ConferenceRoomControl.getInstance().destroyConference();
@@ -453,12 +455,12 @@ public final class ConferenceRoomTab extends ViewPresenter {
 				ConferenceRoomControl.getInstance();
 				// The host is named by the host label, not by nickname or number.
 				if (ConferenceRoomControl.isCurrentUser(member)) {
-					name = tab.context.getString(R.string.host);
+					name = tab.mContext.getString(R.string.host);
 				}
 				if (status == Conference.ConferenceStatus.AOPEN) {
-					ToastUtil.showToast(tab.context.getString(R.string.mic_opened, name), Toast.LENGTH_SHORT);
+					ToastUtil.showToast(tab.mContext.getString(R.string.mic_opened, name), Toast.LENGTH_SHORT);
 				} else if (status == Conference.ConferenceStatus.ACLOSE) {
-					ToastUtil.showToast(tab.context.getString(R.string.mic_closed, name), Toast.LENGTH_SHORT);
+					ToastUtil.showToast(tab.mContext.getString(R.string.mic_closed, name), Toast.LENGTH_SHORT);
 				}
 				tab.refreshItem(member);
 			}
@@ -468,7 +470,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	static void onBeginConference(ConferenceRoomTab tab, boolean success) {
 		// Ignored unless login has succeeded. On failure only the progress dialog is closed.
 		if (ConferenceLoginModule.getInstance() != null
-				&& ConferenceLoginModule.getInstance().getLoginState() == LoginState.LS_LOGIN_SUCCESS) {
+				&& ConferenceLoginModule.getInstance().getLoginState() == LoginStatus.LS_LOGIN_SUCCESS) {
 			if (success) {
 				tab.hideLoginFailDialog();
 				tab.showProgressDialog(6);
@@ -499,7 +501,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		mOffline.setVisibility(offline ? View.VISIBLE : View.GONE);
 		setViewEnabledRecursive(mLock, !offline);
 		setViewEnabledRecursive(mListView, !offline);
-		setViewEnabledRecursive(view.findViewById(R.id.add_member_bar), !offline);
+		setViewEnabledRecursive(mView.findViewById(R.id.add_member_bar), !offline);
 	}
 
 	final synchronized void showProgressDialog(int type) {
@@ -519,7 +521,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 
 		if (mProgressDialog == null) {
 			AppLogger.debug("TabConfrenceRoom", "mProgressDialog == null");
-			mProgressDialog = new AlertDialog.Builder(context).create();
+			mProgressDialog = new AlertDialog.Builder(mContext).create();
 
 			LayoutInflater inflater = mProgressDialog.getLayoutInflater();
 			View v = inflater.inflate(R.layout.progress_dialog_layout, null);
@@ -537,10 +539,10 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			break;
 		case 6:
 			mProgressDialog.setTitle(R.string.start_conference);
-			String number = PstnControl.getInstance().getPstnHostNumber();
-			String text = context.getString(R.string.conference_begining, PhoneFormatter.format(number));
+			String number = ConferenceRoomControl.getHostPhone();
+			String text = mContext.getString(R.string.conference_begining, PhoneFormatter.format(number));
 			mProgressText.setText(text);
-			mProgressDialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.cancel_start_conference), mProgressCancelListener);
+			mProgressDialog.setButton(DialogInterface.BUTTON_POSITIVE, mContext.getString(R.string.cancel_start_conference), mProgressCancelListener);
 
 			cancelStartTimeout();
 			// Message 11 is the start timeout, one minute (1000 * 60 ms). Any earlier one is
@@ -580,10 +582,10 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	static void showAutoEndDialog(ConferenceRoomTab tab, int seconds) {
 		tab.hideProgressDialog();
 		if (ConferenceLoginModule.getInstance() != null
-				&& ConferenceLoginModule.getInstance().getLoginState() == LoginState.LS_LOGIN_SUCCESS) {
+				&& ConferenceLoginModule.getInstance().getLoginState() == LoginStatus.LS_LOGIN_SUCCESS) {
 			// Built once and reused. Each call only replaces the countdown message.
 			if (tab.mAutoEnd == null) {
-				tab.mAutoEnd = new AlertDialog.Builder(tab.context).setIcon(R.drawable.ic_launcher)
+				tab.mAutoEnd = new AlertDialog.Builder(tab.mContext).setIcon(R.drawable.ic_launcher)
 						.setTitle(R.string.conference_auto_end).setCancelable(false)
 						.setPositiveButton(R.string.conference_end_now, new ReleaseResourceListener(tab))
 						.setNeutralButton(R.string.cancel, new ReleaseLineListener(tab)).create();
@@ -594,10 +596,10 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			int minutes = seconds / 60;
 			int remainder = seconds % 60;
 			if (minutes > 0) {
-				buffer.append(tab.context.getString(R.string.minute, minutes));
+				buffer.append(tab.mContext.getString(R.string.minute, minutes));
 			}
-			buffer.append(tab.context.getString(R.string.second, remainder));
-			tab.mAutoEnd.setMessage(tab.context.getString(R.string.conference_auto_end_msg, buffer.toString()));
+			buffer.append(tab.mContext.getString(R.string.second, remainder));
+			tab.mAutoEnd.setMessage(tab.mContext.getString(R.string.conference_auto_end_msg, buffer.toString()));
 			tab.mAutoEnd.show();
 		}
 	}
@@ -607,7 +609,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		tab.hideSystemDroppedDialog();
 		// Reuses mSystemDropped for the kick-out notice, so hideSystemDroppedDialog also closes
 		// it.
-		tab.mSystemDropped = new AlertDialog.Builder(tab.context).setTitle(R.string.prompt).setIcon(R.drawable.ic_launcher).setMessage(reason)
+		tab.mSystemDropped = new AlertDialog.Builder(tab.mContext).setTitle(R.string.prompt).setIcon(R.drawable.ic_launcher).setMessage(reason)
 				.setNegativeButton(R.string.ok, null).show();
 		tab.updateShow();
 	}
@@ -632,14 +634,14 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		case 0:
 		case 2:
 		case 3: {
-			Intent intent = new Intent(tab.context, AddMemberActivity.class);
+			Intent intent = new Intent(tab.mContext, AddMemberActivity.class);
 			intent.putExtra("addIndex", index);
 			// Request code 0 is the one onActivityResult checks.
-			tab.view.startActivityForResult(intent, 0);
+			tab.mView.startActivityForResult(intent, 0);
 			break;
 		}
 		case 1:
-			tab.view.showMessage(MainTab.tab_history.toString());
+			tab.mView.showMessage(MainTab.tab_history.toString());
 			break;
 		default:
 			break;
@@ -647,7 +649,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	}
 
 	static void showRetryDialog(ConferenceRoomTab tab, String msg) {
-		new AlertDialog.Builder(tab.context).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(msg)
+		new AlertDialog.Builder(tab.mContext).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(msg)
 				.setPositiveButton(R.string.retry, new ReconnectListener(tab)).setNegativeButton(R.string.cancel, null).show();
 		tab.hideProgressDialog();
 	}
@@ -773,7 +775,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	final void startConference() {
 		ConferenceState state = ConferenceRoomControl.getConferenceState();
 		// Blocks starting when getSimState is not 1 and no actor is listed.
-		if (UiTool.getSimState(context) != 1 && getActorCount() <= 0) {
+		if (UiTool.getSimState(mContext) != 1 && getActorCount() <= 0) {
 			ToastUtil.showToast(R.string.no_invitee_prompt, Toast.LENGTH_LONG);
 			return;
 		}
@@ -785,7 +787,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			String callee = ConferenceRoomControl.getHostPhone();
 			if (StringUtil.isEmpty(callee)) {
 				ToastUtil.showToast(R.string.err_null_host, Toast.LENGTH_SHORT);
-				DefaultHostHelper.getInstance().checkLocalPSTNHost(context);
+				DefaultHostHelper.getInstance().checkLocalPSTNHost(mContext);
 			} else {
 				AppLogger.debug("TabConfrenceRoom", "createConference   (hostPhone = " + callee + ")");
 				CreateConferenceRequest update = new CreateConferenceRequest();
@@ -807,7 +809,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	static void onConferenceBegan(ConferenceRoomTab tab) {
 		AppLogger.debug("TabConfrenceRoom", "onConferenceBegan  member(" + tab.getActorCount() + ")");
 		tab.hideProgressDialog();
-		boolean showPrompt = UiTool.isAutoJoinEnabled(tab.context);
+		boolean showPrompt = UiTool.isAutoJoinEnabled(tab.mContext);
 		if (tab.getActorCount() > 0) {
 			tab.mConferenceRoomControl.saveHistory();
 			if (showPrompt) {
@@ -835,7 +837,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	}
 
 	final void updateCallControls() {
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		int status = tm.getCallState();
 
 		// The speaker toggle is shown only when the conference has begun and a call is off-hook.
@@ -845,7 +847,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 
 		if (conferenceBegan && online) {
 			mToggleSpeaker.setVisibility(View.VISIBLE);
-			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+			AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
 			mToggleSpeaker.setChecked(!audioManager.isSpeakerphoneOn());
 		} else {
 			mToggleSpeaker.setVisibility(View.GONE);
@@ -911,10 +913,10 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		AppLogger.debug("TabConfrenceRoom", "updateMemberCount (state = " + countState + "    count = " + count + ")");
 
 		if (countState == ConferenceState.noConference || countState == ConferenceState.conferenceUnbegan) {
-			mInfo.setText(context.getResources().getString(R.string.member_count, count));
+			mInfo.setText(mContext.getResources().getString(R.string.member_count, count));
 		} else if (countState == ConferenceState.conferenceBegan || countState == ConferenceState.conferenceBegining) {
 			int active = mConferenceRoomControl.getActiveMemberCount();
-			mInfo.setText(context.getResources().getString(R.string.inviter_count, active, count));
+			mInfo.setText(mContext.getResources().getString(R.string.inviter_count, active, count));
 		}
 		updateStartButtonState();
 		updateCallControls();
@@ -925,14 +927,14 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		tab.mConferenceRoomControl.destroyConference();
 		InviteMemberManager.getInstance().reset();
 		tab.updateShow();
-		new AlertDialog.Builder(tab.context).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt)
+		new AlertDialog.Builder(tab.mContext).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt)
 				.setMessage(R.string.err_conference).setPositiveButton(R.string.ok, null).show();
 	}
 
 	final void updateTitleBar() {
 		ConferenceState state = ConferenceRoomControl.getConferenceState();
 		AppLogger.debug("TabConfrenceRoom", "updateTitleBar  (state  = " + state + ")");
-		view.findViewById(R.id.conference_control).setVisibility(state == ConferenceState.conferenceBegan ? View.VISIBLE : View.GONE);
+		mView.findViewById(R.id.conference_control).setVisibility(state == ConferenceState.conferenceBegan ? View.VISIBLE : View.GONE);
 		if (state == ConferenceState.conferenceBegan) {
 			mLock.setVisibility(View.VISIBLE);
 			updateLockButton();
@@ -1061,7 +1063,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		AppLogger.debug("TabConfrenceRoom", "showHaveConferenceDialog");
 		// Built once. It is non-cancelable, so the user must choose to join or to stop.
 		if (tab.mPrevent == null) {
-			tab.mPrevent = new AlertDialog.Builder(tab.context).setIcon(R.drawable.ic_launcher).setCancelable(false)
+			tab.mPrevent = new AlertDialog.Builder(tab.mContext).setIcon(R.drawable.ic_launcher).setCancelable(false)
 					.setTitle(R.string.prompt).setMessage(R.string.had_conference_prompt)
 					.setPositiveButton(R.string.join_conference, new LeaveConferenceListener(tab))
 					.setNegativeButton(R.string.stop_conference, new StopConferenceListener(tab)).create();
@@ -1085,14 +1087,14 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		// Auto-join runs only when conference parameters are ready and no live conference exists.
 		// Otherwise the invite selection is reset when nothing is selected.
 		if (ConferenceParameter.getInstance().isReady() && (state == ConferenceState.noConference || state == ConferenceState.offLine || state == ConferenceState.notLogin)) {
-			if (UiTool.isAutoJoinEnabled(context)) {
+			if (UiTool.isAutoJoinEnabled(mContext)) {
 				joinConference();
 			}
 		} else if (!InviteMemberManager.getInstance().hasSelectedMember()) {
 			InviteMemberManager.getInstance().reset();
 		}
 
-		DefaultHostHelper.getInstance().checkLocalPSTNHost(context);
+		DefaultHostHelper.getInstance().checkLocalPSTNHost(mContext);
 
 		updateShow();
 	}
@@ -1108,7 +1110,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	public final void onDestroy() {
 		AppLogger.debug("TabConfrenceRoom", "onDestroy");
 
-		context.unregisterReceiver(mServiceReceiver);
+		mContext.unregisterReceiver(mServiceReceiver);
 	}
 
 	public final void onViewClick(View view) {
@@ -1116,7 +1118,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		switch (view.getId()) {
 		case R.id.host_phone:
 			String phone = mHostPhone.getText().toString();
-			DefaultHostHelper.getInstance().showChangeHostDialog(context, phone);
+			DefaultHostHelper.getInstance().showChangeHostDialog(mContext, phone);
 			break;
 		case R.id.lock_button:
 			if (mLock == null || MemberModule.getInstance() == null) {
@@ -1130,8 +1132,8 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			joinConference();
 			break;
 		case R.id.add_member_bar: {
-			String[] items = { context.getString(R.string.add_member_local), context.getString(R.string.add_member_history), context.getString(R.string.add_member_recent), context.getString(R.string.add_member_hand) };
-			new AlertDialog.Builder(context).setTitle(R.string.add_member).setIcon(R.drawable.ic_launcher).setItems(items, new DialogItemListener(this)).setNegativeButton(R.string.cancel, null)
+			String[] items = { mContext.getString(R.string.add_member_local), mContext.getString(R.string.add_member_history), mContext.getString(R.string.add_member_recent), mContext.getString(R.string.add_member_hand) };
+			new AlertDialog.Builder(mContext).setTitle(R.string.add_member).setIcon(R.drawable.ic_launcher).setItems(items, new DialogItemListener(this)).setNegativeButton(R.string.cancel, null)
 					.show();
 			break;
 		}
@@ -1139,13 +1141,13 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			AppLogger.debug("TabConfrenceRoom", "showConferenceControl");
 
 			String[] items = new String[2];
-			items[0] = context.getString(R.string.close_all_mic);
+			items[0] = mContext.getString(R.string.close_all_mic);
 			if (MemberModule.getInstance().isRoomLocked()) {
-				items[1] = context.getString(R.string.conference_unlock);
+				items[1] = mContext.getString(R.string.conference_unlock);
 			} else {
-				items[1] = context.getString(R.string.conference_lock);
+				items[1] = mContext.getString(R.string.conference_lock);
 			}
-			new AlertDialog.Builder(context).setIcon(R.drawable.ic_launcher).setTitle(R.string.conference_control).setItems(items, new OptionSelectListener(this)).setNegativeButton(R.string.cancel, null)
+			new AlertDialog.Builder(mContext).setIcon(R.drawable.ic_launcher).setTitle(R.string.conference_control).setItems(items, new OptionSelectListener(this)).setNegativeButton(R.string.cancel, null)
 					.create().show();
 			break;
 
@@ -1156,7 +1158,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		case R.id.btn_stop_conference:
 		{	
 			DefaultHostHelper.getInstance().resetChangingHost();
-			new AlertDialog.Builder(context).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(R.string.confirm_end_conference).setPositiveButton(R.string.ok, new ReLoginListener(this)).setNegativeButton(R.string.cancel, null).show();
+			new AlertDialog.Builder(mContext).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(R.string.confirm_end_conference).setPositiveButton(R.string.ok, new ReLoginListener(this)).setNegativeButton(R.string.cancel, null).show();
 			break;
 		}
 		case R.id.btn_speaker:

@@ -3,7 +3,7 @@ package com.melvolin.main;
 import android.content.DialogInterface;
 
 import com.melvolin.connection.ConferenceLoginModule;
-import com.melvolin.connection.LoginState;
+import com.melvolin.connection.LoginStatus;
 
 final class ReLoginListener
   implements DialogInterface.OnClickListener
@@ -18,10 +18,10 @@ final class ReLoginListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    if (ConferenceLoginModule.getInstance().getLoginState() == LoginState.LS_LOGIN_SUCCESS) {
+    if (ConferenceLoginModule.getInstance().getLoginState() == LoginStatus.LS_LOGIN_SUCCESS) {
       ConferenceLoginModule.getInstance().stopConference();
     } else {
-      com.android.internal.telephony.a_2.a(this.tab.context);
+      ((android.telecom.TelecomManager) this.tab.context.getSystemService(android.content.Context.TELECOM_SERVICE)).endCall();
     }
   }
 }

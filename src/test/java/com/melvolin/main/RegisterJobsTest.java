@@ -62,8 +62,11 @@ public class RegisterJobsTest extends WebJobs {
         String phone = newPhone();
         server.addAccount(phone, "secret1");
         RegisterPasswordActivity screen = submitPhone(R.id.register, phone);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String registered = str(R.string.commit_mobile_registered_error);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && registered.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent reset = shadowOf(screen).getNextStartedActivity();
         assertEquals(RegisterMode.ForgetPassword.toString(), reset.getStringExtra("IdentifyType"));
         assertEquals(phone, reset.getStringExtra("mobile"));

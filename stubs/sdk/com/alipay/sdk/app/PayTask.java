@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Alipay SDK's PayTask (billing, outside this app and not rebuilt here). It takes
- * no money: every order answers unpaid (resultStatus 4000), except an order whose out_trade_no a
- * test has marked paid with markPaid(); that one answers 9000 once, with the order, a new trade_no,
- * the buyer and success="true", signed SHA1withRSA with this stand-in's own key (getPublicKey()).
+ * no money: every order answers unpaid (resultStatus 4000), except the next order after a test's
+ * own call to markNextPaid(); that one answers 9000, with the order, a new trade_no, the buyer and
+ * success="true", signed SHA1withRSA with this stand-in's own key (getPublicKey()).
  */
 package com.alipay.sdk.app;
 
@@ -12,13 +12,12 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Base64;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class PayTask {
     private static final KeyPair KEYS;
-    private static final Map<String, String> paidOrders = new ConcurrentHashMap<String, String>();
+    private static final AtomicReference<String> nextBuyer = new AtomicReference<String>();
     private static final AtomicLong tradeCount = new AtomicLong();
 
     static {
@@ -39,21 +38,15 @@ public class PayTask {
         return Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded());
     }
 
-    /** A test's own call: the next payment of this order succeeds, paid by buyerId. */
-    public static void markPaid(String outTradeNo, String buyerId) {
-        paidOrders.put(outTradeNo, buyerId);
+    /** A test's own call: the next order paid here succeeds, paid by buyerId. */
+    public static void markNextPaid(String buyerId) {
+        nextBuyer.set(buyerId);
     }
 
     public String pay(String payInfo) {
         int signAt = payInfo.indexOf("&sign=");
         String order = signAt < 0 ? payInfo : payInfo.substring(0, signAt);
-        String outTradeNo = null;
-        for (String pair : order.split("&")) {
-            if (pair.startsWith("out_trade_no=")) {
-                outTradeNo = pair.substring("out_trade_no=".length()).replace("\"", "");
-            }
-        }
-        String buyer = outTradeNo == null ? null : paidOrders.remove(outTradeNo);
+        String buyer = nextBuyer.getAndSet(null);
         if (buyer == null) {
             return "resultStatus={4000};memo={not paid};result={}";
         }

@@ -3,7 +3,7 @@ package com.melvolin.connection;
 /**
  * States a login moves through, from none to stopping.
  */
-public enum LoginState
+public enum LoginStatus
 {
 	LS_LOGIN_NULL,
 	LS_LOGIN_ING,
