@@ -109,7 +109,7 @@ public final class ConferenceServer {
     public static void openMeeting(int meetId, String meetCode, int accountId, String account, String hostPhone) {
         synchronized (meetings) {
             meetings.put(meetId, new Meeting(meetId, meetCode, accountId, account, hostPhone,
-                    System.getProperty("stubs.conference.pstnnum", "4008001234")));
+                    System.getProperty("stubs.conference.pstnnum", "01058001234")));
         }
     }
 

@@ -115,9 +115,10 @@ public final class WebServer {
         return running;
     }
 
-    /** Starts this stand-in and, in the same JVM, the conference stand-in its access tokens name. */
+    /** Starts this stand-in and, in the same JVM, the conference and log stand-ins its replies name. */
     public static void main(String[] args) throws Exception {
         ConferenceServer.start();
+        stubs.log.HttpLogServer.start();
         WebServer server = start();
         for (int i = 0; i + 1 < args.length; i += 2) {
             server.addAccount(args[i], args[i + 1]);
@@ -169,7 +170,7 @@ public final class WebServer {
         return c;
     }
 
-    /** Marks a conference ended (the conference side calls this, or a test). */
+    /** Marks a conference ended, as if it ended on the conference side. */
     public synchronized void endConference(int meetId) {
         Conference c = conferences.get(meetId);
         if (c != null) {

@@ -13,13 +13,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import stubs.conference.ConferenceServer;
+import stubs.web.WebServer;
 
-/** The app's start as Android would do it: the launcher activity from the manifest, then a PNG of its screen. */
+/**
+ * The app's start as Android would do it, with the stand-ins running: the application (CloudApp) and the launcher
+ * activity from the manifest, then a PNG of its screen. Run with {@code mvn -B test -Dtest=AppStart}.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
+        ConferenceServer.start();
+        WebServer.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

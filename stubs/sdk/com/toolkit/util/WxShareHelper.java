@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's wrapper of the WeChat share SDK, which can't be had (nor its AppID).
+ * Without the SDK it checks for the WeChat app by its package and hands it the app's name and
+ * homepage as plain text through ACTION_SEND.
+ */
 package com.toolkit.util;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import com.cmeetingphone.main.R;
 import com.melvolin.main.AccountPrefs;
 import com.melvolin.main.CloudApp;
 
-/**
- * Stand-in for the app's wrapper of the WeChat share SDK, which can't be had (nor its AppID).
- * Without the SDK it checks for the WeChat app by its package and hands it the app's name and
- * homepage as plain text through ACTION_SEND.
- */
 public final class WxShareHelper
 {
   private static final String WX_PACKAGE = "com.tencent.mm";

@@ -99,9 +99,9 @@ final class HistoryOperator {
 						if(cursor2.moveToFirst()) {	
 							do {
 					            int contactId = cursor2.getInt(0);
-					            // The host of each conference is skipped: the first row with the
-					            // host id, and later ones with that id and the host's phone. A
-					            // continue inside a do-while still evaluates moveToNext.
+					            // The host of each conference is skipped. A continue inside a
+					            // do-while still evaluates moveToNext, so the cursor advances.
+					            // The host is the first row with its id; members may share id 0.
 					            if (contactId == hostId && (hostPhone == null || hostPhone.equals(cursor2.getString(2)))) {
 									hostPhone = cursor2.getString(2);
 									continue;
