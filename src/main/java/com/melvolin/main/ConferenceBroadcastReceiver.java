@@ -111,6 +111,7 @@ final class ConferenceBroadcastReceiver
     else if ("PSTNControl.ACTION_PSTNHOST_CHANGED".equals(str))
     {
       this.tab.refreshPstnHost();
+      this.tab.checkPendingCall();
       ConferenceRoomTab.onPSTNHostChanged(this.tab);
     }
     else if ("ConferenceLogin.ACTION_BEEN_KICKOUT".equals(str))

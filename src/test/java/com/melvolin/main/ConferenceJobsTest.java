@@ -2,16 +2,26 @@ package com.melvolin.main;
 
 import static com.melvolin.main.WebJobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cmeetingphone.main.R;
 import com.melvolin.conference.ConferenceRoomControl;
 import com.melvolin.conference.ConferenceState;
 import com.melvolin.history.HistoryConfInfo;
 import com.melvolin.history.HistoryHelper;
+
+import Conference.ConferenceStatus;
+import Conference.InviteeEntry;
+import Conference.MediaInfo;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,22 +37,23 @@ import stubs.conference.Meeting;
 public class ConferenceJobsTest extends RoomFixture {
 	static final String M1 = "13800000061", M2 = "13800000062";
 	String account;
+	Meeting m;
 
 	@BeforeClass
 	public static void servers() throws Exception {
 		WebJobs.startServer();
 		ConferenceServer.start();
-		ConferenceServer.setAutoAnswerMs(-1);
+		ConferenceServer.setAutoAnswerMs(-1); // only answer() answers a call
 	}
 
-	Meeting meeting() {
-		stubs.web.WebServer.Conference conf = WebJobs.server.runningConference(account);
-		return conf == null ? null : ConferenceServer.meeting(conf.meetId);
+	@org.junit.Before public void debugLog() throws Exception { java.lang.reflect.Field f = com.melvolin.log.AppLogger.class.getDeclaredField("level"); f.setAccessible(true); f.set(null, com.melvolin.log.LogLevel.DBG); org.robolectric.shadows.ShadowLog.stream = System.out; } // DEBUG
+
+	static ConferenceState state() {
+		return ConferenceRoomControl.getConferenceState();
 	}
 
-	/** Logged in with a host and two typed members, start tapped: the bridge calls the host. */
-	Meeting startUntilHostCalled() {
-		try { java.lang.reflect.Field f = com.melvolin.log.AppLogger.class.getDeclaredField("level"); f.setAccessible(true); f.set(null, com.melvolin.log.LogLevel.DBG); } catch (Exception e) { throw new RuntimeException(e); } org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+	/** Logged in, with a host and two typed members in the room. */
+	void roomWithMembers() {
 		setHost(HOST);
 		account = WebJobs.newPhone();
 		main = WebJobs.mainScreen(account);
@@ -53,18 +64,156 @@ public class ConferenceJobsTest extends RoomFixture {
 			picker.get().findViewById(R.id.add_input).performClick();
 		}
 		confirm(picker);
+	}
+
+	/** Start tapped: the bridge rings the host. */
+	void startUntilHostRings() {
+		roomWithMembers();
 		main.findViewById(R.id.btn_start_conference).performClick();
-		waitFor(() -> meeting() != null && meeting().callState(HOST) == 2);
-		return meeting();
+		waitFor(() -> WebJobs.server.runningConference(account) != null);
+		m = ConferenceServer.meeting(WebJobs.server.runningConference(account).meetId);
+		waitFor(() -> m.callState(HOST) == 2);
+	}
+
+	/** The host answers: the conference begins and the bridge rings both members. */
+	void began() {
+		startUntilHostRings();
+		ConferenceServer.answer(m.meetId, HOST);
+		waitFor(() -> state() == ConferenceState.conferenceBegan && m.callState(M1) == 2 && m.callState(M2) == 2);
+	}
+
+	/** A member's row: its call state as the room shows it (3 once connected), or taps one of its buttons. */
+	int row(String phone, int button) {
+		ListView list = members();
+		for (int i = 0; i < list.getCount(); i++) {
+			Object item = list.getItemAtPosition(i);
+			if (phone.equals(item instanceof InviteeEntry ? ((InviteeEntry) item).invitee.address : ((MediaInfo) item).owner)) {
+				if (button != 0) {
+					list.getChildAt(i).findViewById(button).performClick();
+				}
+				return item instanceof InviteeEntry ? ((InviteeEntry) item).priority : 3;
+			}
+		}
+		throw new AssertionError("no row " + phone);
+	}
+
+	void tap(String phone, int button) {
+		row(phone, button);
+	}
+
+	void control(int item) {
+		main.findViewById(R.id.conference_control).performClick();
+		shadowOf(dialog()).clickOnItem(item);
 	}
 
 	@Test
-	public void startConference() {
-		Meeting m = startUntilHostCalled();
-		ConferenceServer.answer(m.meetId, HOST);
-		waitFor(() -> ConferenceRoomControl.getConferenceState() == ConferenceState.conferenceBegan && m.callState(M2) == 2);
-		assertEquals(2, m.callState(M1));
-		HistoryHelper.getInstance().reload();
-		assertEquals(m.meetId, ((HistoryConfInfo) HistoryHelper.getInstance().getRecords().get(0)).confId);
+	public void startConference_callsTheHostThenTheMembers_andSavesHistory() {
+		began();
+		ArrayList<com.melvolin.model.ContactEntry> contacts = new ArrayList<>();
+		HistoryHelper.getInstance().queryContacts(contacts);
+		ArrayList<String> phones = new ArrayList<>();
+		for (com.melvolin.model.ContactEntry c : contacts) {
+			phones.add(c.info.address);
+		}
+		assertTrue(phones.contains(M1) && phones.contains(M2));
+	}
+
+	@Test
+	public void cancelStartingConference() {
+		startUntilHostRings();
+		press(AlertDialog.BUTTON_POSITIVE); // the start dialog's "cancel start"
+		waitFor(() -> m.callState(HOST) == 4);
+		assertFalse(m.isBegan());
+		assertEquals(ConferenceState.conferenceUnbegan, state());
+	}
+
+	@Test
+	public void callAndHangUpOneMember() {
+		began();
+		tap(M1, R.id.operation_button1); // hang up the ringing call
+		waitFor(() -> m.callState(M1) == 4 && row(M1, 0) == 4);
+		tap(M1, R.id.operation_button1); // call again
+		waitFor(() -> m.callState(M1) == 2 && row(M1, 0) == 2);
+		ConferenceServer.answer(m.meetId, M1);
+		waitFor(() -> row(M1, 0) == 3);
+		tap(M1, R.id.operation_button1); // hang up the connected member
+		waitFor(() -> m.callState(M1) == 4 && row(M1, 0) == 4);
+	}
+
+	@Test
+	public void muteAndUnmuteOneMember_andMuteAll() {
+		began();
+		ConferenceServer.answer(m.meetId, M1);
+		ConferenceServer.answer(m.meetId, M2);
+		waitFor(() -> row(M1, 0) == 3 && row(M2, 0) == 3);
+		tap(M1, R.id.operation_button2);
+		waitFor(() -> m.micState(M1) == ConferenceStatus.ACLOSE);
+		assertEquals(main.getString(R.string.mic_closed, M1), toast());
+		tap(M1, R.id.operation_button2);
+		waitFor(() -> m.micState(M1) == ConferenceStatus.AOPEN);
+		control(0);
+		waitFor(() -> m.micState(M1) == ConferenceStatus.ACLOSE && m.micState(M2) == ConferenceStatus.ACLOSE);
+		assertEquals(ConferenceStatus.AOPEN, m.micState(HOST));
+	}
+
+	@Test
+	public void lockAndUnlockTheRoom() {
+		began();
+		control(1);
+		waitFor(() -> m.isLocked() && main.getString(R.string.confroom_locked).equals(toast()));
+		main.findViewById(R.id.lock_button).performClick();
+		waitFor(() -> !m.isLocked() && main.getString(R.string.confroom_unlocked).equals(toast()));
+	}
+
+	@Test
+	public void autoEndPrompt_cancelThenEndNow() {
+		began();
+		ConferenceServer.promptAutoEnd(m.meetId, 30);
+		waitFor(() -> dialog() != null && main.getString(R.string.conference_auto_end).equals(shadowOf(dialog()).getTitle().toString()));
+		press(AlertDialog.BUTTON_NEUTRAL);
+		waitFor(() -> !m.isAutoEndPending());
+		ConferenceServer.promptAutoEnd(m.meetId, 30);
+		waitFor(() -> dialog().isShowing());
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitFor(() -> m.isEnded() && state() == ConferenceState.noConference);
+	}
+
+	@Test
+	public void endConference_recordsTheEndTime_andShowsTheBalance() {
+		began();
+		main.findViewById(R.id.btn_stop_conference).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitFor(() -> m.isEnded() && state() == ConferenceState.noConference);
+		assertEquals(main.getString(R.string.conference_ended), shadowOf(dialog()).getTitle().toString());
+		HistoryConfInfo record = (HistoryConfInfo) HistoryHelper.getInstance().getRecords().get(0);
+		assertEquals(m.meetId, record.confId);
+		assertTrue(record.endTime >= record.startTime);
+		waitFor(() -> toast() != null && toast().startsWith(main.getString(R.string.account_balance)));
+	}
+
+	@Test
+	public void runningConferenceFound_stopItOrJoinIt() throws Exception {
+		roomWithMembers();
+		int first = WebJobs.server.createConference(account, HOST).meetId;
+		main.findViewById(R.id.btn_start_conference).performClick();
+		waitFor(() -> dialog() != null && main.getString(R.string.had_conference_prompt).equals(shadowOf(dialog()).getMessage().toString()));
+		press(AlertDialog.BUTTON_NEGATIVE); // stop it
+		waitFor(() -> WebJobs.server.conference(first).ended);
+
+		m = ConferenceServer.meeting(WebJobs.server.createConference(account, HOST).meetId);
+		main.findViewById(R.id.btn_start_conference).performClick();
+		waitFor(() -> dialog().isShowing());
+		press(AlertDialog.BUTTON_POSITIVE); // join it
+		waitFor(() -> m.clientCount() == 1 && state() == ConferenceState.conferenceUnbegan);
+	}
+
+	@Test
+	public void rejoinAfterADrop() {
+		began();
+		ConferenceServer.dropConnections(m.meetId);
+		waitFor(() -> state() == ConferenceState.offLine);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.off_line).getVisibility());
+		main.findViewById(R.id.join_conference).performClick();
+		waitFor(() -> m.clientCount() == 1 && state() == ConferenceState.conferenceBegan);
 	}
 }

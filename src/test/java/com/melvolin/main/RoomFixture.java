@@ -10,6 +10,15 @@ import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.cmeetingphone.main.R;
+import com.melvolin.connection.AudioControl;
+import com.melvolin.connection.ClientLog;
+import com.melvolin.connection.ConferenceLoginModule;
+import com.melvolin.connection.InviteManager;
+import com.melvolin.connection.MemberModule;
+import com.melvolin.connection.ModuleManager;
+import com.melvolin.connection.NetworkStateHelper;
+import com.melvolin.connection.PhoneStateHelper;
+import com.melvolin.connection.PstnControl;
 import com.melvolin.history.HistoryConfInfo;
 import com.melvolin.history.HistoryHelper;
 import com.melvolin.model.ToastUtil;
@@ -35,7 +44,10 @@ abstract class RoomFixture {
 	public void freshApp() throws Exception {
 		for (Class<?> c : new Class<?>[] { InviteMemberManager.class, ContactListManager.class, LocalContactHelper.class,
 				ContactHelper.class, DefaultHostHelper.class, HistoryHelper.class, UpdateHelper.class, ToastUtil.class,
-				com.melvolin.conference.ConferenceRoomControl.class, com.melvolin.conference.ConferenceParameter.class }) {
+				com.melvolin.conference.ConferenceRoomControl.class, com.melvolin.conference.ConferenceParameter.class,
+				// the conference modules keep the context of the application that made them
+				ModuleManager.class, ConferenceLoginModule.class, MemberModule.class, InviteManager.class, PstnControl.class,
+				AudioControl.class, ClientLog.class, PhoneStateHelper.class, NetworkStateHelper.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				if (f.getName().equals("instance") || f.getName().equals("toast")) {
 					f.setAccessible(true);

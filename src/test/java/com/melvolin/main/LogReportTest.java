@@ -1,0 +1,105 @@
+package com.melvolin.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import com.melvolin.conference.ConferenceParameter;
+import com.melvolin.log.AppLogger;
+import com.melvolin.log.LogLevel;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.util.zip.GZIPInputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.conference.ConferenceServer;
+import stubs.log.HttpLogServer;
+
+/** Job 27: the error and detail log reports, over HTTP before a conference and over Ice in one, and the crash report. */
+@RunWith(RobolectricTestRunner.class)
+public class LogReportTest extends RoomFixture {
+	final String account = WebJobs.newPhone();
+
+	/** The log files live on external storage, mounted on a phone; CloudApp.onCreate starts the logger there. */
+	@Before
+	public void logger() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppLogger.init(LogLevel.INF);
+		WebJobs.startServer();
+		HttpLogServer.start();
+	}
+
+	static String gunzip(byte[] data) {
+		try {
+			return new String(new GZIPInputStream(new ByteArrayInputStream(data)).readAllBytes(), "UTF-8");
+		} catch (java.io.IOException e) {
+			return e.toString();
+		}
+	}
+
+	/** The app's report tick, due 120 s after the last one. */
+	static void nextTick() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+	}
+
+	static boolean httpReportHas(String text) {
+		return HttpLogServer.reports().stream().anyMatch(r -> r.contains(text));
+	}
+
+	@Test
+	public void errorLogGoesOverHttpBeforeAConference() throws Exception {
+		WebJobs.mainScreen(account); // the login reply's logCfg names the log server
+		AppLogger.error("LogReportTest", "http " + account);
+		nextTick();
+		WebJobs.waitFor(() -> httpReportHas("http " + account));
+		assertTrue(httpReportHas("version:"));
+	}
+
+	@Test
+	public void errorAndDetailLogsGoOverIceInAConference() throws Exception {
+		HostCallTest.startConference(account);
+		int meetId = ConferenceParameter.getInstance().getMeetId();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		AppLogger.error("LogReportTest", "ice " + account);
+		AppLogger.info("LogReportTest", "x".repeat(6000)); // the detail log goes in blocks of 5 KB
+		int before = ConferenceServer.detailLogs().size();
+		nextTick();
+		WebJobs.waitFor(() -> ConferenceServer.errLogs().stream().anyMatch(r -> gunzip(r).contains("ice " + account))
+				&& ConferenceServer.detailLogs().size() > before);
+		ConferenceServer.DetailLog detail = ConferenceServer.detailLogs().get(before);
+		assertEquals(meetId, detail.id);
+		assertTrue(detail.name.endsWith("_android.log"));
+		assertTrue(gunzip(detail.data).contains("[INF]"));
+		assertFalse(httpReportHas("ice " + account));
+	}
+
+	@Test
+	public void aCrashIsReported() throws Exception {
+		WebJobs.mainScreen(account);
+		HandlerThread worker = new HandlerThread("worker"); // a thread with a looper, as the app's own are
+		worker.start();
+		new Handler(worker.getLooper()).post(() -> {
+			throw new IllegalStateException("crash " + account);
+		});
+		WebJobs.waitFor(() -> httpReportHas("IllegalStateException: crash " + account));
+	}
+}
