@@ -50,9 +50,6 @@ public final class HttpLogServer {
         int status = 200;
         byte[] body = "{\"retCode\":0}".getBytes(StandardCharsets.UTF_8);
         try (InputStream in = new GZIPInputStream(exchange.getRequestBody())) {
-            if (!"POST".equals(exchange.getRequestMethod())) {
-                throw new java.io.IOException("POST only");
-            }
             reports.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             status = 400;

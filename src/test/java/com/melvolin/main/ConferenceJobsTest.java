@@ -91,13 +91,15 @@ public class ConferenceJobsTest extends RoomFixture {
 				if (button != 0) {
 					list.getChildAt(i).findViewById(button).performClick();
 				}
-				return item instanceof InviteeEntry ? ((InviteeEntry) item).priority : 3;
+				return item instanceof MediaInfo ? 3 : (((InviteeEntry) item).priority == 3 ? 0 : ((InviteeEntry) item).priority); // 3 once shown connected
 			}
 		}
 		throw new AssertionError("no row " + phone);
 	}
 
+	/** Taps once the room has shown the last state changes (the app delays some by 500 ms). */
 	void tap(String phone, int button) {
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 		row(phone, button);
 	}
 
@@ -147,8 +149,7 @@ public class ConferenceJobsTest extends RoomFixture {
 		ConferenceServer.answer(m.meetId, M2);
 		waitFor(() -> row(M1, 0) == 3 && row(M2, 0) == 3);
 		tap(M1, R.id.operation_button2);
-		waitFor(() -> m.micState(M1) == ConferenceStatus.ACLOSE);
-		assertEquals(main.getString(R.string.mic_closed, M1), toast());
+		waitFor(() -> m.micState(M1) == ConferenceStatus.ACLOSE && main.getString(R.string.mic_closed, M1).equals(toast()));
 		tap(M1, R.id.operation_button2);
 		waitFor(() -> m.micState(M1) == ConferenceStatus.AOPEN);
 		control(0);
@@ -199,6 +200,9 @@ public class ConferenceJobsTest extends RoomFixture {
 		waitFor(() -> dialog() != null && main.getString(R.string.had_conference_prompt).equals(shadowOf(dialog()).getMessage().toString()));
 		press(AlertDialog.BUTTON_NEGATIVE); // stop it
 		waitFor(() -> WebJobs.server.conference(first).ended);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60)); // the room logs in again to see it ended
+		waitFor(() -> state() == ConferenceState.noConference);
+		assertEquals(main.getString(R.string.login_conference_fail), shadowOf(dialog()).getTitle().toString());
 
 		m = ConferenceServer.meeting(WebJobs.server.createConference(account, HOST).meetId);
 		main.findViewById(R.id.btn_start_conference).performClick();

@@ -78,6 +78,18 @@ public class InConferenceTest extends RoomFixture {
 	}
 
 	@Test
+	public void anEndedConferenceIsListedInHistory() {
+		WebServer.Conference conf = began();
+		android.widget.ListView history = main.findViewById(R.id.history_list);
+		assertEquals(0, history.getCount()); // the running one is left out
+		main.findViewById(R.id.btn_stop_conference).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitFor(() -> ConferenceRoomControl.getConferenceState() == ConferenceState.noConference);
+		assertEquals(1, history.getCount());
+		assertEquals(conf.meetId, ((com.melvolin.history.HistoryConfInfo) history.getItemAtPosition(0)).confId);
+	}
+
+	@Test
 	public void backStopsTheRunningConference() {
 		WebServer.Conference conf = began();
 		main.onBackPressed();
