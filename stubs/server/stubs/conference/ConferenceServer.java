@@ -9,7 +9,8 @@
  * same JVM) and kept in memory (see Meeting); a login to any other meeting id fails with
  * ConfIdError, as the access token does not carry the host's phone. The bridge does not dial: a
  * call rings until answer(), or until the auto-answer delay (stubs.conference.answerMs, default
- * 1000 ms, negative for never). Log reports that arrive are kept (errLogs, detailLogs).
+ * 1000 ms, negative for never). Log reports that arrive are kept (errLogs, detailLogs); the log
+ * server also listens on port 12005 (stubs.log.icePort), where the app reports before a login.
  * Start: main() or start().
  */
 package stubs.conference;
@@ -88,6 +89,11 @@ public final class ConferenceServer {
         adapter.add(new LogServer(), new Ice.Identity("Log.ClientLogServer", ""));
         adapter.addServantLocator(new Locator(), "");
         adapter.activate();
+        // The log server the app reports to before a login names one: port 12005 of R.string.logsvr.
+        Ice.ObjectAdapter logAdapter = communicator.createObjectAdapterWithEndpoints("LogStandIn",
+                "tcp -h " + HOST + " -p " + Integer.getInteger("stubs.log.icePort", 12005));
+        logAdapter.add(new LogServer(), new Ice.Identity("Log.ClientLogServer", ""));
+        logAdapter.activate();
         System.out.println("[conference stand-in] listening on tcp -h " + HOST + " -p " + port);
     }
 

@@ -3,8 +3,8 @@
  * its error log (a gzip body, Content-Type application/x-gzip) while it has no Ice log server
  * (the Ice side, "Log.ClientLogServer", is in the conference stand-in). The real server can't be
  * had; this one keeps each report that arrives, unpacked, and answers retCode 0, or 400 for a
- * body that is not gzip. On 127.0.0.1, port 18081 (system property stubs.log.port), the port the
- * web stand-in's logCfg names. Start: main() or start().
+ * body that is not gzip. On 127.0.0.1, port 3366 (system property stubs.log.port): the port the
+ * web stand-in's logCfg names, and the one the app reports to before a login. Start: main() or start().
  */
 package stubs.log;
 
@@ -34,7 +34,7 @@ public final class HttpLogServer {
     /** Starts the stand-in once per JVM (later calls keep the running one). */
     public static synchronized void start() throws Exception {
         if (http == null) {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubs.log.port", 18081)), 0);
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubs.log.port", 3366)), 0);
             http.createContext("/logsvr/reporterr", HttpLogServer::handle);
             http.start();
             System.out.println("[log stand-in] listening on http://127.0.0.1:" + http.getAddress().getPort() + "/logsvr/reporterr");

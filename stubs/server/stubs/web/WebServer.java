@@ -36,7 +36,7 @@ import java.util.zip.ZipOutputStream;
 public final class WebServer {
     public static final String HOST = "127.0.0.1";
     public static final int CONFERENCE_PORT = Integer.getInteger("stubs.conference.port", 14064);
-    public static final int LOG_HTTP_PORT = Integer.getInteger("stubs.log.port", 18081);
+    public static final int LOG_HTTP_PORT = Integer.getInteger("stubs.log.port", 3366);
 
     public static final class Account {
         public final String name;

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import stubs.conference.ConferenceServer;
+import stubs.log.HttpLogServer;
 import stubs.web.WebServer;
 
 /**
@@ -27,6 +28,7 @@ public class AppStart {
     public void start() throws Exception {
         ConferenceServer.start();
         WebServer.start();
+        HttpLogServer.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

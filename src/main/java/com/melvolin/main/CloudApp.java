@@ -175,7 +175,7 @@ public class CloudApp extends Application {
 																   defaultUncaughtExceptionHandler));
 		AppLogger.init(LogLevel.INF);
 		IceCommunicator.init();
-		LogReportConfig.getInstance().initFromAddress("logserver.meeting.example");
+		LogReportConfig.getInstance().initFromAddress(getString(R.string.logsvr));
 		LogUtil.reportErrLog();
 		AppLogger.info("CloudApp", "-----------onCreate----------");
 	}

@@ -23,6 +23,7 @@ import Conference.MediaInfo;
 
 import java.util.ArrayList;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ public class ConferenceJobsTest extends RoomFixture {
 	static final String M1 = "13800000061", M2 = "13800000062";
 	String account;
 	Meeting m;
+	View shown;
 
 	@BeforeClass
 	public static void servers() throws Exception {
@@ -46,7 +48,10 @@ public class ConferenceJobsTest extends RoomFixture {
 		ConferenceServer.setAutoAnswerMs(-1); // only answer() answers a call
 	}
 
-	@org.junit.Before public void debugLog() throws Exception { java.lang.reflect.Field f = com.melvolin.log.AppLogger.class.getDeclaredField("level"); f.setAccessible(true); f.set(null, com.melvolin.log.LogLevel.DBG); org.robolectric.shadows.ShadowLog.stream = System.out; } // DEBUG
+	@AfterClass
+	public static void autoAnswer() {
+		ConferenceServer.setAutoAnswerMs(1000);
+	}
 
 	static ConferenceState state() {
 		return ConferenceRoomControl.getConferenceState();
@@ -57,6 +62,10 @@ public class ConferenceJobsTest extends RoomFixture {
 		setHost(HOST);
 		account = WebJobs.newPhone();
 		main = WebJobs.mainScreen(account);
+		addMembers();
+	}
+
+	void addMembers() {
 		ActivityController<AddMemberActivity> picker = openPicker(3);
 		EditText input = picker.get().findViewById(R.id.input_phone);
 		for (String phone : new String[] { M1, M2 }) {
@@ -72,7 +81,8 @@ public class ConferenceJobsTest extends RoomFixture {
 		main.findViewById(R.id.btn_start_conference).performClick();
 		waitFor(() -> WebJobs.server.runningConference(account) != null);
 		m = ConferenceServer.meeting(WebJobs.server.runningConference(account).meetId);
-		waitFor(() -> m.callState(HOST) == 2);
+		waitFor(() -> m.callState(HOST) == 2 && dialog().isShowing()
+				&& main.getString(R.string.start_conference).equals(shadowOf(dialog()).getTitle().toString()));
 	}
 
 	/** The host answers: the conference begins and the bridge rings both members. */
@@ -88,13 +98,24 @@ public class ConferenceJobsTest extends RoomFixture {
 		for (int i = 0; i < list.getCount(); i++) {
 			Object item = list.getItemAtPosition(i);
 			if (phone.equals(item instanceof InviteeEntry ? ((InviteeEntry) item).invitee.address : ((MediaInfo) item).owner)) {
+				shown = list.getChildAt(i);
 				if (button != 0) {
-					list.getChildAt(i).findViewById(button).performClick();
+					shown.findViewById(button).performClick();
 				}
 				return item instanceof MediaInfo ? 3 : (((InviteeEntry) item).priority == 3 ? 0 : ((InviteeEntry) item).priority); // 3 once shown connected
 			}
 		}
 		throw new AssertionError("no row " + phone);
+	}
+
+	/** The call state a member's row shows, once the room has shown the last changes. */
+	String label(String phone) {
+		tap(phone, 0);
+		return ((android.widget.TextView) shown.findViewById(R.id.text3)).getText().toString();
+	}
+
+	String label(int state) {
+		return "(" + main.getString(state) + ")";
 	}
 
 	/** Taps once the room has shown the last state changes (the app delays some by 500 ms). */
@@ -124,7 +145,7 @@ public class ConferenceJobsTest extends RoomFixture {
 	public void cancelStartingConference() {
 		startUntilHostRings();
 		press(AlertDialog.BUTTON_POSITIVE); // the start dialog's "cancel start"
-		waitFor(() -> m.callState(HOST) == 4);
+		waitFor(() -> m.callState(HOST) == 4 && !dialog().isShowing());
 		assertFalse(m.isBegan());
 		assertEquals(ConferenceState.conferenceUnbegan, state());
 	}
@@ -132,14 +153,18 @@ public class ConferenceJobsTest extends RoomFixture {
 	@Test
 	public void callAndHangUpOneMember() {
 		began();
+		assertEquals(label(R.string.call_state_ring), label(M1));
 		tap(M1, R.id.operation_button1); // hang up the ringing call
 		waitFor(() -> m.callState(M1) == 4 && row(M1, 0) == 4);
+		assertEquals(label(R.string.call_state_hung), label(M1));
 		tap(M1, R.id.operation_button1); // call again
 		waitFor(() -> m.callState(M1) == 2 && row(M1, 0) == 2);
 		ConferenceServer.answer(m.meetId, M1);
 		waitFor(() -> row(M1, 0) == 3);
+		assertEquals(label(R.string.call_state_connected), label(M1));
 		tap(M1, R.id.operation_button1); // hang up the connected member
 		waitFor(() -> m.callState(M1) == 4 && row(M1, 0) == 4);
+		assertEquals(main.getString(R.string.member_left, M1), toast());
 	}
 
 	@Test
@@ -197,27 +222,43 @@ public class ConferenceJobsTest extends RoomFixture {
 		roomWithMembers();
 		int first = WebJobs.server.createConference(account, HOST).meetId;
 		main.findViewById(R.id.btn_start_conference).performClick();
-		waitFor(() -> dialog() != null && main.getString(R.string.had_conference_prompt).equals(shadowOf(dialog()).getMessage().toString()));
+		Runnable asked = () -> waitFor(() -> dialog() != null && main.getString(R.string.had_conference_prompt).equals(shadowOf(dialog()).getMessage().toString()));
+		asked.run();
 		press(AlertDialog.BUTTON_NEGATIVE); // stop it
 		waitFor(() -> WebJobs.server.conference(first).ended);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60)); // the room logs in again to see it ended
 		waitFor(() -> state() == ConferenceState.noConference);
 		assertEquals(main.getString(R.string.login_conference_fail), shadowOf(dialog()).getTitle().toString());
+		assertEquals(main.getString(R.string.exit_app), dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString()); // no retry
 
 		m = ConferenceServer.meeting(WebJobs.server.createConference(account, HOST).meetId);
+		addMembers(); // the failed login cleared the room
 		main.findViewById(R.id.btn_start_conference).performClick();
-		waitFor(() -> dialog().isShowing());
+		asked.run();
 		press(AlertDialog.BUTTON_POSITIVE); // join it
 		waitFor(() -> m.clientCount() == 1 && state() == ConferenceState.conferenceUnbegan);
 	}
 
 	@Test
-	public void rejoinAfterADrop() {
+	public void rejoinAfterADrop_andReloginAfterAFailedLogin() {
 		began();
 		ConferenceServer.dropConnections(m.meetId);
 		waitFor(() -> state() == ConferenceState.offLine);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.off_line).getVisibility());
 		main.findViewById(R.id.join_conference).performClick();
+		waitFor(() -> m.clientCount() == 1 && state() == ConferenceState.conferenceBegan);
+
+		ConferenceServer.dropConnections(m.meetId);
+		ConferenceServer.stop(); // the bridge does not answer: the login fails, with a retry
+		try {
+			waitFor(() -> state() == ConferenceState.offLine);
+			main.findViewById(R.id.join_conference).performClick();
+			waitFor(() -> dialog() != null && main.getString(R.string.login_conference_fail).equals(shadowOf(dialog()).getTitle().toString()));
+		} finally {
+			ConferenceServer.start();
+		}
+		assertEquals(main.getString(R.string.relogin_conference), dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		press(AlertDialog.BUTTON_POSITIVE); // retry
 		waitFor(() -> m.clientCount() == 1 && state() == ConferenceState.conferenceBegan);
 	}
 }

@@ -18,9 +18,11 @@ import com.melvolin.log.AppLogger;
 import com.melvolin.log.LogLevel;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.zip.GZIPInputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,19 @@ public class LogReportTest extends RoomFixture {
 		AppLogger.init(LogLevel.INF);
 		WebJobs.startServer();
 		HttpLogServer.start();
+	}
+
+	/** Later tests run with the logger off again, as Robolectric starts the app. */
+	@After
+	public void loggerOff() throws Exception {
+		for (String name : new String[] { "enabled", "writerHandler", "writerThread" }) {
+			Field f = AppLogger.class.getDeclaredField(name);
+			f.setAccessible(true);
+			if (name.equals("writerThread")) {
+				((HandlerThread) f.get(null)).quitSafely();
+			}
+			f.set(null, name.equals("enabled") ? false : null);
+		}
 	}
 
 	static String gunzip(byte[] data) {

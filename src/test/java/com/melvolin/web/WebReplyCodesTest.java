@@ -58,11 +58,11 @@ public class WebReplyCodesTest {
         assertEquals("fail -1 ErrorFormatException", r.text);
 
         WebLoginRequest.handleLoginResponse("{\"retCode\":0,\"sessionId\":\"s1\",\"phone\":\"13900000001\",\"accessToken\":\"CRMT:x\","
-                + "\"logCfg\":\"0;127.0.0.1:14064:18081\"}", r);
+                + "\"logCfg\":\"0;127.0.0.1:14064:3366\"}", r);
         assertEquals("ok CRMT:x", r.text);
         assertEquals("s1", CloudApp.getInstance().getToken());
         assertEquals(PhoneFormatter.format("13900000001"), CloudApp.getInstance().getAppUserId());
-        assertEquals("http://127.0.0.1:18081/logsvr/reporterr", LogReportConfig.getInstance().getReportUrl());
+        assertEquals("http://127.0.0.1:3366/logsvr/reporterr", LogReportConfig.getInstance().getReportUrl());
     }
 
     @Test
