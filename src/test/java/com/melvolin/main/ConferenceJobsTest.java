@@ -226,7 +226,9 @@ public class ConferenceJobsTest extends RoomFixture {
 		asked.run();
 		press(AlertDialog.BUTTON_NEGATIVE); // stop it
 		waitFor(() -> WebJobs.server.conference(first).ended);
-		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60)); // the room logs in again to see it ended
+		ConferenceRoomTab tab = org.robolectric.util.ReflectionHelpers.getField(main, "conferenceTab");
+		waitFor(() -> tab.mHandler.hasMessages(12)); // the stop reply is in: the room logs in again in 60 s to see it ended
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
 		waitFor(() -> state() == ConferenceState.noConference);
 		assertEquals(main.getString(R.string.login_conference_fail), shadowOf(dialog()).getTitle().toString());
 		assertEquals(main.getString(R.string.exit_app), dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString()); // no retry
