@@ -60,7 +60,7 @@ public final class ConferenceServer {
         return t;
     });
     private static volatile long autoAnswerMs = Long.getLong("stubs.conference.answerMs", 1000);
-    private static volatile int autoEndSeconds = 60;
+    static final int AUTO_END_SECONDS = 60;
     private static Ice.Communicator communicator;
     private static Ice.ObjectAdapter adapter;
     private static int port;
@@ -105,10 +105,6 @@ public final class ConferenceServer {
         }
     }
 
-    public static synchronized int port() {
-        return port;
-    }
-
     // ---- meetings: the web stand-in opens and closes them ----
 
     /** A meeting the app may log in to, with its owner account and the phone of its host. */
@@ -120,7 +116,7 @@ public final class ConferenceServer {
     }
 
     /** The meeting is stopped from the web service: the clients are told it ended ("web"). */
-    public static void closeMeeting(int meetId, String meetCode, int accountId, String account, String hostPhone) {
+    public static void closeMeeting(int meetId, int accountId, String account) {
         Meeting m = meeting(meetId);
         if (m != null) {
             Invitee operator = new Invitee();
@@ -142,10 +138,6 @@ public final class ConferenceServer {
         meeting(meetId).answer(phone);
     }
 
-    public static void hangUp(int meetId, String phone) {
-        meeting(meetId).hangUp(phone, (short) 0, "hangup");
-    }
-
     public static void promptAutoEnd(int meetId, int seconds) {
         meeting(meetId).promptAutoEnd(seconds);
     }
@@ -159,10 +151,6 @@ public final class ConferenceServer {
         autoAnswerMs = ms;
     }
 
-    public static void setAutoEndSeconds(int seconds) {
-        autoEndSeconds = seconds;
-    }
-
     public static List<byte[]> errLogs() {
         return new ArrayList<>(errLogs);
     }
@@ -173,10 +161,6 @@ public final class ConferenceServer {
 
     static long autoAnswerMs() {
         return autoAnswerMs;
-    }
-
-    static int autoEndSeconds() {
-        return autoEndSeconds;
     }
 
     static void schedule(Runnable r, long delayMs) {

@@ -3,8 +3,7 @@
  * kept in memory. Its invitees (each with the call state the app shows: 0 waiting, 1 calling,
  * 2 ringing, 3 connected, 4 hung up, 10 hanging up), the members in the room (phones that
  * answered and the app clients logged in), the room lock and each member's mic. The bridge does
- * not dial: a call rings until answer() (or the auto-answer delay) and ends with hangUp() or
- * cancelCall. Every change is told to the logged-in clients by their callbacks.
+ * not dial: a call rings until answer() (or the auto-answer delay) and ends with cancelCall. Every change is told to the logged-in clients by their callbacks.
  */
 package stubs.conference;
 
@@ -59,7 +58,6 @@ public final class Meeting {
     public final String meetCode;
     public final int accountId;
     public final String account;
-    public final String hostPhone;
     public final String pstnNumber;
 
     private final Map<Integer, Call> calls = new LinkedHashMap<>();
@@ -79,7 +77,6 @@ public final class Meeting {
         this.meetCode = meetCode;
         this.accountId = accountId;
         this.account = account;
-        this.hostPhone = hostPhone;
         this.pstnNumber = pstnNumber;
         Invitee host = new Invitee();
         host.name = "";
@@ -154,18 +151,10 @@ public final class Meeting {
         }
     }
 
-    synchronized void hangUp(String phone, short operatorId, String reason) {
-        Call c = byPhone(phone);
-        if (c != null) {
-            endCall(c, operatorId, reason);
-        }
-    }
-
     synchronized void promptAutoEnd(int seconds) {
         autoEndPending = true;
         for (Client client : clients) {
-            final int s = seconds;
-            Wire.send(client.conferenceCallback, "confirmAutoEnd", os -> os.writeInt(s));
+            Wire.send(client.conferenceCallback, "confirmAutoEnd", os -> os.writeInt(seconds));
         }
     }
 
@@ -473,7 +462,7 @@ public final class Meeting {
         c.entry.active = false;
         stateChanged(c);
         if (began && !ended && !autoEndPending && nobodyElse()) {
-            promptAutoEnd(ConferenceServer.autoEndSeconds());
+            promptAutoEnd(ConferenceServer.AUTO_END_SECONDS);
         }
     }
 

@@ -375,7 +375,7 @@ public final class WebServer {
     }
 
     private void closeMeeting(Conference c) {
-        ConferenceServer.closeMeeting(c.meetId, c.meetCode, c.owner.id, c.owner.name, c.hostNum);
+        ConferenceServer.closeMeeting(c.meetId, c.owner.id, c.owner.name);
     }
 
     private static boolean endedThere(Conference c) {

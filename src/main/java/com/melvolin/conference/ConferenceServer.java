@@ -5,15 +5,15 @@ package com.melvolin.conference;
  */
 public final class ConferenceServer
 {
-  private final ConferenceParameter owner;
   public int id;
   public String host;
   public String port;
   public String protocol;
+  /** Sent in the login's ConferenceInfo; the token has no field for it, so it stays 0. */
+  public int count;
 
   ConferenceServer(ConferenceParameter paramConferenceParameter)
   {
-    this.owner = paramConferenceParameter;
   }
 
   public final String toString()

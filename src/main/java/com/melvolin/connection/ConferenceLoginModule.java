@@ -432,7 +432,7 @@ public final class ConferenceLoginModule extends ModuleBase {
     final void handleAutoEndCountdown(int countDownSeconds) {
 
         AppLogger.debug("ConferenceLogin", "onConferenceAutoEnd "
-                + " (LoginStatus = " + loginState + "  countDownSeconds = "
+                + " (LoginState = " + loginState + "  countDownSeconds = "
                 + countDownSeconds + ")");
 
         // Cancels any running tick first, so a new countdown from the server replaces the old one
@@ -647,7 +647,7 @@ public final class ConferenceLoginModule extends ModuleBase {
     private void stopConnect(LineOffReason reason) {
 
         AppLogger.info("ConferenceLogin", "stopConnect" + "  (reson = " + reason
-                + "  LoginStatus = " + loginState + ")");
+                + "  LoginState = " + loginState + ")");
 
         // Setting NULL before notifying the modules makes repeated or re-entrant calls no-ops.
         if (loginState != LoginStatus.LS_LOGIN_NULL) {
@@ -779,7 +779,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         info.title = ConferenceParameter.getInstance().getMeetCode();
         info.timeout = ConferenceParameter.getInstance().getAccount().inviteId;
         info.mode = ConferenceParameter.getInstance().getAccount().level;
-        info.count = IceCommunicator.getInstance().getAccessInfo().id;
+        info.count = IceCommunicator.getInstance().getAccessInfo().count;
         info.url = ConferenceParameter.getInstance().getAccount().name;
         info.flags = 0;
         info.description = ClientDevice.getClientInfo();

@@ -31,7 +31,7 @@ public final class MemberModule extends ModuleBase {
     /** 数据 */
     private ConferenceCallback memberData;
     /**
-     * Replaced from ReInitInfo.inner on every reInit; null until the first one.
+     * Replaced from ConferenceState.profile on every reInit; null until the first one.
      */
     private Invitee roomInfo;
     /** 是否被锁定 */

@@ -1,7 +1,7 @@
 package com.melvolin.core;
 
 /**
- * Why a module went offline; it is passed to lineOff and logged.
+ * Why a module went offline; it is passed to stop and logged.
  */
 public enum LineOffReason
 {

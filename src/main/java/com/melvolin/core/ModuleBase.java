@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.melvolin.log.AppLogger;
 
 /**
- * Base for modules that run as Handlers. reInit sets initialized and lineOff clears it.
+ * Base for modules that run as Handlers. reInit sets initialized and stop clears it.
  */
 public abstract class ModuleBase extends Handler
 {
@@ -21,7 +21,7 @@ public abstract class ModuleBase extends Handler
 
   public void stop(LineOffReason paramLineOffReason)
   {
-    // Only the first lineOff after reInit logs and clears messages; later calls do nothing until
+    // Only the first stop after reInit logs and clears messages; later calls do nothing until
     // the next reInit.
     if (this.initialized)
     {

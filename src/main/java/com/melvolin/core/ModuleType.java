@@ -1,7 +1,7 @@
 package com.melvolin.core;
 
 /**
- * Identifies each module; ModuleBase logs it on reInit and lineOff.
+ * Identifies each module; ModuleBase logs it on reInit and stop.
  */
 public enum ModuleType
 {
