@@ -25,9 +25,4 @@ public final class ByteCodec
     }
     return out.toByteArray();
   }
-
-  public static byte[] encode(byte[] data)
-  {
-    return compress(data);
-  }
 }

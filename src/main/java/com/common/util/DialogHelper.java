@@ -28,8 +28,8 @@ import java.util.List;
  * Helpers for dialogs, the keyboard, the network and the app's own package.
  *
  * A dialog whose button handler starts a longer job is kept open past the click
- * (preventClose, showProgress, hideKeyboard) and let close again before it is dismissed
- * (allowClose, beforeDismiss, dismissProgress, releaseKeyboard, closeDialog).
+ * (preventClose, hideKeyboard) and let close again before it is dismissed
+ * (allowClose, releaseKeyboard, closeDialog).
  */
 public final class DialogHelper
 {
@@ -66,21 +66,6 @@ public final class DialogHelper
   }
 
   public static void allowClose(DialogInterface dialog)
-  {
-    keepOpen(dialog, false);
-  }
-
-  public static void beforeDismiss(Dialog dialog)
-  {
-    keepOpen(dialog, false);
-  }
-
-  public static void showProgress(AlertDialog dialog)
-  {
-    keepOpen(dialog, true);
-  }
-
-  public static void dismissProgress(AlertDialog dialog)
   {
     keepOpen(dialog, false);
   }
@@ -170,11 +155,6 @@ public final class DialogHelper
     return getPackageInfo(context).versionName;
   }
 
-  public static String getVersionName(Context context)
-  {
-    return getAppVersion(context);
-  }
-
   public static String getVersionCode(Context context)
   {
     return String.valueOf(getPackageInfo(context).versionCode);
@@ -198,8 +178,8 @@ public final class DialogHelper
   }
 
   /**
-   * The address of a host name, with the port kept: "www.example.com:8080" gives
-   * "93.184.216.34:8080". Null when it can't be resolved, so the name is used as it is.
+   * The address of a host name, with the port kept: "localhost:8080" gives "127.0.0.1:8080".
+   * Null when it can't be resolved, so the name is used as it is.
    */
   public static String resolveHost(String host)
   {

@@ -35,24 +35,7 @@ public final class PhoneFormatter
     return format(number);
   }
 
-  public static String parse(String number)
-  {
-    return format(number);
-  }
-
   public static String formatDisplay(String number)
-  {
-    return format(number);
-  }
-
-  /** The number in the form the phone reports an incoming call's number. */
-  public static String formatNumber(String number)
-  {
-    return format(number);
-  }
-
-  /** An invitee without a name is named by its number. */
-  public static String getDefaultName(String number)
   {
     return format(number);
   }

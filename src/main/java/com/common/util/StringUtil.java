@@ -40,20 +40,10 @@ public final class StringUtil
     return writer.toString();
   }
 
-  public static String stackTraceToString(Throwable throwable)
-  {
-    return getStackTraceString(throwable);
-  }
-
   /** Class name and message of the exception. */
   public static String getExceptionInfo(Throwable throwable)
   {
     return String.valueOf(throwable);
-  }
-
-  public static String getExceptionMessage(Throwable throwable)
-  {
-    return getExceptionInfo(throwable);
   }
 
   public static String formatNow(SimpleDateFormat format)

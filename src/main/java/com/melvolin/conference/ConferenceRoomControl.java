@@ -381,7 +381,7 @@ public final class ConferenceRoomControl
       if ((!containsDuplicate(pending, invitee)) && (isPhoneNotAdded(invitee.address)) && (!invitee.address.equals(hostPhone)))
       {
         if (invitee.name == null)
-          invitee.name = PhoneFormatter.getDefaultName(invitee.address);
+          invitee.name = PhoneFormatter.format(invitee.address);
         pending.add(invitee);
         continue;
       }

@@ -106,7 +106,7 @@ final class PhoneStateDispatcher extends PhoneStateListener {
 			// Only calls from the stored dial-in number, in formatted form, are handled. A null
 			// number never matches.
 			boolean isCloudNum = (incomingNumber != null && incomingNumber
-					.equals(PhoneFormatter.formatNumber(PstnControl.getInstance()
+					.equals(PhoneFormatter.format(PstnControl.getInstance()
 							.getPstnNumber())));
 			if (isCloudNum) {
 				Context context = CloudApp.getInstance().getApplicationContext();

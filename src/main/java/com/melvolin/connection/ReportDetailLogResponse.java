@@ -40,7 +40,7 @@ final class ReportDetailLogResponse extends ReportDetailLogCallback {
         if (DialogHelper.getNetworkType(clientLog.context) == ConnectivityManager.TYPE_WIFI) {
             IceExceptionHandler.logLocalException("ClientLog",
                     "ReportDetailLogResponse",
-                    StringUtil.getExceptionMessage(e), e);
+                    StringUtil.getExceptionInfo(e), e);
         } else {
             IceExceptionHandler.logLocalException("ClientLog",
                     "ReportDetailLogResponse", null, e);

@@ -38,7 +38,7 @@ final class ReportErrLogResponse extends ReportErrLogCallback {
         // exception itself is logged.
         if (DialogHelper.getNetworkType(clientLog.context) == ConnectivityManager.TYPE_WIFI) {
             IceExceptionHandler.logLocalException("ClientLog",
-                    "ReportErrLogResponse", StringUtil.getExceptionMessage(e), e);
+                    "ReportErrLogResponse", StringUtil.getExceptionInfo(e), e);
         } else {
             IceExceptionHandler.logLocalException("ClientLog",
                     "ReportErrLogResponse", null, e);

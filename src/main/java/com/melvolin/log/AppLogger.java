@@ -330,7 +330,7 @@ public final class AppLogger {
                         byte[] line=new String(cbuf, 0, count).getBytes("UTF-8");
                         stream.write(line);
                         byte[] padding=new byte[len];
-                        byte[] r= ByteCodec.encode(line);
+                        byte[] r= ByteCodec.compress(line);
                         for (int i=0; i<r.length; i++)
                             padding[i]=r[i];
                         outR.write(padding);

@@ -24,7 +24,7 @@ public final class CrashHandler
   public final void uncaughtException(Thread paramThread, Throwable paramThrowable)
   {
     CloudApp.getInstance().onTerminate();
-    String str = StringUtil.stackTraceToString(paramThrowable);
+    String str = StringUtil.getStackTraceString(paramThrowable);
     str = AppLogger.formatMessage(LogLevel.ERR, "CrashHandler", str, paramThread.getId());
     boolean bool = LogUtil.sendErrLog(this.context, str);
     // A sent report rotates the log; an unsent one writes the throwable to the critical log.

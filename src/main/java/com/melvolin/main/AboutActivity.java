@@ -24,7 +24,7 @@ public class AboutActivity extends CloudActivity {
 		TextView hotlineTxt = (TextView)findViewById(R.id.hotline);
 		
 		appNameTxt.setText(R.string.app_name);
-		appVerTxt.setText(DialogHelper.getVersionName(this));
+		appVerTxt.setText(DialogHelper.getAppVersion(this));
 		homepageTxt.setText(AccountPrefs.getHomepageUri());
 		hotlineTxt.setText(AppConfig.hotline);
 		

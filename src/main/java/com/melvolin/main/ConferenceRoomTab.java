@@ -373,7 +373,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		tab.hideSystemDroppedDialog();
 		tab.hideAutoEndDialog();
 		if (tab.mPrevent != null) {
-			DialogHelper.closeDialog(tab.mPrevent);
+			DialogHelper.allowClose(tab.mPrevent);
 			tab.mPrevent.dismiss();
 		}
 		tab.hideLoginFailDialog();
@@ -531,7 +531,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			mProgressDialog.setIcon(R.drawable.ic_launcher);
 		} else {
 			
-				DialogHelper.closeDialog(mProgressDialog);
+				DialogHelper.allowClose(mProgressDialog);
 		}
 		switch (type) {
 		case 2:
@@ -994,7 +994,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		if (mProgressDialog != null) {
 			
 			try {
-				DialogHelper.closeDialog(mProgressDialog);
+				DialogHelper.allowClose(mProgressDialog);
 				mProgressDialog.dismiss();
 				mProgressDialog = null;
 			} catch (Exception e) {
@@ -1051,7 +1051,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 
 	final void hideAutoEndDialog() {
 		if (mAutoEnd != null) {
-			DialogHelper.closeDialog(mAutoEnd);
+			DialogHelper.allowClose(mAutoEnd);
 			mAutoEnd.dismiss();
 		}
 	}

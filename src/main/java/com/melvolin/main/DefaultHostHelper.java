@@ -149,7 +149,7 @@ public final class DefaultHostHelper {
 			// The progress indicator and the changingHost flag are set only when the stop request
 			// was actually sent.
 			if (flag) {
-				DialogHelper.showProgress(changeHostDialog);
+				DialogHelper.preventClose(changeHostDialog);
 				changingHost = true;
 			} 
 			result = !flag;

@@ -32,7 +32,7 @@ final class HostChangeCallback implements StopConferenceListener {
 
 	@Override
 	public final void onSuccess() {
-		DialogHelper.dismissProgress(helper.changeHostDialog);
+		DialogHelper.allowClose(helper.changeHostDialog);
 
 		ConferenceParameter.getInstance().clear();
 		InviteMemberManager.getInstance().reset();
@@ -73,7 +73,7 @@ final class HostChangeCallback implements StopConferenceListener {
 
 	@Override
 	public final void onFailure(int errorId, Exception ex) {
-		DialogHelper.dismissProgress(helper.changeHostDialog);
+		DialogHelper.allowClose(helper.changeHostDialog);
 
 		// 这两种错误仍按会议已停止处理
 		if (errorId == 4 || errorId == 3) {

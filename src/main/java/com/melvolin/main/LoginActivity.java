@@ -55,7 +55,7 @@ public class LoginActivity extends CloudActivity {
 			shouldLogin = false;
 		}
 		
-		else if (!StringUtil.isValidAccount(account) && PhoneFormatter.parse(account) == null) {
+		else if (!StringUtil.isValidAccount(account) && PhoneFormatter.format(account) == null) {
 			ToastUtil.showToast(R.string.err_acount_form, 0);
 			shouldLogin = false;
 		}else

@@ -44,7 +44,7 @@ public class MainActivity extends MyTabActivity implements ActivityView {
 	void dismissExitDialog() {
 		// The field is cleared after dismissing, so a second call does nothing.
 		if (dialog != null) {
-			DialogHelper.beforeDismiss(dialog);
+			DialogHelper.allowClose(dialog);
 			dialog.dismiss();
 			dialog = null;
 		}

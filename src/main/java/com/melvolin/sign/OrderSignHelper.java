@@ -19,8 +19,6 @@ public final class OrderSignHelper
 {
   public boolean startPay(final Activity activity, final RechargeInfo info, final PaymentListener listener)
   {
-    if (!AlipayHelper.isConfigured())
-      return false;
     String orderInfo = "partner=\"" + AlipayHelper.partnerId + "\"&seller_id=\"" + AlipayHelper.seller + "\"&out_trade_no=\"" + info.orderId
         + "\"&subject=\"" + info.subject + "\"&body=\"" + info.subject + "\"&total_fee=\"" + info.amount + "\"&notify_url=\"" + AlipayHelper.notifyUrl
         + "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
@@ -54,7 +52,7 @@ public final class OrderSignHelper
   }
 
   // resultStatus 9000 with a valid Alipay signature is paid, 6001 is cancelled, anything else failed.
-  static void onPayResult(RechargeInfo info, String result, PaymentListener listener)
+  private static void onPayResult(RechargeInfo info, String result, PaymentListener listener)
   {
     try
     {
