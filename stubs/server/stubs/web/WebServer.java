@@ -68,7 +68,6 @@ public final class WebServer {
         public final Account owner;
         public final double amount;
         public boolean done;
-        public String seller, tradeNo, buyer;
         Order(String orderId, Account owner, double amount) {
             this.orderId = orderId; this.owner = owner; this.amount = amount;
         }
@@ -87,8 +86,6 @@ public final class WebServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final String merchantKey;
     private int nextId = 1000;
-    private String version = "9.1.0";
-    private boolean mustUpdate;
     private final byte[] apk;
 
     private WebServer(int port) throws Exception {
@@ -170,21 +167,8 @@ public final class WebServer {
         return c;
     }
 
-    /** Marks a conference ended, as if it ended on the conference side. */
-    public synchronized void endConference(int meetId) {
-        Conference c = conferences.get(meetId);
-        if (c != null) {
-            c.ended = true;
-        }
-    }
-
     public synchronized Order order(String orderId) {
         return orders.get(orderId);
-    }
-
-    public synchronized void setVersion(String version, boolean mustUpdate) {
-        this.version = version;
-        this.mustUpdate = mustUpdate;
     }
 
     public byte[] apk() {
@@ -268,7 +252,7 @@ public final class WebServer {
                 if (session == null) return code(2);
                 if (!"android_pstn".equals(q.optString("termName"))) return code(3);
                 if (!q.optString("versionCode").matches("\\d+")) return code(4);
-                JSONObject info = new JSONObject().put("version", version).put("mustUpdate", mustUpdate)
+                JSONObject info = new JSONObject().put("version", "9.1.0").put("mustUpdate", false)
                         .put("url", "http://" + HOST + ":" + port() + "/appws/app/download/update.apk");
                 return code(0).put("versionInfo", info.toString());
             }
@@ -327,9 +311,6 @@ public final class WebServer {
                 Order o = orders.get(q.optString("orderId"));
                 if (o == null || o.owner != session || o.done || q.optString("tradeNo", "").isEmpty()) return code(3);
                 o.done = true;
-                o.seller = q.optString("seller");
-                o.tradeNo = q.optString("tradeNo");
-                o.buyer = q.optString("buyer");
                 session.accountBalance += Math.round(o.amount * 100);
                 return code(0).put("balance", session.accountBalance).put("commuBalance", session.commuBalance);
             }

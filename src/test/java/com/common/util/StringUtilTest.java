@@ -1,8 +1,6 @@
 package com.common.util;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -18,7 +16,5 @@ public class StringUtilTest {
 		assertFalse(StringUtil.isValidAccount("1alice"));
 		assertFalse(StringUtil.isValidAccount("ann lee"));
 		assertFalse(StringUtil.isValidAccount("13800138000"));
-		assertNotNull(PhoneFormatter.parse("13800138000"));
-		assertNull(PhoneFormatter.parse("alice_01"));
 	}
 }

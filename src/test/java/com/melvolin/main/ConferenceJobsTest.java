@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.media.AudioManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import com.cmeetingphone.main.R;
 import com.melvolin.conference.ConferenceRoomControl;
@@ -23,73 +25,34 @@ import Conference.MediaInfo;
 
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import stubs.conference.ConferenceServer;
-import stubs.conference.Meeting;
 
-/** Jobs 10-18: the conference from the room tab, against the web and conference stand-ins. */
+/** Jobs 10-19 and Back's "stop conference" (job 5): the conference from the room tab, against the web and conference stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceJobsTest extends RoomFixture {
-	static final String M1 = "13800000061", M2 = "13800000062";
-	String account;
-	Meeting m;
 	View shown;
 
 	@BeforeClass
 	public static void servers() throws Exception {
 		WebJobs.startServer();
 		ConferenceServer.start();
-		ConferenceServer.setAutoAnswerMs(-1); // only answer() answers a call
-	}
-
-	@AfterClass
-	public static void autoAnswer() {
-		ConferenceServer.setAutoAnswerMs(1000);
 	}
 
 	static ConferenceState state() {
 		return ConferenceRoomControl.getConferenceState();
 	}
 
-	/** Logged in, with a host and two typed members in the room. */
-	void roomWithMembers() {
-		setHost(HOST);
-		account = WebJobs.newPhone();
-		main = WebJobs.mainScreen(account);
-		addMembers();
-	}
-
-	void addMembers() {
-		ActivityController<AddMemberActivity> picker = openPicker(3);
-		EditText input = picker.get().findViewById(R.id.input_phone);
-		for (String phone : new String[] { M1, M2 }) {
-			input.setText(phone);
-			picker.get().findViewById(R.id.add_input).performClick();
-		}
-		confirm(picker);
-	}
-
-	/** Start tapped: the bridge rings the host. */
-	void startUntilHostRings() {
-		roomWithMembers();
-		main.findViewById(R.id.btn_start_conference).performClick();
-		waitFor(() -> WebJobs.server.runningConference(account) != null);
-		m = ConferenceServer.meeting(WebJobs.server.runningConference(account).meetId);
-		waitFor(() -> m.callState(HOST) == 2 && dialog().isShowing()
-				&& main.getString(R.string.start_conference).equals(shadowOf(dialog()).getTitle().toString()));
-	}
-
 	/** The host answers: the conference begins and the bridge rings both members. */
 	void began() {
 		startUntilHostRings();
 		ConferenceServer.answer(m.meetId, HOST);
-		waitFor(() -> state() == ConferenceState.conferenceBegan && m.callState(M1) == 2 && m.callState(M2) == 2);
+		waitFor(() -> state() == ConferenceState.conferenceBegan && m.callState(M1) == 2 && m.callState(M2) == 2
+				&& row(M1, 0) == 2 && row(M2, 0) == 2);
 	}
 
 	/** A member's row: its call state as the room shows it (3 once connected), or taps one of its buttons. */
@@ -192,6 +155,24 @@ public class ConferenceJobsTest extends RoomFixture {
 	}
 
 	@Test
+	public void speakerphoneToggles() {
+		startUntilHostRings();
+		shadowOf(main.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK); // the host's phone answered
+		ConferenceServer.answer(m.meetId, HOST);
+		waitFor(() -> state() == ConferenceState.conferenceBegan);
+		ToggleButton speaker = main.findViewById(R.id.btn_speaker);
+		AudioManager audio = main.getSystemService(AudioManager.class);
+		assertEquals(View.VISIBLE, speaker.getVisibility());
+		assertTrue(speaker.isChecked()); // earpiece
+		speaker.performClick();
+		assertTrue(audio.isSpeakerphoneOn());
+		assertEquals(main.getString(R.string.open_speaker_success), toast());
+		speaker.performClick();
+		assertFalse(audio.isSpeakerphoneOn());
+		assertEquals(main.getString(R.string.close_speaker_success), toast());
+	}
+
+	@Test
 	public void autoEndPrompt_cancelThenEndNow() {
 		began();
 		ConferenceServer.promptAutoEnd(m.meetId, 30);
@@ -207,14 +188,26 @@ public class ConferenceJobsTest extends RoomFixture {
 	@Test
 	public void endConference_recordsTheEndTime_andShowsTheBalance() {
 		began();
+		ListView history = main.findViewById(R.id.history_list);
+		assertEquals(0, history.getCount()); // the running one is left out
 		main.findViewById(R.id.btn_stop_conference).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitFor(() -> m.isEnded() && state() == ConferenceState.noConference);
 		assertEquals(main.getString(R.string.conference_ended), shadowOf(dialog()).getTitle().toString());
-		HistoryConfInfo record = (HistoryConfInfo) HistoryHelper.getInstance().getRecords().get(0);
+		assertEquals(1, history.getCount());
+		HistoryConfInfo record = (HistoryConfInfo) history.getItemAtPosition(0);
 		assertEquals(m.meetId, record.confId);
 		assertTrue(record.endTime >= record.startTime);
 		waitFor(() -> toast() != null && toast().startsWith(main.getString(R.string.account_balance)));
+	}
+
+	@Test
+	public void backStopsTheRunningConference() {
+		began();
+		main.onBackPressed();
+		press(AlertDialog.BUTTON_NEUTRAL);
+		waitFor(() -> main.isFinishing());
+		assertTrue(WebJobs.server.conference(m.meetId).ended);
 	}
 
 	@Test

@@ -11,57 +11,27 @@ import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
 import com.cmeetingphone.main.R;
-import com.melvolin.conference.ConferenceParameter;
 import com.melvolin.conference.ConferenceRoomControl;
 import com.melvolin.conference.ConferenceState;
-import com.melvolin.connection.ClientLog;
 import com.melvolin.connection.PhoneStateHelper;
 import com.melvolin.connection.PstnControl;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.conference.ConferenceServer;
 /** Job 29: the bridge's call to this phone, the conference host, during a conference. */
 @RunWith(RobolectricTestRunner.class)
 public class HostCallTest extends RoomFixture {
 	TelephonyManager phone;
-	String host = WebJobs.newPhone();
 
 	@Before
 	public void start() throws Exception {
-		ConferenceServer.setAutoAnswerMs(-1);
-		phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-		main = startConference(host);
-		WebJobs.waitFor(() -> ConferenceServer.meeting(ConferenceParameter.getInstance().getMeetId()).callState(host) == 2);
-	}
-
-	/** A conference started from the room tab, with one member, logged in to the conference stand-in. */
-	static MainActivity startConference(String host) throws Exception {
-		ConferenceServer.start();
 		WebJobs.startServer();
-		setHost(host);
-		MainActivity main = WebJobs.mainScreen(host);
-		Conference.Invitee member = new Conference.Invitee();
-		member.address = "13800000071";
-		InviteMemberManager.getInstance().addMembers(new ArrayList<>(Arrays.asList(member)), false);
-		idle();
-		main.findViewById(R.id.btn_start_conference).performClick();
-		WebJobs.waitFor(() -> ClientLog.getInstance() != null && ConferenceParameter.getInstance().getMeetId() != 0
-				&& ConferenceServer.meeting(ConferenceParameter.getInstance().getMeetId()).clientCount() > 0);
-		return main;
-	}
-
-	@After
-	public void autoAnswer() {
-		ConferenceServer.setAutoAnswerMs(1000);
+		phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+		startUntilHostRings();
 	}
 
 	boolean answered() {

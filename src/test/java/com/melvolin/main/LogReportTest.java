@@ -37,8 +37,6 @@ import stubs.log.HttpLogServer;
 /** Job 27: the error and detail log reports, over HTTP before a conference and over Ice in one, and the crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class LogReportTest extends RoomFixture {
-	final String account = WebJobs.newPhone();
-
 	/** The log files live on external storage, mounted on a phone; CloudApp.onCreate starts the logger there. */
 	@Before
 	public void logger() throws Exception {
@@ -89,7 +87,7 @@ public class LogReportTest extends RoomFixture {
 
 	@Test
 	public void errorAndDetailLogsGoOverIceInAConference() throws Exception {
-		HostCallTest.startConference(account);
+		startUntilHostRings();
 		int meetId = ConferenceParameter.getInstance().getMeetId();
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

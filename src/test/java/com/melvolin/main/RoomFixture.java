@@ -7,9 +7,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cmeetingphone.main.R;
+import com.melvolin.conference.ConferenceRoomControl;
 import com.melvolin.connection.AudioControl;
 import com.melvolin.connection.ClientLog;
 import com.melvolin.connection.ConferenceLoginModule;
@@ -26,6 +28,7 @@ import com.melvolin.model.ToastUtil;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +36,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.conference.ConferenceServer;
+import stubs.conference.Meeting;
 
 /** Test helper: the main screen with fresh app singletons, and the calls a user makes on it. */
 abstract class RoomFixture {
-	static final String HOST = "13900000001";
+	static final String HOST = "13900000001", M1 = "13800000061", M2 = "13800000062";
 	MainActivity main;
 	Intent pickerIntent;
+	String account = WebJobs.newPhone();
+	Meeting m;
 
 	@Before
 	public void freshApp() throws Exception {
@@ -57,6 +66,44 @@ abstract class RoomFixture {
 		}
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+	}
+
+	@After
+	public void leave() {
+		ConferenceServer.setAutoAnswerMs(1000); // the stand-in's default
+		if (m != null) {
+			ConferenceRoomControl.getInstance().destroyConference(); // no Ice link left for the next test
+		}
+	}
+
+	/** Logged in (the test class starts the web stand-in), with a host and two typed members in the room. */
+	void roomWithMembers() {
+		ConferenceServer.start();
+		setHost(HOST);
+		main = WebJobs.mainScreen(account);
+		addMembers();
+	}
+
+	void addMembers() {
+		ActivityController<AddMemberActivity> picker = openPicker(3);
+		EditText input = picker.get().findViewById(R.id.input_phone);
+		for (String phone : new String[] { M1, M2 }) {
+			input.setText(phone);
+			picker.get().findViewById(R.id.add_input).performClick();
+		}
+		confirm(picker);
+	}
+
+	/** Start tapped: the bridge rings the host, the app shows it and listens for the phone's calls. */
+	void startUntilHostRings() {
+		ConferenceServer.setAutoAnswerMs(-1); // only answer() answers a call
+		roomWithMembers();
+		main.findViewById(R.id.btn_start_conference).performClick();
+		WebJobs.waitFor(() -> WebJobs.server.runningConference(account) != null);
+		m = ConferenceServer.meeting(WebJobs.server.runningConference(account).meetId);
+		WebJobs.waitFor(() -> m.callState(HOST) == 2 && dialog().isShowing()
+				&& main.getString(R.string.start_conference).equals(shadowOf(dialog()).getTitle().toString())
+				&& ReflectionHelpers.getField(PhoneStateHelper.getInstance(), "registeredListener") != null);
 	}
 
 	static void setHost(String phone) {

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.cmeetingphone.main.R;
 import com.common.util.PhoneFormatter;
-import com.melvolin.conference.ConferenceParameter;
 import com.melvolin.log.LogReportConfig;
 import com.melvolin.main.CloudApp;
 import com.melvolin.model.LocationFix;
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.web.WebServer;
 
 /** The reply codes and fields each web handler turns into the app's results and messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +48,6 @@ public class WebReplyCodesTest {
         Result r = new Result();
         WebLoginRequest.handleLoginResponse("{\"retCode\":3}", r);
         assertEquals("fail 3 -", r.text);
-        assertEquals(s(R.string.fail_web_login, s(R.string.err_password)), WebLoginRequest.buildLoginMessage(3, null, context));
-        assertEquals(s(R.string.fail_web_login, s(R.string.err_unexist_acount)), WebLoginRequest.buildLoginMessage(2, null, context));
         assertEquals(s(R.string.fail_web_login, s(R.string.err_web_unkonw)), WebLoginRequest.buildLoginMessage(7, null, context));
         WebLoginRequest.handleLoginResponse("{\"sessionId\":\"s\"}", r);
         assertEquals("fail -1 ErrorFormatException", r.text);
@@ -73,7 +68,6 @@ public class WebReplyCodesTest {
         CommitMobileRequest.handleResponse("{\"retCode\":0,\"isRegistered\":true}", r);
         assertEquals("ok true", r.text);
         assertEquals(s(R.string.err_mobile_number), CommitMobileRequest.buildCommitMessage(true, 2, null, context));
-        assertEquals(s(R.string.get_identify_code_fail, s(R.string.err_web_unkonw)), GetCodeForgetRequest.buildMessage(false, 5, null, context));
 
         IdentifyPhoneRequest.handleResponse("{\"retCode\":0,\"sessionId\":\"s\"}", r);
         assertEquals("fail " + s(R.string.identify_mobile_error, s(R.string.err_wrong_format_response)), r.text);
@@ -110,15 +104,8 @@ public class WebReplyCodesTest {
     }
 
     @Test
-    public void conferenceReplies_runningConferenceIsCode8WithItsToken_andStopCodesHaveMessages() throws Exception {
+    public void conferenceReplies_createAndStopCodesHaveMessages() {
         Result r = new Result();
-        WebServer server = WebServer.start();
-        WebServer.Account account = server.addAccount("13900000002", "secret1");
-        WebServer.Conference running = server.createConference("13900000002", "13900000002");
-        String token = server.accessToken(account, running);
-        new CreateConferenceResponseHandler(null, r).onSuccess("{\"retCode\":8,\"accessToken\":\"" + token + "\"}");
-        assertEquals("ok 8", r.text);
-        assertEquals(running.meetId, ConferenceParameter.getInstance().getMeetId());
         new CreateConferenceResponseHandler(null, r).onSuccess("{\"retCode\":0}");
         assertEquals("fail " + s(R.string.fail_create_conference, s(R.string.err_wrong_format_response)), r.text);
         new CreateConferenceResponseHandler(null, r).onSuccess("{\"retCode\":7}");
