@@ -8,7 +8,8 @@
  * 127.0.0.1, logCfg names the log server (HTTP and Ice) there too. Billing (the payment itself) is
  * the PayTask stand-in; this service only keeps the orders and credits a completed one.
  * Start: main() (with the conference stand-in, and accounts given as "account password" pairs) or
- * start(); port 18080, or the system property stubs.web.port.
+ * start(); port 18080, or the system property stubs.web.port. The update it offers: version 9.1.0
+ * (system property stubs.web.version), not forced (stubs.web.mustUpdate=true forces it).
  */
 package stubs.web;
 
@@ -252,7 +253,8 @@ public final class WebServer {
                 if (session == null) return code(2);
                 if (!"android_pstn".equals(q.optString("termName"))) return code(3);
                 if (!q.optString("versionCode").matches("\\d+")) return code(4);
-                JSONObject info = new JSONObject().put("version", "9.1.0").put("mustUpdate", false)
+                JSONObject info = new JSONObject().put("version", System.getProperty("stubs.web.version", "9.1.0"))
+                        .put("mustUpdate", Boolean.getBoolean("stubs.web.mustUpdate"))
                         .put("url", "http://" + HOST + ":" + port() + "/appws/app/download/update.apk");
                 return code(0).put("versionInfo", info.toString());
             }

@@ -74,8 +74,9 @@ public final class InviteMemberManager {
 			}
 			if (inviteMember != null) {
 				// On the first call selectedMember is null, and ArrayList.remove(null) simply
-				// returns false. The host is always moved to the end.
+				// returns false. The host is always moved to the end, a reused member is not copied.
 				members.remove(selectedMember);
+				members.remove(inviteMember);
 				selectedMember = inviteMember;
 				members.add(selectedMember);
 			}

@@ -19,7 +19,11 @@ final class RechargeAmountWatcher implements TextWatcher {
 			String amountStr = activity.amountInput.getText().toString();
 			float amount = 0;
 			if (!TextUtils.isEmpty(amountStr)) {
-				amount = Float.parseFloat(amountStr);
+				try {
+					amount = Float.parseFloat(amountStr);
+				} catch (NumberFormatException e) {
+					// 无法解析的输入按0处理
+				}
 			}
 			// a bonus applies only when the amount matches one of the offered options
 			RechargeSelection[] options = activity.amountOptions;

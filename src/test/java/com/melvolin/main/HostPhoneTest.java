@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cmeetingphone.main.R;
 
@@ -69,12 +70,18 @@ public class HostPhoneTest extends RoomFixture {
 		assertEquals(1, open);
 		press(AlertDialog.BUTTON_NEGATIVE);
 
+		addMembers(); // a member's number as host: that member moves to the host's place, once
+		main.findViewById(R.id.host_phone).performClick();
+		enterHost(M1);
+		assertEquals(Arrays.asList(M1, M2), memberNumbers());
+		assertEquals(main.getString(R.string.member_count, 2), ((TextView) main.findViewById(R.id.selected)).getText().toString());
+
 		((android.view.ViewGroup) main.findViewById(R.id.mytabs)).getChildAt(2).performClick();
 		GridView more = main.findViewById(R.id.more_grid);
 		shadowOf(more).populateItems();
 		shadowOf(more).performItemClick(0);
 		enterHost("13900000004");
 		assertEquals("13900000004", DefaultHostHelper.getDefaultHostPhone(main));
-		assertEquals(Arrays.asList("13900000004"), memberNumbers());
+		assertEquals(Arrays.asList("13900000004", M2), memberNumbers());
 	}
 }

@@ -55,6 +55,8 @@ public class RechargeAndInfoJobsTest extends WebJobs {
         assertEquals("200.0", text(recharge.findViewById(R.id.amount_input)));
         assertEquals(str(R.string.recharge_amount, str(R.string.recharge_amount_all, 320f)), text(recharge.findViewById(R.id.amount)));
         recharge.findViewById(R.id.amount_else).performClick();
+        type(recharge, R.id.amount_input, "."); // on the way to ".5": counts as 0
+        assertEquals(str(R.string.recharge_amount, str(R.string.recharge_amount_all, 0f)), text(recharge.findViewById(R.id.amount)));
         type(recharge, R.id.amount_input, "100");
         assertEquals(str(R.string.recharge_amount, str(R.string.recharge_amount_all, 150f)), text(recharge.findViewById(R.id.amount)));
 
