@@ -3,12 +3,8 @@ package Conference;
 /**
  * AMI callback of ConferenceSession::cancelAutoEnd, for the begin call on ConferenceService.
  */
-public abstract class CancelAutoEndCallbackBase extends IceInternal.TwowayCallback
+public abstract class CancelAutoEndCallbackBase extends VoidCallbackBase
 {
-    public abstract void completed();
-
-    public abstract void failed(Ice.UserException __ex);
-
     public abstract void dispatch(Ice.LocalException __ex);
 
     @Override
@@ -18,27 +14,9 @@ public abstract class CancelAutoEndCallbackBase extends IceInternal.TwowayCallba
     }
 
     @Override
-    public final void __completed(Ice.AsyncResult __result)
+    final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        try
-        {
-            ((ConferenceService)__result.getProxy()).cleanupRequest(__result);
-        }
-        catch(Ice.UserException __ex)
-        {
-            failed(__ex);
-            return;
-        }
-        catch(Ice.LocalException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.SystemException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        completed();
+        ((ConferenceService)__result.getProxy()).cleanupRequest(__result);
+        return null;
     }
 }

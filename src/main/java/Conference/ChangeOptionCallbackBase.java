@@ -3,12 +3,8 @@ package Conference;
 /**
  * AMI callback of ConferenceSession::changeOption, for the begin call on ConferenceService.
  */
-public abstract class ChangeOptionCallbackBase extends IceInternal.TwowayCallback
+public abstract class ChangeOptionCallbackBase extends VoidCallbackBase
 {
-    public abstract void completed();
-
-    public abstract void failed(Ice.UserException __ex);
-
     public abstract void failed(Ice.LocalException __ex);
 
     @Override
@@ -18,27 +14,9 @@ public abstract class ChangeOptionCallbackBase extends IceInternal.TwowayCallbac
     }
 
     @Override
-    public final void __completed(Ice.AsyncResult __result)
+    final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        try
-        {
-            ((ConferenceService)__result.getProxy()).waitForSent(__result);
-        }
-        catch(Ice.UserException __ex)
-        {
-            failed(__ex);
-            return;
-        }
-        catch(Ice.LocalException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.SystemException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        completed();
+        ((ConferenceService)__result.getProxy()).waitForSent(__result);
+        return null;
     }
 }

@@ -3,12 +3,8 @@ package Conference;
 /**
  * AMI callback of AudioCtrl::closeAll, for the begin call on AudioCtrlPrx.
  */
-public abstract class CloseAllCallback extends IceInternal.TwowayCallback
+public abstract class CloseAllCallback extends VoidCallbackBase
 {
-    public abstract void completed();
-
-    public abstract void failed(Ice.UserException __ex);
-
     public abstract void failed(Ice.LocalException __ex);
 
     @Override
@@ -18,27 +14,9 @@ public abstract class CloseAllCallback extends IceInternal.TwowayCallback
     }
 
     @Override
-    public final void __completed(Ice.AsyncResult __result)
+    final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        try
-        {
-            ((AudioCtrlPrx)__result.getProxy()).end(__result);
-        }
-        catch(Ice.UserException __ex)
-        {
-            failed(__ex);
-            return;
-        }
-        catch(Ice.LocalException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.SystemException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        completed();
+        ((AudioCtrlPrx)__result.getProxy()).end(__result);
+        return null;
     }
 }

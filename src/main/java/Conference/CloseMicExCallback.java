@@ -3,12 +3,8 @@ package Conference;
 /**
  * AMI callback of AudioCtrl::closeMicEx, for the begin call on AudioCtrlPrx.
  */
-public abstract class CloseMicExCallback extends IceInternal.TwowayCallback
+public abstract class CloseMicExCallback extends VoidCallbackBase
 {
-    public abstract void completed();
-
-    public abstract void failed(Ice.UserException __ex);
-
     public abstract void failed(Ice.LocalException __ex);
 
     @Override
@@ -18,27 +14,9 @@ public abstract class CloseMicExCallback extends IceInternal.TwowayCallback
     }
 
     @Override
-    public final void __completed(Ice.AsyncResult __result)
+    final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        try
-        {
-            ((AudioCtrlPrx)__result.getProxy()).invokeAsyncVoid(__result);
-        }
-        catch(Ice.UserException __ex)
-        {
-            failed(__ex);
-            return;
-        }
-        catch(Ice.LocalException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.SystemException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        completed();
+        ((AudioCtrlPrx)__result.getProxy()).invokeAsyncVoid(__result);
+        return null;
     }
 }

@@ -3,12 +3,8 @@ package Conference;
 /**
  * AMI callback of ConferenceSession::getInviteMembers, for the begin call on ConferenceService.
  */
-public abstract class MapCallback extends IceInternal.TwowayCallback
+public abstract class MapCallback extends ResultCallbackBase<java.util.Map>
 {
-    public abstract void completed(java.util.Map __ret);
-
-    public abstract void failed(Ice.UserException __ex);
-
     public abstract void onLocalError(Ice.LocalException __ex);
 
     @Override
@@ -18,28 +14,8 @@ public abstract class MapCallback extends IceInternal.TwowayCallback
     }
 
     @Override
-    public final void __completed(Ice.AsyncResult __result)
+    final java.util.Map end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        java.util.Map __ret = null;
-        try
-        {
-            __ret = ((ConferenceService)__result.getProxy()).endGetConferenceInfo(__result);
-        }
-        catch(Ice.UserException __ex)
-        {
-            failed(__ex);
-            return;
-        }
-        catch(Ice.LocalException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.SystemException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        completed(__ret);
+        return ((ConferenceService)__result.getProxy()).endGetConferenceInfo(__result);
     }
 }

@@ -3,12 +3,8 @@ package Conference;
 /**
  * AMI callback of AudioCtrl::openMicEx, for the begin call on AudioCtrlPrx.
  */
-public abstract class OpenMicExCallback extends IceInternal.TwowayCallback
+public abstract class OpenMicExCallback extends VoidCallbackBase
 {
-    public abstract void completed();
-
-    public abstract void failed(Ice.UserException __ex);
-
     public abstract void failed(Ice.LocalException __ex);
 
     @Override
@@ -18,27 +14,9 @@ public abstract class OpenMicExCallback extends IceInternal.TwowayCallback
     }
 
     @Override
-    public final void __completed(Ice.AsyncResult __result)
+    final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        try
-        {
-            ((AudioCtrlPrx)__result.getProxy()).invokeAsyncOneway(__result);
-        }
-        catch(Ice.UserException __ex)
-        {
-            failed(__ex);
-            return;
-        }
-        catch(Ice.LocalException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.SystemException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        completed();
+        ((AudioCtrlPrx)__result.getProxy()).invokeAsyncOneway(__result);
+        return null;
     }
 }

@@ -3,12 +3,8 @@ package Conference;
 /**
  * AMI callback of ConferenceSession::beginConference, for the begin call on ConferenceService.
  */
-public abstract class ParticipantCallback extends IceInternal.TwowayCallback
+public abstract class ParticipantCallback extends ResultCallbackBase<CallStatus>
 {
-    public abstract void completed(CallStatus __ret);
-
-    public abstract void failed(Ice.UserException __ex);
-
     public abstract void failed(Ice.LocalException __ex);
 
     @Override
@@ -18,28 +14,8 @@ public abstract class ParticipantCallback extends IceInternal.TwowayCallback
     }
 
     @Override
-    public final void __completed(Ice.AsyncResult __result)
+    final CallStatus end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        CallStatus __ret = null;
-        try
-        {
-            __ret = ((ConferenceService)__result.getProxy()).endCreateMember(__result);
-        }
-        catch(Ice.UserException __ex)
-        {
-            failed(__ex);
-            return;
-        }
-        catch(Ice.LocalException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.SystemException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        completed(__ret);
+        return ((ConferenceService)__result.getProxy()).endCreateMember(__result);
     }
 }

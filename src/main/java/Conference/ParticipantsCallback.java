@@ -3,12 +3,8 @@ package Conference;
 /**
  * AMI callback of ConferenceSession::addPSTNInvite, for the begin call on ConferenceService.
  */
-public abstract class ParticipantsCallback extends IceInternal.TwowayCallback
+public abstract class ParticipantsCallback extends ResultCallbackBase<CallStatus[]>
 {
-    public abstract void completed(CallStatus[] __ret);
-
-    public abstract void failed(Ice.UserException __ex);
-
     public abstract void onLocalError(Ice.LocalException __ex);
 
     @Override
@@ -18,28 +14,8 @@ public abstract class ParticipantsCallback extends IceInternal.TwowayCallback
     }
 
     @Override
-    public final void __completed(Ice.AsyncResult __result)
+    final CallStatus[] end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        CallStatus[] __ret = null;
-        try
-        {
-            __ret = ((ConferenceService)__result.getProxy()).endListMembers(__result);
-        }
-        catch(Ice.UserException __ex)
-        {
-            failed(__ex);
-            return;
-        }
-        catch(Ice.LocalException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.SystemException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        completed(__ret);
+        return ((ConferenceService)__result.getProxy()).endListMembers(__result);
     }
 }
