@@ -3,35 +3,27 @@ package Conference;
 /**
  * AMI callback of ConferenceRoom::login, for the begin call on ConferenceRoom.
  */
-public abstract class LoginCallback extends IceInternal.TwowayCallback
+public abstract class LoginCallback extends ResultCallbackBase<ConferenceState>
 {
     public abstract void loginCompleted(ConferenceState __ret);
 
     public abstract void exception(Ice.UserException __ex);
 
     @Override
-    public final void __completed(Ice.AsyncResult __result)
+    public final void completed(ConferenceState __ret)
     {
-        ConferenceState __ret = null;
-        try
-        {
-            __ret = ((ConferenceRoom)__result.getProxy()).end_login(__result);
-        }
-        catch(Ice.UserException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.LocalException __ex)
-        {
-            exception(__ex);
-            return;
-        }
-        catch(Ice.SystemException __ex)
-        {
-            exception(__ex);
-            return;
-        }
         loginCompleted(__ret);
+    }
+
+    @Override
+    public final void failed(Ice.UserException __ex)
+    {
+        exception(__ex);
+    }
+
+    @Override
+    final ConferenceState end(Ice.AsyncResult __result) throws Ice.UserException
+    {
+        return ((ConferenceRoom)__result.getProxy()).end_login(__result);
     }
 }

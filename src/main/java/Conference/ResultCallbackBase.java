@@ -1,9 +1,9 @@
 package Conference;
 
 /**
- * The shared end of the AMI callbacks on ConferenceService and AudioCtrlPrx: end(...) is the operation's end method
- * and its reply goes to completed(...); a user exception goes to failed(Ice.UserException), a local or system one
- * to exception(...), which each callback hands to its own method.
+ * The shared end of the AMI callbacks on ConferenceService, AudioCtrlPrx and ConferenceRoom: end(...) is the
+ * operation's end method and its reply goes to completed(...); a user exception goes to failed(Ice.UserException),
+ * a local or system one to exception(...), which each callback hands to its own method.
  */
 public abstract class ResultCallbackBase<T> extends IceInternal.TwowayCallback
 {
