@@ -89,8 +89,10 @@ public final class AppLogger {
     }
 
     public static void flush() {
-        // The task runs on the writer thread after every line already queued.
-        writerHandler.post(new LogFileCleaner());
+        // The task runs on the writer thread after every line already queued; before init there
+        // is no writer thread and nothing to flush.
+        if (writerHandler!=null)
+            writerHandler.post(new LogFileCleaner());
     }
 
     // prepends data to the report file
@@ -116,8 +118,9 @@ public final class AppLogger {
                 dos.write(data);
 
                 byte[] block=new byte[5*1024];
-                while (dis.read(block)>0) {
-                    dos.write(block);
+                int read;
+                while ((read=dis.read(block))>0) {
+                    dos.write(block, 0, read);
                 }
                 // The copy replaces the report file only after the whole old contents were read;
                 // an exception leaves the original in place.
@@ -303,6 +306,9 @@ public final class AppLogger {
     // moves the log into the backup file and appends it to the report file as encoded fixed-size blocks
     static void rotateLog(boolean force, boolean checkSize) {
         synchronized (logDir) {
+            if (!enabled)
+                return;
+
             int len=1024*5;
             // Parsed as force || (checkSize && length >= 5120): force rotates regardless of size.
             if (force || checkSize && logFile.length() >= len) {
@@ -319,11 +325,13 @@ public final class AppLogger {
                 FileOutputStream stream=null, outR=null;
                 try {
                     int count = 0;
-                    char[] cbuf = new char[len];
+                    // At most 3 UTF-8 bytes a char, so a chunk is at most 3840 bytes and its
+                    // encoded form fits one record.
+                    char[] cbuf = new char[len/4];
                     reader = new FileReader(logFile);
                     stream=new FileOutputStream(bLog, true);
                     outR=new FileOutputStream(reportFile, true);
-                    // The log is read in chunks of up to 5120 chars; each chunk goes raw to the
+                    // The log is read in chunks of up to 1280 chars; each chunk goes raw to the
                     // backup and encoded into its own zero-filled 5120-byte record in the report
                     // file, which readReport later takes one record at a time.
                     while ((count = reader.read(cbuf)) > 0) {
@@ -454,8 +462,9 @@ public final class AppLogger {
                     File temp=new File(reportFile.getAbsolutePath()+".bak");
                     os=new FileOutputStream(temp);
                     dos=new DataOutputStream(os);
-                    while (dis.read(block) > 0) {
-                        dos.write(block);
+                    int read;
+                    while ((read=dis.read(block)) > 0) {
+                        dos.write(block, 0, read);
                     }
                     reportFile.delete();
                     temp.renameTo(reportFile);

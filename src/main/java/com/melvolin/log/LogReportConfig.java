@@ -66,11 +66,13 @@ public final class LogReportConfig
       if ((arrayOfString2 != null) && (arrayOfString2.length == 3))
         try
         {
-            config = new ReportServerConfig(this);
-            config.type = Integer.parseInt(arrayOfString1[0]);
-            config.host = arrayOfString2[0];
-            config.serverPort = Integer.parseInt(arrayOfString2[1]);
-            config.httpPort = Integer.parseInt(arrayOfString2[2]);
+            // Built aside, so a part that is not a number keeps the previous config.
+            ReportServerConfig parsed = new ReportServerConfig(this);
+            parsed.type = Integer.parseInt(arrayOfString1[0]);
+            parsed.host = arrayOfString2[0];
+            parsed.serverPort = Integer.parseInt(arrayOfString2[1]);
+            parsed.httpPort = Integer.parseInt(arrayOfString2[2]);
+            config = parsed;
           bool = true;
         }
         catch (Exception localException)

@@ -36,6 +36,7 @@ public final class LogUtil
     // lastReportTime.
     if ((!reportHandler.hasMessages(0)) || (System.currentTimeMillis() - lastReportTime >= 60000L))
     {
+      lastReportTime = System.currentTimeMillis();
       // Any exception is swallowed so the reschedule below still runs.
       try
       {
@@ -140,9 +141,9 @@ public final class LogUtil
         // No user id: derive a client id from the Android id, device id and SIM serial
         TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
         // The high bits come from the Android id hash. The low bits combine the device id hash
-        // shifted left 32 with the SIM serial hash. Concatenating with "" turns a null into
-        // "null", so a missing id still hashes.
-        UUID localUUID = new UUID(("" + Settings.Secure.getString(paramContext.getContentResolver(), "android_id")).hashCode(), (long)(""+localTelephonyManager.getDeviceId()).hashCode() << 32 | ("" + localTelephonyManager.getSimSerialNumber()).hashCode());
+        // shifted left 32 with the SIM serial hash, taken unsigned so that it keeps to the low 32
+        // bits. Concatenating with "" turns a null into "null", so a missing id still hashes.
+        UUID localUUID = new UUID(("" + Settings.Secure.getString(paramContext.getContentResolver(), "android_id")).hashCode(), (long)(""+localTelephonyManager.getDeviceId()).hashCode() << 32 | (("" + localTelephonyManager.getSimSerialNumber()).hashCode() & 0xFFFFFFFFL));
         str = localUUID.toString();
       }
 
