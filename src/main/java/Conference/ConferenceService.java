@@ -11,7 +11,7 @@ import Common.ConferenceError;
 public interface ConferenceService extends Ice.ObjectPrx
 {
 
-    public abstract Ice.AsyncResult beginEnterConference(int i, ChangeOptionCallbackBase callbackentity);
+    public abstract Ice.AsyncResult beginChangeOption(int i, ChangeOptionCallbackBase callbackentity);
 
     public abstract Ice.AsyncResult beginAddInvitee(Invitee invitee, ParticipantCallback callbackentity);
 

@@ -283,7 +283,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
      * with the end methods.
      */
     @Override
-    public final Ice.AsyncResult beginEnterConference(final int option,
+    public final Ice.AsyncResult beginChangeOption(final int option,
                                             final ChangeOptionCallbackBase callback) {
         return changeOption(option, callback);
     }
@@ -374,7 +374,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
 
     @Override
     public final void waitForSent(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "changeOption", so this finishes beginEnterConference.
+        // Names "changeOption", so this finishes beginChangeOption.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "changeOption");
         if (!result.__wait()) {
             try {

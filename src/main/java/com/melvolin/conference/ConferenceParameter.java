@@ -64,52 +64,61 @@ public final class ConferenceParameter
         String[] lines = decoded.split("\\n");
         if (lines == null)
           AppLogger.error("ConferenceParameter", "init  (accessToken error)");
-        for (String line : lines)
+        try
         {
-          if (line.startsWith("-DOMAIN="))
+          for (String line : lines)
           {
-            this.domain = Integer.parseInt(line.substring(8, line.length()));
-          }
-          else if (line.startsWith("-MEET="))
-          {
-            String[] parts = line.substring(6, line.length()).split(";");
-            if (parts.length >= 2)
+            if (line.startsWith("-DOMAIN="))
             {
-              this.meetId = Integer.parseInt(parts[0]);
-              this.meetCode = parts[1];
+              this.domain = Integer.parseInt(line.substring(8, line.length()));
             }
-          }
-          else if (line.startsWith("-ACNT="))
-          {
-            String[] parts = line.substring(6, line.length()).split(";");
-            if (parts.length >= 4)
+            else if (line.startsWith("-MEET="))
             {
-              this.account = new Invitee();
-              this.account.name = parts[3];
-              this.account.inviteId = Integer.parseInt(parts[0]);
-              this.account.level = ((byte)Integer.parseInt(parts[1]));
-            }
-          }
-          else if (line.startsWith("-ACSSVR="))
-          {
-            String[] serverEntries = line.substring(8, line.length()).split(";");
-            if ((serverEntries == null) || (serverEntries.length <= 0))
-              return false;
-            this.servers.clear();
-            for (String serverEntry : serverEntries)
-            {
-              String[] fields = serverEntry.split(":");
-              if (fields.length == 4)
+              String[] parts = line.substring(6, line.length()).split(";");
+              if (parts.length >= 2)
               {
-                ConferenceServer server = new ConferenceServer(this);
-                server.id = Integer.parseInt(fields[0]);
-                server.host = fields[1];
-                server.port = fields[2];
-                server.protocol = fields[3];
-                this.servers.add(server);
+                this.meetId = Integer.parseInt(parts[0]);
+                this.meetCode = parts[1];
+              }
+            }
+            else if (line.startsWith("-ACNT="))
+            {
+              String[] parts = line.substring(6, line.length()).split(";");
+              if (parts.length >= 4)
+              {
+                this.account = new Invitee();
+                this.account.name = parts[3];
+                this.account.inviteId = Integer.parseInt(parts[0]);
+                this.account.level = ((byte)Integer.parseInt(parts[1]));
+              }
+            }
+            else if (line.startsWith("-ACSSVR="))
+            {
+              String[] serverEntries = line.substring(8, line.length()).split(";");
+              if ((serverEntries == null) || (serverEntries.length <= 0))
+                return false;
+              this.servers.clear();
+              for (String serverEntry : serverEntries)
+              {
+                String[] fields = serverEntry.split(":");
+                if (fields.length == 4)
+                {
+                  ConferenceServer server = new ConferenceServer(this);
+                  server.id = Integer.parseInt(fields[0]);
+                  server.host = fields[1];
+                  server.port = fields[2];
+                  server.protocol = fields[3];
+                  this.servers.add(server);
+                }
               }
             }
           }
+        }
+        catch (NumberFormatException e)
+        {
+          // A number field that is empty or not numeric makes the token unusable.
+          AppLogger.error("ConferenceParameter", "init  (accessToken error)");
+          return false;
         }
         this.reconnecting = false;
         if (isReady())

@@ -20,10 +20,12 @@ public final class AccessDetector {
 	 */
 	List<ProbeRecord> pending = new ArrayList<ProbeRecord>();
 	/**
-	 * Holds successful probes with their round-trip time; it is emptied only by the sorting loop
-	 * in finishDetect().
+	 * Holds successful probes with their round-trip time; it is emptied by the sorting loop in
+	 * finishDetect() and when a new run starts.
 	 */
 	List<AccessSlot> results = new ArrayList<AccessSlot>();
+	/** The next probe's sequence number, counted on across runs. */
+	private int sn = 0;
 	private ListCallback listener;
 
 	/**
@@ -128,9 +130,10 @@ public final class AccessDetector {
 		}
 
 		AppLogger.debug("AccessDetect", "startAccessDetect");
-		// Cancels timer messages and discards probe records from any earlier run before new ones
-		// are added.
+		// Cancels timer messages and discards probe records and results from any earlier run
+		// before new ones are added.
 		stop();
+		results.clear();
 
 		this.listener = listener;
 
@@ -138,15 +141,14 @@ public final class AccessDetector {
 		handler.sendEmptyMessageDelayed(2, 5 * 1000);
 
 		pending.clear();
-		int sn = 0;
 
 		StringBuffer log = new StringBuffer();
 		for (ConferenceServer router : addrList) {
 			ProbeRecord data = new ProbeRecord(this);
 			data.router = router;
 			data.sentTime = System.currentTimeMillis();
-			// Sequence numbers restart at 0 on each run and are the seq later passed back through
-			// PingCallback.
+			// Sequence numbers go on from the earlier run, so its late replies match no record;
+			// each is the seq later passed back through PingCallback.
 			data.sequence = sn++;
 			pending.add(data);
 

@@ -44,14 +44,16 @@ final class AudioCallback extends AudioCallbackDispatcher {
 
         ModuleBase audioModule = ModuleManager.getInstance().getModule(
                 ModuleType.MODTP_AUDIO);
-        Message msg = audioModule
-                .obtainMessage(201);
-        msg.arg1 = operatorID;
-        msg.arg2 = termID;
-        // Status travels in msg.obj, and case 201 in AudioControl casts it back to
-        // ConferenceStatus.
-        msg.obj = status;
-        msg.sendToTarget();
+        if (audioModule != null) {
+            Message msg = audioModule
+                    .obtainMessage(201);
+            msg.arg1 = operatorID;
+            msg.arg2 = termID;
+            // Status travels in msg.obj, and case 201 in AudioControl casts it back to
+            // ConferenceStatus.
+            msg.obj = status;
+            msg.sendToTarget();
+        }
     }
 
     @Override

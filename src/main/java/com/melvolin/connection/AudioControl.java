@@ -119,7 +119,7 @@ public final class AudioControl extends ModuleBase {
         return result;
     }
 
-    public final boolean openMicEx(short termId) {
+    public final boolean closeMicEx(short termId) {
         boolean result = false;
         AudioCtrlPrx proxy = getProxy();
         if (proxy != null) {
@@ -156,7 +156,7 @@ public final class AudioControl extends ModuleBase {
     }
 
     @Override
-    public final void start() {
+    public final void release() {
         super.stop(LineOffReason.QUIT_MEETING);
     }
 

@@ -3,7 +3,6 @@ package com.melvolin.connection;
 import Ice.LocalException;
 import Ice.UserException;
 
-import android.os.Bundle;
 import android.os.Message;
 
 import com.melvolin.log.AppLogger;
@@ -31,7 +30,7 @@ final class CallInviteCallback extends Conference.CallInviteCallbackBase
     AppLogger.info("InviteList", "CallInviteResponse  success");
     Message localMessage = this.manager.obtainMessage(17);
     localMessage.obj = this.invitees;
-    new Bundle().putBoolean("FailSendSms", this.failSendSms);
+    localMessage.getData().putBoolean("FailSendSms", this.failSendSms);
     localMessage.sendToTarget();
   }
 

@@ -62,8 +62,13 @@ public final class ClientLog extends ModuleBase {
         endPoint.append("Log.ClientLogServer:tcp");
         endPoint.append(" -h ").append(config.host);
         endPoint.append(" -p ").append(config.serverPort);
-        proxy = ClientLogPrxHelper.checkedCast(IceCommunicator.getInstance()
-                .stringToProxy(endPoint.toString()));
+        try {
+            proxy = ClientLogPrxHelper.checkedCast(IceCommunicator.getInstance()
+                    .stringToProxy(endPoint.toString()));
+        } catch (Ice.LocalException e) {
+            // An unreachable server counts as no server.
+            AppLogger.warn("ClientLog", "getLogProxy  (" + e.getClass().getName() + ")");
+        }
 
         return proxy;
     }
@@ -102,7 +107,7 @@ public final class ClientLog extends ModuleBase {
     }
 
     @Override
-    public final void start() {
+    public final void release() {
         super.stop(LineOffReason.QUIT_MEETING);
     }
 

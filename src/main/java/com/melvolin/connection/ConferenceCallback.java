@@ -61,7 +61,7 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     @Override
     public final void onAgendaUpdated(Invitee operatorId, String reason) {
         String text = "conferenceEnded    (reason : " + reason
-                + "    operatorId : " + operatorId.inviteId + ")";
+                + "    operatorId : " + (operatorId == null ? "" : operatorId.inviteId) + ")";
         AppLogger.info("ConferenceCallback", text);
 
         ModuleBase loginModule = ModuleManager.getInstance().getModule(
@@ -109,11 +109,13 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
 
         ModuleBase memberModule = ModuleManager.getInstance().getModule(
                 ModuleType.MODTP_MEMBER);
-        Message msg = memberModule
-                .obtainMessage(107);
-        // Member module message 107 carries the full MediaInfo in obj.
-        msg.obj = member;
-        msg.sendToTarget();
+        if (memberModule != null) {
+            Message msg = memberModule
+                    .obtainMessage(107);
+            // Member module message 107 carries the full MediaInfo in obj.
+            msg.obj = member;
+            msg.sendToTarget();
+        }
     }
 
     @Override

@@ -69,6 +69,7 @@ public final class ConferenceLoginModule extends ModuleBase {
     private LoginStatus      previousState;
     private BroadcastReceiver  networkReceiver  = new ConferenceLoginReceiver(
             this);
+    private boolean            networkReceiverRegistered = false;
     boolean               retryPending   = false;
     private byte              retryTimes     = 0;
     private HashMap     servantMap  = new HashMap();
@@ -88,7 +89,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         this.context = context.getApplicationContext();
     }
     @Override
-    public void start() {
+    public void release() {
 
         // Sends "exit" only while logged in, then tears the connection down in every state.
         if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
@@ -108,10 +109,11 @@ public final class ConferenceLoginModule extends ModuleBase {
 
         // The receiver is registered in reInit, which runs on the login-success path.
         // Unregistering a receiver that is not registered throws IllegalArgumentException, hence
-        // the state check.
-        if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
+        // the flag: stopConnect has already reset loginState when this runs.
+        if (networkReceiverRegistered) {
 
             context.unregisterReceiver(networkReceiver);
+            networkReceiverRegistered = false;
         }
 
         loginState = LoginStatus.LS_LOGIN_NULL;
@@ -134,6 +136,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         IntentFilter intentFilter = new IntentFilter(
                 "ICEExceptionHandler.ACTION_NETWORK_EXCEPTION");
         context.registerReceiver(networkReceiver, intentFilter);
+        networkReceiverRegistered = true;
 
         // Login reached this module, so the pending 30 second login timeout is cancelled.
         removeMessages(18);
@@ -345,6 +348,8 @@ public final class ConferenceLoginModule extends ModuleBase {
                 || loginState == LoginStatus.LS_STOP_ING
                 || loginState == LoginStatus.LS_LOGIN_ING) {
 
+            // A login still in progress ends here, so its 30 second timeout goes too.
+            removeMessages(18);
             stopConnect(LineOffReason.SYSTEM_DROP);
 
             Intent intent = new Intent("ConferenceLogin.ACTION_SYSTEM_DROPPED");
@@ -608,7 +613,7 @@ public final class ConferenceLoginModule extends ModuleBase {
     public void onConferenceEnded(Conference.Invitee caller, String reason) {
 
         AppLogger.debug("ConferenceLogin", "conferenceEnded"
-                + "  (operatorId:" + caller.inviteId + "  reason:" + reason + ")");
+                + "  (operatorId:" + (caller == null ? "" : caller.inviteId) + "  reason:" + reason + ")");
 
         // Drops a queued code 16, so the end is handled only once.
         removeMessages(16);

@@ -67,9 +67,9 @@ public final class InviteManager extends ModuleBase
         StringBuffer localStringBuffer = new StringBuffer();
         localStringBuffer.append("onInviteStateChanged   (").append("type= ").append(paramInviteType).append("  ").append("nickname = ").append(localInviteeEntry.invitee.name).append("  ").append("confPhone = ").append(localInviteeEntry.invitee.address).append("  ").append("state = ").append(localInviteeEntry.priority).append("  ").append("newState = ").append(paramInt2).append(")");
         AppLogger.info("InviteList", localStringBuffer.toString());
-        // Taken from the incoming state before the entry is overwritten; state 10 goes out as
-        // canceled=true.
-        boolean bool = paramInt2 == 10;
+        // Taken from the stored state before the entry is overwritten; an entry that cancelCall
+        // set to 10 goes out as canceled=true.
+        boolean bool = localInviteeEntry.priority == 10;
         localInviteeEntry.priority = paramInt2;
         if (ConferenceLoginModule.getInstance().getLoginState() == LoginStatus.LS_LOGIN_SUCCESS)
         {
@@ -249,10 +249,10 @@ public final class InviteManager extends ModuleBase
       RequestLogger.appendNetworkInfo(localStringBuffer);
       localStringBuffer.append("  contactId = ").append(paramInvitee.inviteId).append(")");
       AppLogger.info("InviteList", localStringBuffer.toString());
-      // Marked as removing after the request is issued. RemoveInviteeCallback clears the mark on
-      // completed and on failed.
-      localConferenceService.beginTransferMember(paramInviteType, paramInvitee, new RemoveInviteeCallback(this, paramInvitee));
+      // Marked as removing before the request is issued, as its reply may come first.
+      // RemoveInviteeCallback clears the mark on every outcome.
       markRemoving(paramInvitee);
+      localConferenceService.beginTransferMember(paramInviteType, paramInvitee, new RemoveInviteeCallback(this, paramInvitee));
       Intent localIntent = new Intent("InviteList.ACTION_BEGIN_REMOVE_INVITEE");
       localIntent.setPackage(this.context.getPackageName());
       this.context.sendBroadcast(localIntent);
@@ -292,7 +292,7 @@ public final class InviteManager extends ModuleBase
     super.stop(paramLineOffReason);
   }
 
-  public final boolean isRemoving(Conference.Invitee paramInvitee)
+  public final synchronized boolean isRemoving(Conference.Invitee paramInvitee)
   {
     return this.removing.containsKey(paramInvitee);
   }
@@ -400,9 +400,9 @@ public final class InviteManager extends ModuleBase
   }
 
   @Override
-  public final void start()
+  public final void release()
   {
-    // Starting this module passes QUIT_MEETING to the base module event.
+    // Releasing this module stops it with QUIT_MEETING.
     super.stop(LineOffReason.QUIT_MEETING);
   }
 

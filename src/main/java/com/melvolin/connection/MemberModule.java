@@ -107,6 +107,7 @@ public final class MemberModule extends ModuleBase {
         option = reInitInfo.width;
         membersById.clear();
         membersByContactId.clear();
+        selfMember = null;
         MediaInfo m[] = reInitInfo.mediaStreams;
         int j = m.length;
         short termId = reInitInfo.format;
@@ -142,7 +143,7 @@ public final class MemberModule extends ModuleBase {
 
                 // The call is asynchronous. A failure returns as message 12 through
                 // ChangeOptionCallback, and a success is only logged.
-                service.beginEnterConference(enterOption, new ChangeOptionCallback(this, enterOption));
+                service.beginChangeOption(enterOption, new ChangeOptionCallback(this, enterOption));
             }
             // Runs even when no session proxy is available.
             result = super.reInit(reInitInfo);
@@ -152,7 +153,7 @@ public final class MemberModule extends ModuleBase {
     }
 
     @Override
-    public void start() {
+    public void release() {
         super.stop(LineOffReason.QUIT_MEETING);
     }
 

@@ -102,7 +102,7 @@ public final class ModuleManager {
     }
 
     /**
-     * Calls start() on each module, drops the manager and asks for a GC, and always returns true.
+     * Calls release() on each module, drops the manager and asks for a GC, and always returns true.
      * The module singletons stay set, so a later initAllModules reuses them.
      */
     public boolean releaseAllModules() {
@@ -113,7 +113,7 @@ public final class ModuleManager {
             ModuleBase module = arrayOfModuleBase[j];
 
             if (module != null) {
-                module.start();
+                module.release();
             }
         }
         instance = null;

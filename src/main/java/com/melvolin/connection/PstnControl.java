@@ -160,7 +160,7 @@ public final class PstnControl extends ModuleBase {
 	}
 
 	@Override
-	public final void start() {
+	public final void release() {
 		// Puts the module back into the not-begun state, as if the meeting had been quit.
 		this.conferenceBegan = false;
 		stop(LineOffReason.QUIT_MEETING);
@@ -211,7 +211,7 @@ public final class PstnControl extends ModuleBase {
 		case CHANGE_PSTNHOST: {
 			CallStatus host = (CallStatus) msg.obj;
 			AppLogger.debug("PSTNControl", "onPSTNHostChanged  (contactId = "
-					+ host.code + ")");
+					+ (host != null ? host.code : 0) + ")");
 			// hostPhone is recomputed on every change. An invitee's conference phone is preferred.
 			// A member's owner is used only once the conference has begun.
 			this.hostPhone = null;
@@ -239,7 +239,7 @@ public final class PstnControl extends ModuleBase {
 				intent.setPackage(context.getPackageName());
 				context.sendBroadcast(intent);
 			} else {
-				broadcastChangeFailure(host.code, null);
+				broadcastChangeFailure(host != null ? host.code : 0, null);
 			}
 			break;
 		}

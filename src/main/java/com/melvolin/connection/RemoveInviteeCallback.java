@@ -56,6 +56,7 @@ final class RemoveInviteeCallback extends Conference.RemoveInviteeCallbackBase
     StringBuffer localStringBuffer = new StringBuffer();
     localStringBuffer.append("contactId = ").append(this.invitee.inviteId);
     IceExceptionHandler.logLocalException("InviteList", "RemoveInviteeResponse", localStringBuffer.toString(), paramLocalException);
+    this.manager.unmarkRemoving(this.invitee);
     Message localMessage = this.manager.obtainMessage(14);
     localMessage.obj = paramLocalException;
     localMessage.arg1 = this.invitee.inviteId;

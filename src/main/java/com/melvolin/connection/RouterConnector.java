@@ -97,11 +97,11 @@ final class RouterConnector extends Thread {
 
 			try {
 				AppLogger.info("RouterConnector", "connAccess    "
-						+ "createSession(" + buff.toString() + ")");
+						+ "createSession()");
 				glacierSession.createSession(buff.toString(), "");
 			} catch (UserException err) {
 				IceExceptionHandler.logUserException("RouterConnector",
-						"createSession(" + buff.toString() + ")", "", err);
+						"createSession()", "", err);
 				result = false;
 			}
 

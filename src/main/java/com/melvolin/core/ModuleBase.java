@@ -39,5 +39,5 @@ public abstract class ModuleBase extends Handler
     return true;
   }
 
-  public abstract void start();
+  public abstract void release();
 }

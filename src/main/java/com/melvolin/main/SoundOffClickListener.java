@@ -15,12 +15,12 @@ final class SoundOffClickListener
   }
 
   /**
-   * Shown while audio is AOPEN. Passes the MediaInfo codec to openMicEx and ignores other tags.
+   * Shown while audio is AOPEN. Passes the MediaInfo codec to closeMicEx and ignores other tags.
    */
   @Override
   public final void onClick(View v) {
     Object tag = v.getTag();
     if ((tag != null) && ((tag instanceof Conference.MediaInfo)))
-      AudioControl.getInstance().openMicEx(((Conference.MediaInfo)tag).codec);
+      AudioControl.getInstance().closeMicEx(((Conference.MediaInfo)tag).codec);
   }
 }
