@@ -144,7 +144,7 @@ public final class AddFromInputView extends ListPresenter {
 						phoneInput.setText(null);
 						// Moves the entry to the front: an equal entry is removed before the
 						// normalized address is inserted at index 0.
-						int index = findRecentIndex(info.address);
+						int index = findRecentIndex(PhoneFormatter.normalize(info.address));
 						if (index >= 0) {
 							recentInputs.remove(index);
 						}

@@ -113,4 +113,11 @@ public class AddMemberActivity extends CloudActivity implements HistoryChangeLis
 		memberSource.load();
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The manager outlives this screen, so it lets go of it here.
+		ContactListManager.getInstance().setListener(null);
+		super.onDestroy();
+	}
 }

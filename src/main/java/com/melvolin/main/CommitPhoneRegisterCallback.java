@@ -22,19 +22,19 @@ final class CommitPhoneRegisterCallback implements CommitMobileListener {
 	public final void onFailure(int errorId, Exception ex) {
 		// true here; the resend callback passes false for the same request.
 		String message = CommitMobileRequest.buildCommitMessage(true, errorId, ex, step.context);
-		step.host.submit();
+		step.host.dismissProgress();
 		ToastUtil.showToast(message, Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public final void onSuccess(boolean registered) {
-		step.host.submit();
+		step.host.dismissProgress();
 		// registered means the number already has an account. The user then picks password reset,
 		// login or cancel instead of moving on.
 		if (registered) {
 			new AlertDialog.Builder(step.context).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(R.string.commit_mobile_registered_error).setPositiveButton(R.string.forget_password_title, new ForgetPasswordDialogListener(step, phone)).setNeutralButton(R.string.btn_login, new LoginDialogListener(step)).setNegativeButton(R.string.cancel, null).show();
 		} else {
-			step.host.showMessage(phone);
+			step.host.setPhone(phone);
 			step.host.setStep(RegisterStep.IdentifyMobile);
 		}
 	}

@@ -21,17 +21,17 @@ final class CommitPhoneRequestCallback implements GetCodeForgetListener {
 
 	@Override
 	public final void onSuccess() {
-		// On success the number is shown and the flow moves to code entry. submit() is called on
-		// both outcomes.
-		step.host.showMessage(phone);
-		step.host.submit();
+		// On success the number is kept and the flow moves to code entry. dismissProgress() is
+		// called on both outcomes.
+		step.host.setPhone(phone);
+		step.host.dismissProgress();
 		step.host.setStep(RegisterStep.IdentifyMobile);
 	}
 
 	@Override
 	public final void onFailure(int errorId, Exception ex) {
 		String message = GetCodeForgetRequest.buildMessage(true, errorId, ex, step.context);
-		step.host.submit();
+		step.host.dismissProgress();
 		ToastUtil.showToast(message, Toast.LENGTH_SHORT);
 	}
 }

@@ -56,7 +56,7 @@ public class ForgetPasswordActivity extends CloudActivity implements RegisterHos
 	}
 	
 	@Override
-	public final void showMessage(String mobile) {
+	public final void setPhone(String mobile) {
 		this.mobile = mobile;
 	}
 
@@ -109,7 +109,7 @@ public class ForgetPasswordActivity extends CloudActivity implements RegisterHos
 	}
 
 	@Override
-	public final void setPhone(final String message) {
+	public final void showProgress(final String message) {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 		}
@@ -118,7 +118,7 @@ public class ForgetPasswordActivity extends CloudActivity implements RegisterHos
 	}
 
 	@Override
-	public final void submit() {
+	public final void dismissProgress() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

@@ -18,13 +18,13 @@ final class GetCodeForgetCallback implements GetCodeForgetListener {
         // A new code was sent, so the resend lock restarts at 60. buildMessage gets false here and
         // true from the first step.
         step.startCountdown();
-        step.host.submit();
+        step.host.dismissProgress();
     }
 
     @Override
     public final void onFailure(int errorId, Exception ex) {
         String message = GetCodeForgetRequest.buildMessage(false, errorId, ex, step.context);
-        step.host.submit();
+        step.host.dismissProgress();
         ToastUtil.showToast(message, Toast.LENGTH_SHORT);
     }
 }

@@ -16,16 +16,17 @@ final class GetCodeRegisterCallback implements CommitMobileListener {
 	@Override
 	public final void onFailure(int errorId, Exception ex) {
 		String message = CommitMobileRequest.buildCommitMessage(false, errorId, ex, step.context);
-		step.host.submit();
+		step.host.dismissProgress();
 		ToastUtil.showToast(message, Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public final void onSuccess(boolean registered) {
-		// A number that is already registered gets no new countdown. submit() runs either way.
+		// A number that is already registered gets no new countdown. dismissProgress() runs either
+		// way.
 		if (!registered) {
 			step.startCountdown();
 		}
-		step.host.submit();
+		step.host.dismissProgress();
 	}
 }

@@ -108,8 +108,9 @@ public class HistoryDetailActivity extends CloudActivity {
 		AppLogger.debug("HistoryDetailActivity", "initViewsShow");
 		TextView memberinfo = (TextView)findViewById(R.id.member_info);
 
-		if (conference == null)
+		if (conference == null) {
 			return;
+		}
 		MemberListAdapter adapter = new MemberListAdapter(this, this, conference.members);
 		membersList.setAdapter(adapter);
 		// The selection is rebuilt from this record's members, replacing any earlier contacts.
@@ -123,30 +124,25 @@ public class HistoryDetailActivity extends CloudActivity {
 			memberinfo.setText(getString(R.string.member_info, 0));
 		}
 		
-		if (conference == null) {
-			return;
+		updateTitle();
+		timeText.setText(DialogHelper.formatTimeRange(this, conference.startTime, conference.endTime));
+		
+		StringBuffer userinfo = new StringBuffer();
+		String jName = NameFormatter.format(conference.host.name);
+		String jNumber = PhoneFormatter.format(conference.host.address);
+		// The name is shown only when it is non-empty and differs from the number. For
+		// example, "Ann" with "123" gives "Ann(123)", and an empty name gives "123".
+		boolean shouldShowName = !TextUtils.isEmpty(jName) && !jName.equals(jNumber);
+		if (shouldShowName) {
+			userinfo.append(jName);
+			userinfo.append("(");
 		}
-		else{
-			updateTitle();
-			timeText.setText(DialogHelper.formatTimeRange(this, conference.startTime, conference.endTime));
-			
-			StringBuffer userinfo = new StringBuffer();
-			String jName = NameFormatter.format(conference.host.name);
-			String jNumber = PhoneFormatter.format(conference.host.address);
-			// The name is shown only when it is non-empty and differs from the number. For
-			// example, "Ann" with "123" gives "Ann(123)", and an empty name gives "123".
-			boolean shouldShowName = !TextUtils.isEmpty(jName) && !jName.equals(jNumber);
-			if (shouldShowName) {
-				userinfo.append(jName);
-				userinfo.append("(");
-			}
-			userinfo.append(jNumber);
-			if (shouldShowName) {	
-				userinfo.append(")");
-			}
-			
-			hostText.setText(userinfo.toString());
+		userinfo.append(jNumber);
+		if (shouldShowName) {	
+			userinfo.append(")");
 		}
+		
+		hostText.setText(userinfo.toString());
 		
 	}
 

@@ -83,7 +83,7 @@ final class HistoryListAdapter extends ArrayAdapter
     sb.append(DialogHelper.formatTimeRange(this.tab.context, conf.startTime, conf.endTime));
     time.setText(sb.toString());
 
-    count.setText(this.tab.context.getString(R.string.history_member_count, new Object[] { Integer.valueOf(conf.members.size()) }));
+    count.setText(this.tab.context.getString(R.string.history_member_count, new Object[] { Integer.valueOf(conf.members == null ? 0 : conf.members.size()) }));
 
     return itemView;
   }

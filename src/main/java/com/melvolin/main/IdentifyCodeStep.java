@@ -129,7 +129,7 @@ public final class IdentifyCodeStep extends ViewController implements SmsCallbac
 				submited = request.identifyPhone(phone, code, listener);
 			}
 			if (submited) {
-				host.setPhone(context.getString(R.string.identifying_phone));
+				host.showProgress(context.getString(R.string.identifying_phone));
 			}
 
 			break;
@@ -148,7 +148,7 @@ public final class IdentifyCodeStep extends ViewController implements SmsCallbac
 				submited = request.commitMobile(phone, listener);
 			}
 			if (submited) {
-				host.setPhone(context.getString(R.string.geting_identify_code));
+				host.showProgress(context.getString(R.string.geting_identify_code));
 			}
 			break;
 		default:

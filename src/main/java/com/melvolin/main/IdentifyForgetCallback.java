@@ -16,7 +16,7 @@ final class IdentifyForgetCallback implements IdentifyForgetListener {
     @Override
     public final void onFail(String message) {
         ToastUtil.showToast(message, Toast.LENGTH_SHORT);
-        step.host.submit();
+        step.host.dismissProgress();
     }
 
     @Override
@@ -26,7 +26,7 @@ final class IdentifyForgetCallback implements IdentifyForgetListener {
         step.host.saveCredentials(cloudroom, password);
         AccountPrefs.savePassword(cloudroom);
         step.focusCodeInput();
-        step.host.submit();
+        step.host.dismissProgress();
         step.host.setStep(RegisterStep.IdentifyFinish);
     }
 }

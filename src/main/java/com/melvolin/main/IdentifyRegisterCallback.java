@@ -17,7 +17,7 @@ final class IdentifyRegisterCallback implements IdentifyPhoneListener {
 	@Override
 	public final void onFailure(String message) {
 		ToastUtil.showToast(message, Toast.LENGTH_SHORT);
-		step.host.submit();
+		step.host.dismissProgress();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final class IdentifyRegisterCallback implements IdentifyPhoneListener {
 
 		step.host.saveCredentials(cloudroom, password);
 		step.focusCodeInput();
-		step.host.submit();
+		step.host.dismissProgress();
 		step.host.setStep(RegisterStep.IdentifyFinish);
 	}
 }

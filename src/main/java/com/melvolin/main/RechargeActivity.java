@@ -164,7 +164,7 @@ public class RechargeActivity extends CloudActivity {
 				amountButton.setBackgroundResource(R.drawable.btn_bottom);
 				amountButton.setOnClickListener(amountClickListener);
 			} else {
-				amountButton.setBackgroundColor(android.R.color.transparent);
+				amountButton.setBackgroundResource(android.R.color.transparent);
 				amountButton.setVisibility(View.INVISIBLE);
 			}
 			rowLayout.addView(amountButton, buttonParams);

@@ -62,7 +62,7 @@ public class RegisterPasswordActivity extends CloudActivity implements RegisterH
 	}
 
 	@Override
-	public final void showMessage(String mobile) {
+	public final void setPhone(String mobile) {
 		this.mobile = mobile;
 	}
 
@@ -82,7 +82,7 @@ public class RegisterPasswordActivity extends CloudActivity implements RegisterH
 	private ProgressDialog progressDialog;
 
 	@Override
-	public final void setPhone(String message) {
+	public final void showProgress(String message) {
 		// One dialog is created and then reused. It is not made non-cancelable.
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
@@ -97,8 +97,8 @@ public class RegisterPasswordActivity extends CloudActivity implements RegisterH
 	}
 
 	@Override
-	public final void submit() {
-		// submit only dismisses the progress dialog.
+	public final void dismissProgress() {
+		// Dismisses the progress dialog that showProgress opened.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

@@ -97,9 +97,8 @@ public final class RegisterPhoneStep extends ViewController {
 			}
 
 			if (submited) {
-				// While the request is pending, the host phone holds a progress text instead of
-				// the number.
-				host.setPhone(context.getString(R.string.committing_phone));
+				// While the request is pending, the host shows a progress dialog with this text.
+				host.showProgress(context.getString(R.string.committing_phone));
 			}
 
 			break;

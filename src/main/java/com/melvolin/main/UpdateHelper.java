@@ -242,6 +242,8 @@ public final class UpdateHelper implements UpdateCallback
 			}
 			catch (Exception e)
 			{
+				AppLogger.errorThrowable("UpdateHelp", e);
+				ToastUtil.showToast(R.string.install_fail, Toast.LENGTH_LONG);
 			}
 		}
 

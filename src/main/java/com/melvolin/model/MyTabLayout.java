@@ -35,6 +35,7 @@ public class MyTabLayout extends LinearLayout
         TypedArray typedarray = context.obtainStyledAttributes(attributeset, AttrIds.attrIds);
         selectedBgResId = typedarray.getResourceId(1, 0);
         normalBgResId = typedarray.getResourceId(0, 0);
+        typedarray.recycle();
         // These fixed drawables replace whatever the styled attributes supplied.
         selectedBgResId = R.drawable.bottom_button_bar_pressed;
         normalBgResId = R.drawable.bottom_button_bar;

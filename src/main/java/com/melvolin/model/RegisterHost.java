@@ -10,15 +10,15 @@ public interface RegisterHost extends ActivityHost {
 
 	    void setStep(RegisterStep registerstep);
 
-	    void showMessage(String s);
+	    void setPhone(String s);
 
 	    void saveCredentials(String s, String s1);
 
-	    void setPhone(String s);
+	    void showProgress(String s);
 
 	    String getCode();
 
-	    void submit();
+	    void dismissProgress();
 
 	    String getPassword();
 }

@@ -146,9 +146,9 @@ public class SideBar extends View
                     listView.setSelection(j);
             }
         } else
-        if(motionevent.getAction() == 1)
+        if(motionevent.getAction() == 1 || motionevent.getAction() == 3)
         {
-            // Up restores a transparent background and hides the hint.
+            // Up or cancel restores a transparent background and hides the hint.
             setBackgroundDrawable(new ColorDrawable(0));
             if(hintView != null)
                 hintView.setVisibility(8);

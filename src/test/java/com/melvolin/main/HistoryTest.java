@@ -97,6 +97,8 @@ public class HistoryTest extends RoomFixture {
 		menu(2, 0);
 		assertEquals(0, list.getCount());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.no_history).getVisibility());
+		// a detail screen asked for a record that is gone opens empty
+		Robolectric.buildActivity(HistoryDetailActivity.class, new android.content.Intent().putExtra("position", 0)).setup();
 	}
 
 	@Test
