@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.media.AudioManager;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
 import com.cmeetingphone.main.R;
+import com.melvolin.conference.ConferenceParameter;
 import com.melvolin.conference.ConferenceRoomControl;
 import com.melvolin.conference.ConferenceState;
 import com.melvolin.history.HistoryConfInfo;
@@ -22,6 +25,7 @@ import com.melvolin.history.HistoryHelper;
 import Conference.ConferenceStatus;
 import Conference.InviteeEntry;
 import Conference.MediaInfo;
+import codec.Base64Util;
 
 import java.util.ArrayList;
 
@@ -52,7 +56,16 @@ public class ConferenceJobsTest extends RoomFixture {
 		startUntilHostRings();
 		ConferenceServer.answer(m.meetId, HOST);
 		waitFor(() -> state() == ConferenceState.conferenceBegan && m.callState(M1) == 2 && m.callState(M2) == 2
-				&& row(M1, 0) == 2 && row(M2, 0) == 2);
+				&& shows(M1, 2) && shows(M2, 2));
+	}
+
+	/** Whether a member's row shows call state `state`; false while the room lists no row for it yet. */
+	boolean shows(String phone, int state) {
+		try {
+			return row(phone, 0) == state;
+		} catch (AssertionError e) {
+			return false;
+		}
 	}
 
 	/** A member's row: its call state as the room shows it (3 once connected), or taps one of its buttons. */
@@ -102,6 +115,25 @@ public class ConferenceJobsTest extends RoomFixture {
 			phones.add(c.info.address);
 		}
 		assertTrue(phones.contains(M1) && phones.contains(M2));
+	}
+
+	@Test
+	public void aTokenWithAFieldThatIsNoNumberIsRefused() {
+		assertFalse(ConferenceParameter.getInstance().init("CRMT:" + Base64Util.encode("-DOMAIN=\n-MEET=x;c\n".getBytes())));
+	}
+
+	@Test
+	public void aCrashInAConferenceIsReportedOverIce_withTheLoggerOff() {
+		startUntilHostRings();
+		HandlerThread worker = new HandlerThread("worker"); // a thread with a looper, as the app's own are
+		worker.start();
+		new Handler(worker.getLooper()).post(() -> {
+			throw new IllegalStateException("crash " + account);
+		});
+		waitFor(() -> ConferenceServer.errLogs().stream().anyMatch(r -> LogReportTest.gunzip(r).contains("crash " + account)));
+		for (int i = 0; i < 20; i++) { // the stand-in's reply
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		}
 	}
 
 	@Test

@@ -14,8 +14,10 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.melvolin.conference.ConferenceParameter;
+import com.melvolin.conference.ConferenceRoomControl;
 import com.melvolin.log.AppLogger;
 import com.melvolin.log.LogLevel;
+import com.melvolin.log.LogReportConfig;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -85,24 +87,51 @@ public class LogReportTest extends RoomFixture {
 		assertTrue(httpReportHas("version:"));
 	}
 
+	/** The text of the detail logs that arrived from index `from` on, in order. */
+	static String detailText(int from) {
+		StringBuilder text = new StringBuilder();
+		for (ConferenceServer.DetailLog log : ConferenceServer.detailLogs().subList(from, ConferenceServer.detailLogs().size())) {
+			text.append(gunzip(log.data));
+		}
+		return text.toString();
+	}
+
 	@Test
 	public void errorAndDetailLogsGoOverIceInAConference() throws Exception {
 		startUntilHostRings();
 		int meetId = ConferenceParameter.getInstance().getMeetId();
+		String token = ConferenceParameter.getInstance().getAccessToken();
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		AppLogger.error("LogReportTest", "ice " + account);
 		AppLogger.info("LogReportTest", "x".repeat(6000)); // the detail log goes in blocks of 5 KB
+		StringBuilder chinese = new StringBuilder(); // three UTF-8 bytes a char, hardly compressible
+		java.util.Random random = new java.util.Random(1);
+		for (int i = 0; i < 3000; i++) {
+			chinese.append((char) (0x4E00 + random.nextInt(20000)));
+		}
+		AppLogger.info("LogReportTest", chinese.toString());
 		int before = ConferenceServer.detailLogs().size();
 		nextTick();
 		WebJobs.waitFor(() -> ConferenceServer.errLogs().stream().anyMatch(r -> gunzip(r).contains("ice " + account))
-				&& ConferenceServer.detailLogs().size() > before);
+				&& detailText(before).contains(chinese));
+		assertFalse(detailText(before).contains(token));
 		ConferenceServer.DetailLog detail = ConferenceServer.detailLogs().get(before);
 		assertEquals(meetId, detail.id);
 		assertTrue(detail.name.endsWith("_android.log"));
 		assertTrue(gunzip(detail.data).contains("[INF]"));
 		assertFalse(httpReportHas("ice " + account));
+	}
+
+	@Test
+	public void errorLogGoesOverHttpWhileTheIceLogServerIsDown() throws Exception {
+		startUntilHostRings();
+		ConferenceRoomControl.getInstance().destroyConference(); // left: the Ice log module stays, without the room's router
+		assertTrue(LogReportConfig.getInstance().parseConfig("1;127.0.0.1:1:3366")); // nothing listens on port 1
+		AppLogger.error("LogReportTest", "down " + account);
+		nextTick();
+		WebJobs.waitFor(() -> httpReportHas("down " + account));
 	}
 
 	@Test
