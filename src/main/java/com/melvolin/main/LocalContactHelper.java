@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
@@ -32,9 +33,9 @@ public final class LocalContactHelper {
 	private ContentObserver observer;
 
 	private LocalContactHelper(Context ctx) {
-		this.handler = new Handler();
+		this.handler = new Handler(Looper.getMainLooper());
 		// Keeps the application context so the singleton never holds an activity. The Handler is
-		// bound to the looper of the thread that builds it.
+		// bound to the main looper, so a thread without one (the crash handler's) may build it.
 		appContext = ctx.getApplicationContext();
 		if (this.observer == null) {
 			this.observer = new ContactsObserver(this, handler);

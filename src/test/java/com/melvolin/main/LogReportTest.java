@@ -143,5 +143,9 @@ public class LogReportTest extends RoomFixture {
 			throw new IllegalStateException("crash " + account);
 		});
 		WebJobs.waitFor(() -> httpReportHas("IllegalStateException: crash " + account));
+		new Thread(() -> { // and on a plain thread, as the app's HTTP requests run
+			throw new IllegalStateException("plain " + account);
+		}).start();
+		WebJobs.waitFor(() -> httpReportHas("IllegalStateException: plain " + account));
 	}
 }
