@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.media.AudioManager;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
@@ -125,11 +123,7 @@ public class ConferenceJobsTest extends RoomFixture {
 	@Test
 	public void aCrashInAConferenceIsReportedOverIce_withTheLoggerOff() {
 		startUntilHostRings();
-		HandlerThread worker = new HandlerThread("worker"); // a thread with a looper, as the app's own are
-		worker.start();
-		new Handler(worker.getLooper()).post(() -> {
-			throw new IllegalStateException("crash " + account);
-		});
+		LogReportTest.crashOnAWorker("crash " + account);
 		waitFor(() -> ConferenceServer.errLogs().stream().anyMatch(r -> LogReportTest.gunzip(r).contains("crash " + account)));
 		for (int i = 0; i < 20; i++) { // the stand-in's reply
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

@@ -134,14 +134,19 @@ public class LogReportTest extends RoomFixture {
 		WebJobs.waitFor(() -> httpReportHas("down " + account));
 	}
 
+	/** Throws on a thread with a looper, as the app's own are. */
+	static void crashOnAWorker(String message) {
+		HandlerThread worker = new HandlerThread("worker");
+		worker.start();
+		new Handler(worker.getLooper()).post(() -> {
+			throw new IllegalStateException(message);
+		});
+	}
+
 	@Test
 	public void aCrashIsReported() throws Exception {
 		WebJobs.mainScreen(account);
-		HandlerThread worker = new HandlerThread("worker"); // a thread with a looper, as the app's own are
-		worker.start();
-		new Handler(worker.getLooper()).post(() -> {
-			throw new IllegalStateException("crash " + account);
-		});
+		crashOnAWorker("crash " + account);
 		WebJobs.waitFor(() -> httpReportHas("IllegalStateException: crash " + account));
 		new Thread(() -> { // and on a plain thread, as the app's HTTP requests run
 			throw new IllegalStateException("plain " + account);
