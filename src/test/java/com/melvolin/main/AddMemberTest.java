@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 8 and 9: members from phone contacts, frequent contacts, typed numbers and history; removing one. */
+/** Members from phone contacts, frequent contacts, typed numbers and history; removing one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMemberTest extends RoomFixture {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.conference.ConferenceServer;
 
-/** Jobs 10-19 and Back's "stop conference" (job 5): the conference from the room tab, against the web and conference stand-ins. */
+/** The conference from the room tab, against the web and conference stand-ins, and Back's "stop conference". */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceJobsTest extends RoomFixture {
 	View shown;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 20: the history list, a record's detail, rename, delete, clear, and its members back into the room. */
+/** The history list, a record's detail, rename, delete, clear, and its members back into the room. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends RoomFixture {
 	ListView list;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: the bridge's call to this phone, the conference host, during a conference. */
+/** The bridge's call to this phone, the conference host, during a conference. */
 @RunWith(RobolectricTestRunner.class)
 public class HostCallTest extends RoomFixture {
 	TelephonyManager phone;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: set or change the host phone, which the room shows as its first row. */
+/** Set or change the host phone, which the room shows as its first row. */
 @RunWith(RobolectricTestRunner.class)
 public class HostPhoneTest extends RoomFixture {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.conference.ConferenceServer;
 import stubs.log.HttpLogServer;
 
-/** Job 27: the error and detail log reports, over HTTP before a conference and over Ice in one, and the crash report. */
+/** The error and detail log reports, over HTTP before a conference and over Ice in one, and the crash report. */
 @RunWith(RobolectricTestRunner.class)
 public class LogReportTest extends RoomFixture {
 	/** The log files live on external storage, mounted on a phone; CloudApp.onCreate starts the logger there. */

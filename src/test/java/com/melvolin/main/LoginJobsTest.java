@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 6 and 28: log in, remember password and auto-login, the logged-in notification, the delayed exit. */
+/** Log in, remember password and auto-login, the logged-in notification, the delayed exit. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends WebJobs {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: tabs by tap and swipe, Back, the exit dialog. */
+/** Tabs by tap and swipe, Back, the exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends RoomFixture {
 

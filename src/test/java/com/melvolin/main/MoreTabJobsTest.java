@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 21, 22, 24 and 26 from the More tab: balance, change password, update, log out. */
+/** From the More tab: balance, change password, update, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabJobsTest extends WebJobs {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23 (recharge) and 25 (help, about, hotline, share) from the More tab. */
+/** Recharge, and help, about, hotline and share, from the More tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeAndInfoJobsTest extends WebJobs {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 and 4: register by phone and SMS code, reset a forgotten password. */
+/** Register by phone and SMS code, reset a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest extends WebJobs {
 
