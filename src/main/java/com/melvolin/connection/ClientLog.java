@@ -127,7 +127,7 @@ public final class ClientLog extends ModuleBase {
             // a log report succeeded
             case 0:
                 // Pending log output is flushed before the next detail-log report starts.
-                AppLogger.flush();
+                AppLogger.clearReportingFile();
                 LogUtil.reportDetailLog(context);
                 break;
             default:

@@ -88,11 +88,11 @@ public final class AppLogger {
         writeMessage(LogLevel.CRIT, module, Thread.currentThread().getId(), StringUtil.getStackTraceString(throwable), true);
     }
 
-    public static void flush() {
+    public static void clearReportingFile() {
         // The task runs on the writer thread after every line already queued; before init there
-        // is no writer thread and nothing to flush.
+        // is no writer thread and nothing to clear.
         if (writerHandler!=null)
-            writerHandler.post(new LogFileCleaner());
+            writerHandler.post(new ReportingFileCleaner());
     }
 
     // prepends data to the report file

@@ -3,7 +3,7 @@ package com.melvolin.log;
 /**
  * Locks logDir so the delete cannot interleave with other code that holds that lock.
  */
-final class LogFileCleaner
+final class ReportingFileCleaner
   implements Runnable
 {
   @Override
