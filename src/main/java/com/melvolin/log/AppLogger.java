@@ -78,9 +78,9 @@ public final class AppLogger {
         logInternal(LogLevel.ERR, module, Thread.currentThread().getId(), message);
     }
 
-    public static void errorThrowable(String module, Throwable x) {
-        printStack(x);
-        writeMessage(LogLevel.ERR, module, Thread.currentThread().getId(), StringUtil.getStackTraceString(x), false);
+    public static void errorThrowable(String module, Throwable throwable) {
+        printStack(throwable);
+        writeMessage(LogLevel.ERR, module, Thread.currentThread().getId(), StringUtil.getStackTraceString(throwable), false);
     }
 
     public static void critical(String module, Throwable throwable) {
@@ -186,15 +186,15 @@ public final class AppLogger {
         writeMessage(level, module, threadId, message, false);
     }
 
-    private static void writeMessage(LogLevel level, String module, long threadId, String message, boolean log) {
+    private static void writeMessage(LogLevel level, String module, long threadId, String message, boolean immediate) {
         if (!enabled)
             return;
 
         String line=formatMessage(level, module, message, threadId);
 
-        // With log set, as critical() passes, the line is written on the calling thread before
+        // With immediate set, as critical() passes, the line is written on the calling thread before
         // returning; otherwise it is queued to the writer thread as message 0.
-        if (log) {
+        if (immediate) {
             appendLogFile(line);
         }
         else {
@@ -209,7 +209,7 @@ public final class AppLogger {
 
         // Only ERR lines also go to the error file; CRIT lines reach only the main log.
         if (level==LogLevel.ERR) {
-            if (log) {
+            if (immediate) {
                 appendErrorFile(line);
             }
             else {
@@ -322,7 +322,7 @@ public final class AppLogger {
                     reportFile.delete();
 
                 FileReader reader = null;
-                FileOutputStream stream=null, outR=null;
+                FileOutputStream stream=null, reportOut=null;
                 try {
                     int count = 0;
                     // At most 3 UTF-8 bytes a char, so a chunk is at most 3840 bytes and its
@@ -330,18 +330,18 @@ public final class AppLogger {
                     char[] cbuf = new char[len/4];
                     reader = new FileReader(logFile);
                     stream=new FileOutputStream(bLog, true);
-                    outR=new FileOutputStream(reportFile, true);
+                    reportOut=new FileOutputStream(reportFile, true);
                     // The log is read in chunks of up to 1280 chars; each chunk goes raw to the
                     // backup and encoded into its own zero-filled 5120-byte record in the report
                     // file, which readReport later takes one record at a time.
                     while ((count = reader.read(cbuf)) > 0) {
-                        byte[] line=new String(cbuf, 0, count).getBytes("UTF-8");
-                        stream.write(line);
-                        byte[] padding=new byte[len];
-                        byte[] r= ByteCodec.compress(line);
-                        for (int i=0; i<r.length; i++)
-                            padding[i]=r[i];
-                        outR.write(padding);
+                        byte[] chunk=new String(cbuf, 0, count).getBytes("UTF-8");
+                        stream.write(chunk);
+                        byte[] record=new byte[len];
+                        byte[] compressed= ByteCodec.compress(chunk);
+                        for (int i=0; i<compressed.length; i++)
+                            record[i]=compressed[i];
+                        reportOut.write(record);
                     }
                     // Removing the log after the copy makes the next append start an empty file.
                     logFile.delete();
@@ -354,8 +354,8 @@ public final class AppLogger {
                             reader.close();
                         if (stream!=null)
                             stream.close();
-                        if (outR!=null)
-                            outR.close();
+                        if (reportOut!=null)
+                            reportOut.close();
                     }
                     catch (IOException e) {
                     }
