@@ -55,7 +55,7 @@ public final class LogUtil
         // decide.
         reportDetailLog(context);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
 
@@ -87,12 +87,11 @@ public final class LogUtil
    */
   static boolean sendErrLog(Context paramContext, String paramString)
   {
-    boolean bool = false;
+    boolean sent = false;
     if ((ClientLog.getInstance() != null) && (ClientLog.getInstance().isLogServerAvailable()))
     {
-      ClientLog localClientLog = ClientLog.getInstance();
       ConferenceParameter.getInstance().getMeetId();
-      localClientLog.reportErrLog(buildLogBody(paramContext, paramString));
+      ClientLog.getInstance().reportErrLog(buildLogBody(paramContext, paramString));
     }
     else {
       String url = LogReportConfig.getInstance().getReportUrl();
@@ -102,20 +101,20 @@ public final class LogUtil
       }
       else if (!TextUtils.isEmpty(paramString))
       {
-        byte[] arrayOfByte = buildLogBody(paramContext, paramString);
-        if ((arrayOfByte != null) && (arrayOfByte.length > 0))
+        byte[] body = buildLogBody(paramContext, paramString);
+        if ((body != null) && (body.length > 0))
         {
-          HttpPost localHttpPost = new HttpPost(url);
-          long l = System.currentTimeMillis();
-          ByteArrayEntity localByteArrayEntity = new ByteArrayEntity(arrayOfByte);
+          HttpPost post = new HttpPost(url);
+          long requestId = System.currentTimeMillis();
+          ByteArrayEntity entity = new ByteArrayEntity(body);
           // This content type labels the ByteCodec.compress output of buildLogBody.
-          localByteArrayEntity.setContentType("application/x-gzip");
-          localHttpPost.setEntity(localByteArrayEntity);
-          bool = new BaseRequest().sendRequest(localHttpPost, l, new ReportCallback());
+          entity.setContentType("application/x-gzip");
+          post.setEntity(entity);
+          sent = new BaseRequest().sendRequest(post, requestId, new ReportCallback());
         }
       }
     }
-    return bool;
+    return sent;
   }
 
   /**
@@ -125,45 +124,43 @@ public final class LogUtil
    */
   private static byte[] buildLogBody(Context paramContext, String paramString)
   {
-    byte[] arrayOfByte = null;
+    byte[] body = null;
     if (!StringUtil.isEmpty(paramString))
     {
-        StringBuffer localStringBuffer1 = new StringBuffer();
-      localStringBuffer1.append("--------------------\n");
-          StringBuffer localStringBuffer2 = localStringBuffer1.append("version:").append(DialogHelper.getAppVersion(paramContext)).append(";");
-      String str;
+        StringBuffer text = new StringBuffer();
+      text.append("--------------------\n");
+          text.append("version:").append(DialogHelper.getAppVersion(paramContext)).append(";");
+      String clientId;
       if (!TextUtils.isEmpty(CloudApp.getInstance().getAppUserId()))
       {
-        str = CloudApp.getInstance().getAppUserId();
+        clientId = CloudApp.getInstance().getAppUserId();
       }
       else
       {
         // No user id: derive a client id from the Android id, device id and SIM serial
-        TelephonyManager localTelephonyManager = (TelephonyManager)paramContext.getSystemService("phone");
+        TelephonyManager telephony = (TelephonyManager)paramContext.getSystemService("phone");
         // The high bits come from the Android id hash. The low bits combine the device id hash
         // shifted left 32 with the SIM serial hash, taken unsigned so that it keeps to the low 32
         // bits. Concatenating with "" turns a null into "null", so a missing id still hashes.
-        UUID localUUID = new UUID(("" + Settings.Secure.getString(paramContext.getContentResolver(), "android_id")).hashCode(), (long)(""+localTelephonyManager.getDeviceId()).hashCode() << 32 | (("" + localTelephonyManager.getSimSerialNumber()).hashCode() & 0xFFFFFFFFL));
-        str = localUUID.toString();
+        clientId = new UUID(("" + Settings.Secure.getString(paramContext.getContentResolver(), "android_id")).hashCode(), (long)(""+telephony.getDeviceId()).hashCode() << 32 | (("" + telephony.getSimSerialNumber()).hashCode() & 0xFFFFFFFFL)).toString();
       }
 
-      localStringBuffer2.append("client:").append(str).append(";");
-      localStringBuffer1.append("clientIP:").append(DialogHelper.getClientIp()).append(";");
-      localStringBuffer1.append("module:androidmeet;");
-      int i = ConferenceParameter.getInstance().getMeetId();
-      localStringBuffer1.append("conferenceID:").append(i).append(";");
-      localStringBuffer1.append("termID:;").append("\n").append(paramString);
+      text.append("client:").append(clientId).append(";");
+      text.append("clientIP:").append(DialogHelper.getClientIp()).append(";");
+      text.append("module:androidmeet;");
+      text.append("conferenceID:").append(ConferenceParameter.getInstance().getMeetId()).append(";");
+      text.append("termID:;").append("\n").append(paramString);
 
       try
       {
-        arrayOfByte = ByteCodec.compress(localStringBuffer1.toString().getBytes("UTF-8"));
+        body = ByteCodec.compress(text.toString().getBytes("UTF-8"));
       }
-      catch (UnsupportedEncodingException localUnsupportedEncodingException)
+      catch (UnsupportedEncodingException e)
       {
-        AppLogger.errorThrowable("LogUtil", localUnsupportedEncodingException);
+        AppLogger.errorThrowable("LogUtil", e);
       }
     }
 
-    return arrayOfByte;
+    return body;
   }
 }
