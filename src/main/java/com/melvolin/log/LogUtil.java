@@ -1,6 +1,7 @@
 package com.melvolin.log;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -27,7 +28,7 @@ import org.apache.http.entity.ByteArrayEntity;
 public final class LogUtil
 {
   private static Handler reportHandler = new ReportHandler();
-  private static boolean verbose = true;
+  private static boolean checkSize = true;
   private static long lastReportTime;
 
   public static void reportErrLog()
@@ -67,15 +68,15 @@ public final class LogUtil
 
   /**
    * Rotates the log first. It uploads only when an address is configured, ClientLog reports its
-   * server available, and the network type is 1.
+   * server available, and the network is Wi-Fi.
    */
   public static void reportDetailLog(Context paramContext)
   {
-    AppLogger.rotateLog(false, verbose);
+    AppLogger.rotateLog(false, checkSize);
 
     if (LogReportConfig.getInstance().isConfigEmpty())
       AppLogger.warn("LogUtil", "startReportDetailLog (logReportAddress  is null)");
-    else if ((ClientLog.getInstance() != null) && (ClientLog.getInstance().isLogServerAvailable()) && (DialogHelper.getNetworkType(paramContext) == 1))
+    else if ((ClientLog.getInstance() != null) && (ClientLog.getInstance().isLogServerAvailable()) && (DialogHelper.getNetworkType(paramContext) == ConnectivityManager.TYPE_WIFI))
     {
       AppLogger.submit(new DetailLogSubmitter(paramContext));
     }
