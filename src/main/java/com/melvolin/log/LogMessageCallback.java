@@ -11,18 +11,18 @@ final class LogMessageCallback
   implements Handler.Callback
 {
   @Override
-  public final boolean handleMessage(Message paramMessage)
+  public final boolean handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     default:
       break;
     case 0:
-      AppLogger.appendLogFile((String)paramMessage.obj);
+      AppLogger.appendLogFile((String)msg.obj);
       break;
     case 3:
       AppLogger.rotateLog(true, true);
-      AppLogger.appendErrorFile((String)paramMessage.obj);
+      AppLogger.appendErrorFile((String)msg.obj);
     }
     return true;
   }

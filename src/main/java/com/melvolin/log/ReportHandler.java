@@ -8,12 +8,12 @@ import android.os.Message;
  */
 final class ReportHandler extends Handler {
   @Override
-  public final void handleMessage(Message paramMessage) {
-    switch (paramMessage.what) {
+  public final void handleMessage(Message msg) {
+    switch (msg.what) {
       case 0:
         LogUtil.reportErrLog();
         break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

@@ -11,8 +11,8 @@ public final class ReportServerConfig
   public int serverPort;
   public int httpPort;
 
-  public ReportServerConfig(LogReportConfig paramLogReportParameter)
+  public ReportServerConfig(LogReportConfig owner)
   {
-    this.owner = paramLogReportParameter;
+    this.owner = owner;
   }
 }
