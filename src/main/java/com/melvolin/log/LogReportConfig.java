@@ -34,7 +34,7 @@ public final class LogReportConfig
    */
   public final boolean initFromAddress(String paramString)
   {
-    boolean bool = false;
+    boolean result = false;
     paramString = DialogHelper.extractHost(paramString);
     if (!TextUtils.isEmpty(paramString))
     {
@@ -43,9 +43,9 @@ public final class LogReportConfig
         config.host = paramString;
         config.serverPort = 12005;
         config.httpPort = 3366;
-      bool = true;
+      result = true;
     }
-    return bool;
+    return result;
   }
 
   public final boolean isConfigEmpty()
@@ -56,31 +56,31 @@ public final class LogReportConfig
   // Expected format: "type;host:serverPort:httpPort"
   public final boolean parseConfig(String paramString)
   {
-    boolean bool = false;
+    boolean result = false;
     // Example: "1;host:12005:3366" gives type 1, host "host" and ports 12005 and 3366. Any other
     // part count returns false.
-    String[] arrayOfString1 = paramString.split(";");
-    if ((arrayOfString1 != null) && (arrayOfString1.length == 2) && (!StringUtil.isEmpty(arrayOfString1[1])))
+    String[] parts = paramString.split(";");
+    if ((parts != null) && (parts.length == 2) && (!StringUtil.isEmpty(parts[1])))
     {
-      String[] arrayOfString2 = arrayOfString1[1].split(":");
-      if ((arrayOfString2 != null) && (arrayOfString2.length == 3))
+      String[] server = parts[1].split(":");
+      if ((server != null) && (server.length == 3))
         try
         {
             // Built aside, so a part that is not a number keeps the previous config.
             ReportServerConfig parsed = new ReportServerConfig(this);
-            parsed.type = Integer.parseInt(arrayOfString1[0]);
-            parsed.host = arrayOfString2[0];
-            parsed.serverPort = Integer.parseInt(arrayOfString2[1]);
-            parsed.httpPort = Integer.parseInt(arrayOfString2[2]);
+            parsed.type = Integer.parseInt(parts[0]);
+            parsed.host = server[0];
+            parsed.serverPort = Integer.parseInt(server[1]);
+            parsed.httpPort = Integer.parseInt(server[2]);
             config = parsed;
-          bool = true;
+          result = true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          AppLogger.errorThrowable("LogReportParameter", localException);
+          AppLogger.errorThrowable("LogReportParameter", e);
         }
     }
-    return bool;
+    return result;
   }
 
   public final String getReportUrl()
