@@ -24,11 +24,11 @@ public final class CrashHandler
   public final void uncaughtException(Thread paramThread, Throwable paramThrowable)
   {
     CloudApp.getInstance().onTerminate();
-    String str = StringUtil.getStackTraceString(paramThrowable);
-    str = AppLogger.formatMessage(LogLevel.ERR, "CrashHandler", str, paramThread.getId());
-    boolean bool = LogUtil.sendErrLog(this.context, str);
+    String report = StringUtil.getStackTraceString(paramThrowable);
+    report = AppLogger.formatMessage(LogLevel.ERR, "CrashHandler", report, paramThread.getId());
+    boolean sent = LogUtil.sendErrLog(this.context, report);
     // A sent report rotates the log; an unsent one writes the throwable to the critical log.
-    if (bool)
+    if (sent)
     {
       AppLogger.rotateLog(true, true);
     }

@@ -28,8 +28,8 @@ final class DetailLogSubmitter
       if ((ClientLog.getInstance() != null) && (ClientLog.getInstance().isLogServerAvailable()))
       {
         // Example: app name "App" gives the file name "App_android.log".
-        String str = DialogHelper.getAppName(this.context) + "_android.log";
-        ClientLog.getInstance().reportDetailLog(ConferenceParameter.getInstance().getMeetId(), str, paramArrayOfByte);
+        String fileName = DialogHelper.getAppName(this.context) + "_android.log";
+        ClientLog.getInstance().reportDetailLog(ConferenceParameter.getInstance().getMeetId(), fileName, paramArrayOfByte);
       }
       else
       {

@@ -16,7 +16,7 @@ final class DetailLogTask
   @Override
   public final void run()
   {
-    byte[] arrayOfByte = AppLogger.readReport();
-    AppLogger.mainHandler.post(new DetailLogDelivery(this, this.callback, arrayOfByte));
+    byte[] logBytes = AppLogger.readReport();
+    AppLogger.mainHandler.post(new DetailLogDelivery(this, this.callback, logBytes));
   }
 }

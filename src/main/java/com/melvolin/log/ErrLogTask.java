@@ -17,7 +17,7 @@ final class ErrLogTask
   @Override
   public final void run()
   {
-    String str = AppLogger.readAndClearErrors();
-    AppLogger.mainHandler.post(new ErrLogDelivery(this, this.callback, str));
+    String logText = AppLogger.readAndClearErrors();
+    AppLogger.mainHandler.post(new ErrLogDelivery(this, this.callback, logText));
   }
 }

@@ -16,9 +16,9 @@ public final class IceLogger
   }
 
   @Override
-  public final void trace(String paramString1, String paramString2)
+  public final void trace(String category, String message)
   {
-    AppLogger.debug("IceLog", "category = " + paramString1 + " , message = " + paramString2);
+    AppLogger.debug("IceLog", "category = " + category + " , message = " + message);
   }
 
   @Override
