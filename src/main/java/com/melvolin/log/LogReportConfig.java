@@ -32,15 +32,15 @@ public final class LogReportConfig
    * Only the host is taken from the address, with type 0 and fixed ports. An empty host returns
    * false and keeps the previous config.
    */
-  public final boolean initFromAddress(String paramString)
+  public final boolean initFromAddress(String address)
   {
     boolean result = false;
-    paramString = DialogHelper.extractHost(paramString);
-    if (!TextUtils.isEmpty(paramString))
+    String host = DialogHelper.extractHost(address);
+    if (!TextUtils.isEmpty(host))
     {
         config = new ReportServerConfig(this);
         config.type = 0;
-        config.host = paramString;
+        config.host = host;
         config.serverPort = 12005;
         config.httpPort = 3366;
       result = true;
