@@ -33,9 +33,9 @@ final class ConferenceMemberAdapter extends ArrayAdapter
   private View.OnClickListener endCallListener = new EndCallClickListener(this);
   private View.OnClickListener soundOffListener = new SoundOffClickListener(this);
   private View.OnClickListener soundOnListener = new SoundOnClickListener(this);
-  private View.OnClickListener deleteListener = new RedialClickListener(this);
-  private View.OnLongClickListener copyLongClickListener = new CopyNumberLongClickListener(this);
-  private View.OnClickListener copyClickListener = new CopyNumberClickListener(this);
+  private View.OnClickListener deleteListener = new RemoveMemberClickListener(this);
+  private View.OnLongClickListener changeHostLongClickListener = new ChangeHostLongClickListener(this);
+  private View.OnClickListener changeHostClickListener = new ChangeHostClickListener(this);
   final ConferenceRoomTab page;
   // index 0: offline, 1-3: calling, 4: online, 5: mute
   public final int[] hostIcons = new int[] { R.drawable.icon_host_offline, R.drawable.icon_host_calling_1, R.drawable.icon_host_calling_2, R.drawable.icon_host_calling_3, R.drawable.icon_host_online, R.drawable.icon_host_mute };
@@ -330,8 +330,8 @@ final class ConferenceMemberAdapter extends ArrayAdapter
       convertView.setOnLongClickListener(null);
       convertView.setOnClickListener(null);
     } else {
-      convertView.setOnLongClickListener(this.copyLongClickListener);
-      convertView.setOnClickListener(this.copyClickListener);
+      convertView.setOnLongClickListener(this.changeHostLongClickListener);
+      convertView.setOnClickListener(this.changeHostClickListener);
     }
 
     updateView(convertView, item);

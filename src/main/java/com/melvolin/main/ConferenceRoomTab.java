@@ -82,7 +82,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	AlertDialog mLoginFail;
 	private AlertDialog mProgressDialog;
 	private int mProgressDialogType;
-	private DialogInterface.OnClickListener mProgressCancelListener = new ReleaseAllListener(this);
+	private DialogInterface.OnClickListener mProgressCancelListener = new CancelStartListener(this);
 	AlertDialog mTPCallFail;
 	private TextView mProgressText;
 
@@ -406,7 +406,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			if (canRetry) {
 				tab.mLoginFail = new AlertDialog.Builder(tab.mContext).setCancelable(false).setTitle(R.string.login_conference_fail)
 						.setIcon(R.drawable.ic_launcher).setMessage(errInfo)
-						.setPositiveButton(R.string.relogin_conference, new ConferenceExitListener(tab))
+						.setPositiveButton(R.string.relogin_conference, new RetryLoginListener(tab))
 						.setNegativeButton(R.string.ok, null).show();
 			} else {
 				// Without a retry option the local conference, invite selection and session are
@@ -587,8 +587,8 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			if (tab.mAutoEnd == null) {
 				tab.mAutoEnd = new AlertDialog.Builder(tab.mContext).setIcon(R.drawable.ic_launcher)
 						.setTitle(R.string.conference_auto_end).setCancelable(false)
-						.setPositiveButton(R.string.conference_end_now, new ReleaseResourceListener(tab))
-						.setNeutralButton(R.string.cancel, new ReleaseLineListener(tab)).create();
+						.setPositiveButton(R.string.conference_end_now, new EndNowListener(tab))
+						.setNeutralButton(R.string.cancel, new CancelAutoEndListener(tab)).create();
 			}
 			StringBuffer buffer = new StringBuffer();
 			// Example: 125 seconds gives "2" minutes plus "5" seconds. 45 seconds gives only the
@@ -1065,7 +1065,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		if (tab.mPrevent == null) {
 			tab.mPrevent = new AlertDialog.Builder(tab.mContext).setIcon(R.drawable.ic_launcher).setCancelable(false)
 					.setTitle(R.string.prompt).setMessage(R.string.had_conference_prompt)
-					.setPositiveButton(R.string.join_conference, new LeaveConferenceListener(tab))
+					.setPositiveButton(R.string.join_conference, new JoinConferenceListener(tab))
 					.setNegativeButton(R.string.stop_conference, new StopConferenceListener(tab)).create();
 		}
 		tab.mPrevent.show();
@@ -1158,7 +1158,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		case R.id.btn_stop_conference:
 		{	
 			DefaultHostHelper.getInstance().resetChangingHost();
-			new AlertDialog.Builder(mContext).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(R.string.confirm_end_conference).setPositiveButton(R.string.ok, new ReLoginListener(this)).setNegativeButton(R.string.cancel, null).show();
+			new AlertDialog.Builder(mContext).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(R.string.confirm_end_conference).setPositiveButton(R.string.ok, new EndConferenceConfirmListener(this)).setNegativeButton(R.string.cancel, null).show();
 			break;
 		}
 		case R.id.btn_speaker:

@@ -102,7 +102,7 @@ public class HistoryDetailActivity extends CloudActivity {
 		membersList = (ListView)findViewById(R.id.members_list);
 		titleText = (TextView)findViewById(R.id.history_detail_title);
 		AppLogger.debug("HistoryDetailActivity", "initListener");
-		membersList.setOnItemClickListener(new HistoryItemClickListener(this));
+		membersList.setOnItemClickListener(new HistoryMemberClickListener(this));
 		titleText.setOnClickListener(new HistoryDetailClickListener(this));
 		
 		AppLogger.debug("HistoryDetailActivity", "initViewsShow");

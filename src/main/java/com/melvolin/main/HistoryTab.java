@@ -47,7 +47,7 @@ public final class HistoryTab extends ViewPresenter
     // and never fetch the records again.
     this.listView.setAdapter(new HistoryListAdapter(this, this.context, HistoryHelper.getInstance().getRecords()));
 
-    this.listView.setOnItemClickListener(new HistoryItemClickListener2(this));
+    this.listView.setOnItemClickListener(new OpenHistoryDetailListener(this));
     this.listView.setOnCreateContextMenuListener(new HistoryContextMenuListener(this));
 
     this.editButton.setOnCheckedChangeListener(new EditModeCheckListener(this));

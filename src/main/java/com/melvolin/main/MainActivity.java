@@ -108,7 +108,7 @@ public class MainActivity extends MyTabActivity implements ActivityView {
 			// The stop-conference button is offered only while the conference state is
 			// conferenceBegan.
 			if (ConferenceRoomControl.getConferenceState() == ConferenceState.conferenceBegan) {
-				dialog.setMessage(R.string.exit_prompt).setNeutralButton(R.string.stop_conference, new DialogDismissListener(this));
+				dialog.setMessage(R.string.exit_prompt).setNeutralButton(R.string.stop_conference, new ExitStopConferenceListener(this));
 			}
 			// The shown dialog is kept so dismissExitDialog can close it later.
 			this.dialog = dialog.show();

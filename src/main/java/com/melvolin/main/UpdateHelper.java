@@ -37,7 +37,7 @@ public final class UpdateHelper implements UpdateCallback
 	private DialogInterface.OnClickListener confirmListener = new DownloadConfirmListener(this);
 	private DialogInterface.OnClickListener dismissListener = new UpdateDismissListener(this);
 	private DialogInterface.OnClickListener cancelListener = new DownloadCancelListener(this);
-	private DialogInterface.OnClickListener exitListener = new ExitAppListener2(this);
+	private DialogInterface.OnClickListener exitListener = new UpdateExitListener(this);
 
 	private static UpdateHelper instance;
 

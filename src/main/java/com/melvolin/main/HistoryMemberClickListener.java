@@ -3,10 +3,10 @@ package com.melvolin.main;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+final class HistoryMemberClickListener implements AdapterView.OnItemClickListener {
     final HistoryDetailActivity activity;
 
-    HistoryItemClickListener(HistoryDetailActivity activity) {
+    HistoryMemberClickListener(HistoryDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.melvolin.main;
 
 import android.content.DialogInterface;
 
-final class ExitAppListener2 implements DialogInterface.OnClickListener
+final class UpdateExitListener implements DialogInterface.OnClickListener
 {
 	final UpdateHelper owner;
 	
-	ExitAppListener2(UpdateHelper owner)
+	UpdateExitListener(UpdateHelper owner)
 	{
 		this.owner = owner;
 	}

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.common.util.DialogHelper;
 import com.melvolin.connection.ConferenceLoginModule;
 
-final class ReleaseResourceListener
+final class EndNowListener
   implements DialogInterface.OnClickListener
 {
   final ConferenceRoomTab tab;
   
-  ReleaseResourceListener(ConferenceRoomTab paramConferenceRoomTab)
+  EndNowListener(ConferenceRoomTab paramConferenceRoomTab)
   {
     this.tab = paramConferenceRoomTab;
   }

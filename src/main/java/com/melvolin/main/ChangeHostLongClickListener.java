@@ -5,23 +5,25 @@ import android.view.View;
 import com.melvolin.conference.ConferenceRoomControl;
 import com.common.util.PhoneFormatter;
 
-final class CopyNumberClickListener
-  implements View.OnClickListener
+final class ChangeHostLongClickListener
+  implements View.OnLongClickListener
 {
   final ConferenceMemberAdapter adapter;
 
-  CopyNumberClickListener(ConferenceMemberAdapter adapter)
+  ChangeHostLongClickListener(ConferenceMemberAdapter adapter)
   {
     this.adapter = adapter;
   }
 
   /**
-   * Same action as the long-click handler. It is attached only to row 0 of the member list.
+   * Opens the change-host dialog with the formatted host phone. Returning true consumes the long
+   * click, so the same touch does not also open the dialog through ChangeHostClickListener.
    */
   @Override
-  public final void onClick(View v) {
+  public final boolean onLongClick(View v) {
     ConferenceRoomControl.getInstance();
     String hostPhone = PhoneFormatter.format(ConferenceRoomControl.getHostPhone());
     DefaultHostHelper.getInstance().showChangeHostDialog(this.adapter.getContext(), hostPhone);
+    return true;
   }
 }

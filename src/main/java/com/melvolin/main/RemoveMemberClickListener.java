@@ -6,12 +6,12 @@ import com.melvolin.conference.ConferenceRoomControl;
 import com.melvolin.conference.ConferenceState;
 import com.melvolin.connection.InviteManager;
 
-final class RedialClickListener
+final class RemoveMemberClickListener
   implements View.OnClickListener
 {
   final ConferenceMemberAdapter adapter;
 
-  RedialClickListener(ConferenceMemberAdapter adapter)
+  RemoveMemberClickListener(ConferenceMemberAdapter adapter)
   {
     this.adapter = adapter;
   }

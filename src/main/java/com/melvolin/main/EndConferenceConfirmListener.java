@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.melvolin.connection.ConferenceLoginModule;
 import com.melvolin.connection.LoginStatus;
 
-final class ReLoginListener
+final class EndConferenceConfirmListener
   implements DialogInterface.OnClickListener
 {
   final ConferenceRoomTab tab;
   
-  ReLoginListener(ConferenceRoomTab paramConferenceRoomTab)
+  EndConferenceConfirmListener(ConferenceRoomTab paramConferenceRoomTab)
   {
     this.tab = paramConferenceRoomTab;
   }

@@ -3,15 +3,13 @@ package com.melvolin.main;
 import android.content.DialogInterface;
 
 import com.common.util.DialogHelper;
-import com.melvolin.connection.InviteManager;
-import com.melvolin.connection.PstnControl;
 
-final class ReleaseAllListener
+final class JoinConferenceListener
   implements DialogInterface.OnClickListener
 {
   final ConferenceRoomTab tab;
   
-  ReleaseAllListener(ConferenceRoomTab paramConferenceRoomTab)
+  JoinConferenceListener(ConferenceRoomTab paramConferenceRoomTab)
   {
     this.tab = paramConferenceRoomTab;
   }
@@ -19,7 +17,8 @@ final class ReleaseAllListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    InviteManager.getInstance().cancelCall(PstnControl.getInstance().getPstnHost());
-    DialogHelper.allowClose(paramDialogInterface);
+    DialogHelper.preventClose(paramDialogInterface);
+    InviteMemberManager.getInstance().reset();
+    this.tab.joinConference();
   }
 }

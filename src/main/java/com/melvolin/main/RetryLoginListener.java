@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.melvolin.conference.ConferenceRoomControl;
 
-final class ConferenceExitListener
+final class RetryLoginListener
   implements DialogInterface.OnClickListener
 {
   final ConferenceRoomTab tab;
   
-  ConferenceExitListener(ConferenceRoomTab paramConferenceRoomTab)
+  RetryLoginListener(ConferenceRoomTab paramConferenceRoomTab)
   {
     this.tab = paramConferenceRoomTab;
   }

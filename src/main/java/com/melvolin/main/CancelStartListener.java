@@ -3,13 +3,15 @@ package com.melvolin.main;
 import android.content.DialogInterface;
 
 import com.common.util.DialogHelper;
+import com.melvolin.connection.InviteManager;
+import com.melvolin.connection.PstnControl;
 
-final class LeaveConferenceListener
+final class CancelStartListener
   implements DialogInterface.OnClickListener
 {
   final ConferenceRoomTab tab;
   
-  LeaveConferenceListener(ConferenceRoomTab paramConferenceRoomTab)
+  CancelStartListener(ConferenceRoomTab paramConferenceRoomTab)
   {
     this.tab = paramConferenceRoomTab;
   }
@@ -17,8 +19,7 @@ final class LeaveConferenceListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    DialogHelper.preventClose(paramDialogInterface);
-    InviteMemberManager.getInstance().reset();
-    this.tab.joinConference();
+    InviteManager.getInstance().cancelCall(PstnControl.getInstance().getPstnHost());
+    DialogHelper.allowClose(paramDialogInterface);
   }
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.common.util.DialogHelper;
 import com.melvolin.connection.ConferenceLoginModule;
 
-final class ReleaseLineListener
+final class CancelAutoEndListener
   implements DialogInterface.OnClickListener
 {
   final ConferenceRoomTab tab;
   
-  ReleaseLineListener(ConferenceRoomTab paramConferenceRoomTab)
+  CancelAutoEndListener(ConferenceRoomTab paramConferenceRoomTab)
   {
     this.tab = paramConferenceRoomTab;
   }

@@ -5,25 +5,23 @@ import android.view.View;
 import com.melvolin.conference.ConferenceRoomControl;
 import com.common.util.PhoneFormatter;
 
-final class CopyNumberLongClickListener
-  implements View.OnLongClickListener
+final class ChangeHostClickListener
+  implements View.OnClickListener
 {
   final ConferenceMemberAdapter adapter;
 
-  CopyNumberLongClickListener(ConferenceMemberAdapter adapter)
+  ChangeHostClickListener(ConferenceMemberAdapter adapter)
   {
     this.adapter = adapter;
   }
 
   /**
-   * Opens the change-host dialog with the formatted host phone. Returning true consumes the long
-   * click, so the same touch does not also open the dialog through CopyNumberClickListener.
+   * Same action as the long-click handler. It is attached only to row 0 of the member list.
    */
   @Override
-  public final boolean onLongClick(View v) {
+  public final void onClick(View v) {
     ConferenceRoomControl.getInstance();
     String hostPhone = PhoneFormatter.format(ConferenceRoomControl.getHostPhone());
     DefaultHostHelper.getInstance().showChangeHostDialog(this.adapter.getContext(), hostPhone);
-    return true;
   }
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.common.util.DialogHelper;
 
-final class DialogDismissListener implements DialogInterface.OnClickListener {
+final class ExitStopConferenceListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
 
-	DialogDismissListener(MainActivity activity) {
+	ExitStopConferenceListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 import com.melvolin.log.AppLogger;
 
-final class HistoryItemClickListener2
+final class OpenHistoryDetailListener
   implements AdapterView.OnItemClickListener
 {
   final HistoryTab tab;
 
-  HistoryItemClickListener2(HistoryTab tab)
+  OpenHistoryDetailListener(HistoryTab tab)
   {
     this.tab = tab;
   }
