@@ -22,13 +22,13 @@ import java.text.SimpleDateFormat;
  */
 final class AccountInfoCallback implements AccountInfoListener {
 
-	final AccountInfoHelper activity;
+	final AccountInfoHelper helper;
 	private final Context context;
 	private final boolean showDetail;
 
 	AccountInfoCallback(AccountInfoHelper helper, boolean showDetail,
 			Context ctx) {
-		activity = helper;
+		this.helper = helper;
 		this.showDetail = showDetail;
 		context = ctx;
 	}
@@ -37,9 +37,8 @@ final class AccountInfoCallback implements AccountInfoListener {
 	public final void onAccountInfo(LocationFix account) {
 		// The progress indicator is dismissed first on every path, including when nothing can be
 		// shown.
-		activity.dismissProgress();
+		helper.dismissProgress();
 		if (showDetail) {
-			AccountInfoHelper helper = activity;
 			Context ctx = context;
 			final String tag = "AccountInfoHelp";
 			if (ctx == null) {
@@ -109,7 +108,6 @@ final class AccountInfoCallback implements AccountInfoListener {
 						.setNegativeButton(R.string.ok, null).show();
 			}
 		} else {
-			AccountInfoHelper helper = activity;
 			Context ctx = context;
 			// Picks the balances by the same rule as the dialog path, then joins them as lines of
 			// one toast.
@@ -144,7 +142,7 @@ final class AccountInfoCallback implements AccountInfoListener {
 
 	@Override
 	public final void onFail(String reason) {
-		activity.dismissProgress();
+		helper.dismissProgress();
 		ToastUtil.showToast(reason, 0);
 	}
 }

@@ -35,7 +35,7 @@ public final class AddFromInputView extends ListPresenter {
 	ImageView popupButton;
 	ArrayList<String> recentInputs = new ArrayList<String>();
 	private ListView confereeListView;
-	private SelectedConfereeAdapter recentAdapter;
+	private SelectedConfereeAdapter confereeAdapter;
 	private View.OnClickListener popupClickListener = new PopupButtonClickListener(
 			this);
 
@@ -54,9 +54,9 @@ public final class AddFromInputView extends ListPresenter {
 
 		// The adapter wraps the manager's contact list itself, so additions and removals show
 		// after notifyConfereesChanged.
-		recentAdapter = new SelectedConfereeAdapter(this, this.context,
+		confereeAdapter = new SelectedConfereeAdapter(this, this.context,
 				ContactListManager.getInstance().getContacts());
-		confereeListView.setAdapter(recentAdapter);
+		confereeListView.setAdapter(confereeAdapter);
 
 		phoneInput = ((EditText) host
 				.findViewById(R.id.input_phone));
@@ -186,8 +186,8 @@ public final class AddFromInputView extends ListPresenter {
 		// getCount includes the input header row, so with 3 contacts this logs 4.
 		int i = confereeListView.getCount();
 		AppLogger.debug(TAG, "onSelectedConfeceesChanged    size = " + i);
-		if (recentAdapter != null) {
-			recentAdapter.notifyDataSetChanged();
+		if (confereeAdapter != null) {
+			confereeAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -10,8 +10,8 @@ final class ConfereeViewHolder
 {
   ImageView icon;
   TextView title;
-  TextView time;
-  TextView count;
+  TextView phoneText;
+  TextView stateText;
   ImageView button1;
   ImageView button2;
   TextView hostPrompt;

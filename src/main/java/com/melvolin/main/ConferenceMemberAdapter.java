@@ -65,8 +65,8 @@ final class ConferenceMemberAdapter extends ArrayAdapter
           if ((holder != null) && (item != null)) {
             ImageView icon = holder.icon;
             TextView title = holder.title;
-            TextView time = holder.time;
-            TextView count = holder.count;
+            TextView phoneText = holder.phoneText;
+            TextView stateText = holder.stateText;
             ImageView button1 = holder.button1;
             ImageView button2 = holder.button2;
             ConferenceRoomControl.getInstance();
@@ -131,25 +131,25 @@ final class ConferenceMemberAdapter extends ArrayAdapter
               nickName = getContext().getString(R.string.host);
             }
 
-            StringBuffer timeBody = new StringBuffer();
-            timeBody.append("updateView  (conferenceState = ").append(conferenceState).append("  phone = ").append(phone).append("  nickName = ").append(nickName).append("  state = ").append(state).append("  audioStatus = ").append(audioStatus).append(")");
+            StringBuffer logText = new StringBuffer();
+            logText.append("updateView  (conferenceState = ").append(conferenceState).append("  phone = ").append(phone).append("  nickName = ").append(nickName).append("  state = ").append(state).append("  audioStatus = ").append(audioStatus).append(")");
 
-            AppLogger.debug("ConferenceMemberAdapter", timeBody.toString());
+            AppLogger.debug("ConferenceMemberAdapter", logText.toString());
             // With a name, the title shows the name and the second line shows the phone. Without
             // one, the phone moves into the title and the second line is hidden.
             if (nickName != null) {
               title.setText(nickName);
-              time.setText(phone);
-              time.setVisibility(0);
+              phoneText.setText(phone);
+              phoneText.setVisibility(View.VISIBLE);
             } else {
               title.setText(phone);
-              time.setVisibility(8);
+              phoneText.setVisibility(View.GONE);
             }
 
             // The state label is shown only once the conference has begun. For example, state 3
             // gives "(" + connected + ")". States not listed, including -1, show the prepare text.
             if (conferenceState == ConferenceState.conferenceBegan) {
-              count.setVisibility(0);
+              stateText.setVisibility(View.VISIBLE);
               StringBuilder stateBody = new StringBuilder("(");
               switch (state) {
               case 1:
@@ -191,12 +191,12 @@ final class ConferenceMemberAdapter extends ArrayAdapter
               default:
                 stateBody.append(getContext().getString(R.string.call_state_prepare)).append(")");
               }
-              count.setText(stateBody.toString());
+              stateText.setText(stateBody.toString());
 
             }
             else
             {
-              count.setVisibility(8);
+              stateText.setVisibility(View.GONE);
             }
 
             // Member rows get only the delete button until the conference has begun. The host row
@@ -311,15 +311,15 @@ final class ConferenceMemberAdapter extends ArrayAdapter
       convertView = inflater.inflate(this.itemLayout, null);
       ConfereeViewHolder holder = new ConfereeViewHolder(this);
       convertView.setTag(holder);
-      holder.icon = ((ImageView)convertView.findViewById(R.id.conferee_icon));
-      holder.title = ((TextView)convertView.findViewById(R.id.text1));
-      holder.time = ((TextView)convertView.findViewById(R.id.text2));
-      holder.count = ((TextView)convertView.findViewById(R.id.text3));
-      holder.button1 = ((ImageView)convertView.findViewById(R.id.operation_button1));
+      holder.icon = convertView.findViewById(R.id.conferee_icon);
+      holder.title = convertView.findViewById(R.id.text1);
+      holder.phoneText = convertView.findViewById(R.id.text2);
+      holder.stateText = convertView.findViewById(R.id.text3);
+      holder.button1 = convertView.findViewById(R.id.operation_button1);
 
-      holder.button2 = ((ImageView)convertView.findViewById(R.id.operation_button2));
+      holder.button2 = convertView.findViewById(R.id.operation_button2);
 
-      holder.hostPrompt = ((TextView)convertView.findViewById(R.id.host_prompt));
+      holder.hostPrompt = convertView.findViewById(R.id.host_prompt);
     } else {
       convertView.getTag();
     }

@@ -185,9 +185,9 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	 * start dialog (type 6). State 3 leaves it as it is, 4 hides it, and any other value hides it
 	 * and shows the call-host failure toast. The start timeout is cancelled in every case.
 	 */
-	private void handleStartResult(int username ){
+	private void handleStartResult(int state){
 		if (!PstnControl.getInstance().isBegan()) {
-			switch (username) {
+			switch (state) {
 			case 2:
 			case 1:
 			case 10:
@@ -497,7 +497,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	 * The parameter means offline. true shows the offline banner and disables the lock, the list
 	 * and the add-member bar.
 	 */
-	private void setOnlineMode(boolean offline) {
+	private void setOfflineMode(boolean offline) {
 		mOffline.setVisibility(offline ? View.VISIBLE : View.GONE);
 		setViewEnabledRecursive(mLock, !offline);
 		setViewEnabledRecursive(mListView, !offline);
@@ -790,9 +790,9 @@ public final class ConferenceRoomTab extends ViewPresenter {
 				DefaultHostHelper.getInstance().checkLocalPSTNHost(mContext);
 			} else {
 				AppLogger.debug("TabConfrenceRoom", "createConference   (hostPhone = " + callee + ")");
-				CreateConferenceRequest update = new CreateConferenceRequest();
+				CreateConferenceRequest request = new CreateConferenceRequest();
 				// The creating dialog is shown only when the request was issued (ret true).
-				boolean ret = update.createConference(callee, new ConferenceCreateCallback(ConferenceRoomTab.this));
+				boolean ret = request.createConference(callee, new ConferenceCreateCallback(this));
 				if (ret) {
 					showProgressDialog(2);
 				}
@@ -856,14 +856,14 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		ConferenceState state = ConferenceRoomControl.getConferenceState();
 		// Resets to online first, so each call starts enabled and only the offline state disables
 		// the controls again.
-		setOnlineMode(false);
+		setOfflineMode(false);
 
 		AppLogger.debug("TabConfrenceRoom", "conferenceBegan:" + conferenceBegan + "   offhook:" + online + "    state : " + state + "   isSelfPSTNHost: "
 				+ PhoneStateHelper.getInstance().isSelfPstnHost());
 
 		if (state == ConferenceState.offLine) {
 
-			setOnlineMode(true);
+			setOfflineMode(true);
 			mStartButton.setEnabled(false);
 			// While offline, ending stays possible only if this phone is the PSTN host with its
 			// call still up.
