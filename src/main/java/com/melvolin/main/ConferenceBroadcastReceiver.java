@@ -16,15 +16,15 @@ final class ConferenceBroadcastReceiver
 {
   final ConferenceRoomTab tab;
   
-  ConferenceBroadcastReceiver(ConferenceRoomTab paramConferenceRoomTab)
+  ConferenceBroadcastReceiver(ConferenceRoomTab tab)
   {
-    this.tab = paramConferenceRoomTab;
+    this.tab = tab;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
+    String str = intent.getAction();
     AppLogger.info("TabConfrenceRoom", "onReceive  (action = " + str + ")");
     if ("LocalContacts.ACTION_PSTNHOST_CHANGED".equals(str))
     {
@@ -32,9 +32,9 @@ final class ConferenceBroadcastReceiver
     }
     else if ("ConferenceLogin.ACTION_LOGIN_FAIL".equals(str))
     {
-      String str9 = paramIntent.getStringExtra("errInfo");
-      boolean bool3 = paramIntent.getBooleanExtra("canRetry", false);
-      ConferenceRoomTab.onLoginFail(this.tab, str9, bool3);
+      String errInfo = intent.getStringExtra("errInfo");
+      boolean canRetry = intent.getBooleanExtra("canRetry", false);
+      ConferenceRoomTab.onLoginFail(this.tab, errInfo, canRetry);
     }
     else if ("ConferenceLogin.ACTION_START_LOGIN".equals(str))
     {
@@ -51,29 +51,29 @@ final class ConferenceBroadcastReceiver
     }
     else if (("InviteList.ACTION_ADDINVITE_SUCCESS".equals(str)) || ("LocalContacts.ADD_MEMBERS_SUCCESS".equals(str)))
     {
-      boolean bool2 = paramIntent.getBooleanExtra("needPrompt", true);
-      ArrayList<Integer> localArrayList = paramIntent.getIntegerArrayListExtra("contactIds");
-      String str8 = paramIntent.getStringExtra("info");
-      ConferenceRoomTab.onAddInvites(this.tab, localArrayList, str8, bool2);
+      boolean needPrompt = intent.getBooleanExtra("needPrompt", true);
+      ArrayList<Integer> contactIds = intent.getIntegerArrayListExtra("contactIds");
+      String info = intent.getStringExtra("info");
+      ConferenceRoomTab.onAddInvites(this.tab, contactIds, info, needPrompt);
     }
     else if (("InviteList.ACTION_REMOVEINVITEE_SUCCESS".equals(str)) || ("LocalContacts.REMOVE_MEMBERS_SUCCESS".equals(str)))
     {
-      boolean bool1 = paramIntent.getBooleanExtra("needPrompt", true);
-      String str7 = paramIntent.getStringExtra("info");
-      ConferenceRoomTab.onRemoveInvite(this.tab, str7, bool1);
+      boolean needPrompt = intent.getBooleanExtra("needPrompt", true);
+      String info = intent.getStringExtra("info");
+      ConferenceRoomTab.onRemoveInvite(this.tab, info, needPrompt);
     }
     else if ("MemberList.ACTION_MEMBER_ENTERED".equals(str))
     {
-      boolean bool2 = paramIntent.getBooleanExtra("needPrompt", true);
-      int i2 = paramIntent.getIntExtra("contactId", -1);
-      String str6 = paramIntent.getStringExtra("info");
-      ConferenceRoomTab.onMemberEntered(this.tab, i2, str6, bool2);
+      boolean needPrompt = intent.getBooleanExtra("needPrompt", true);
+      int contactId = intent.getIntExtra("contactId", -1);
+      String info = intent.getStringExtra("info");
+      ConferenceRoomTab.onMemberEntered(this.tab, contactId, info, needPrompt);
     }
     else if ("MemberList.ACTION_MEMBER_LEFT".equals(str))
     {
-      boolean bool2 = paramIntent.getBooleanExtra("needPrompt", true);
-      String str5 = paramIntent.getStringExtra("info");
-      ConferenceRoomTab.onMemberLeft(this.tab, str5, bool2);
+      boolean needPrompt = intent.getBooleanExtra("needPrompt", true);
+      String info = intent.getStringExtra("info");
+      ConferenceRoomTab.onMemberLeft(this.tab, info, needPrompt);
     }
     else if ("PSTNControl.ACTION_CONFERENCE_BEGAN".equals(str))
     {
@@ -82,27 +82,27 @@ final class ConferenceBroadcastReceiver
     else if ("InviteList.ACTION_STATE_CHANGED".equals(str))
     {
       Conference.InviteType.values();
-      paramIntent.getIntExtra("tyoe", 0);
-      int i1 = paramIntent.getIntExtra("contactId", 0);
-      int m = paramIntent.getIntExtra("newState", 0);
-      boolean bool2 = paramIntent.getBooleanExtra("isDelay", false);
-      ConferenceRoomTab.onInviteStateChanged(this.tab, i1, m, bool2);
+      intent.getIntExtra("tyoe", 0);
+      int contactId = intent.getIntExtra("contactId", 0);
+      int newState = intent.getIntExtra("newState", 0);
+      boolean isDelay = intent.getBooleanExtra("isDelay", false);
+      ConferenceRoomTab.onInviteStateChanged(this.tab, contactId, newState, isDelay);
     }
     else if ("AudioControl.ACTION_AUDIOSTATUS_CHANGED".equals(str))
     {
-      short word0 = paramIntent.getShortExtra("termId", (short)0);
-      Conference.ConferenceStatus localConferenceStatus = Conference.ConferenceStatus.valueOf(paramIntent.getStringExtra("status"));
-      ConferenceRoomTab.onAudioStatusChanged(this.tab, word0, localConferenceStatus);
+      short termId = intent.getShortExtra("termId", (short)0);
+      Conference.ConferenceStatus status = Conference.ConferenceStatus.valueOf(intent.getStringExtra("status"));
+      ConferenceRoomTab.onAudioStatusChanged(this.tab, termId, status);
     }
     else if ("ConferenceLogin.ACTION_CONFERENCE_ENDED".equals(str))
     {
-      String str4 = paramIntent.getStringExtra("reason");
-      ConferenceRoomTab.onConferenceEnded(this.tab, str4);
+      String reason = intent.getStringExtra("reason");
+      ConferenceRoomTab.onConferenceEnded(this.tab, reason);
     }
     else if ("ConferenceLogin.ACTION_AUTOEND_CONFIRM".equals(str))
     {
-      int k = paramIntent.getIntExtra("countDownSeconds", 0);
-      ConferenceRoomTab.showAutoEndDialog(this.tab, k);
+      int seconds = intent.getIntExtra("countDownSeconds", 0);
+      ConferenceRoomTab.showAutoEndDialog(this.tab, seconds);
     }
     else if ("ConferenceLogin.ACTION_AUTOEND_CANCELED".equals(str))
     {
@@ -116,13 +116,13 @@ final class ConferenceBroadcastReceiver
     }
     else if ("ConferenceLogin.ACTION_BEEN_KICKOUT".equals(str))
     {
-      String str3 = paramIntent.getStringExtra("reason");
-      ConferenceRoomTab.onBeenKickout(this.tab, str3);
+      String reason = intent.getStringExtra("reason");
+      ConferenceRoomTab.onBeenKickout(this.tab, reason);
     }
     else if ("ConferenceLogin.ACTION_SYSTEM_DROPPED".equals(str))
     {
-      String str2 = paramIntent.getStringExtra("reason");
-      ConferenceRoomTab.onSystemDropped(this.tab, DropReason.valueOf(str2));
+      String reason = intent.getStringExtra("reason");
+      ConferenceRoomTab.onSystemDropped(this.tab, DropReason.valueOf(reason));
     }
     else if ("ICEExceptionHandler.ACTION_CONFERENCE_EXCEPTION".equals(str))
     {
@@ -130,20 +130,20 @@ final class ConferenceBroadcastReceiver
     }
     else if ("PSTNControl.ACTION_BEGIN_CONFERENCE".equals(str))
     {
-      boolean bool1 = paramIntent.getBooleanExtra("success", false);
-      ConferenceRoomTab.onBeginConference(this.tab, bool1);
+      boolean success = intent.getBooleanExtra("success", false);
+      ConferenceRoomTab.onBeginConference(this.tab, success);
     }
     else if ("PSTNControl.ACTION_BEGIN_CONFERENCE_FAIL".equals(str))
     {
-      String str1 = paramIntent.getStringExtra("errInfo");
-      ToastUtil.showToast(str1, 0);
+      String errInfo = intent.getStringExtra("errInfo");
+      ToastUtil.showToast(errInfo, 0);
       this.tab.hideProgressDialog();
     }
     else if ("ConferenceLogin.ACTION_END_CONFERENCE_FAIL".equals(str))
     {
       this.tab.hideProgressDialog();
-      String str11 = paramIntent.getStringExtra("errInfo");
-      ToastUtil.showToast(str11, 0);
+      String errInfo = intent.getStringExtra("errInfo");
+      ToastUtil.showToast(errInfo, 0);
     }
     else if ("ConferenceLogin.ACTION_STOPING_CONFERENCE".equals(str))
     {
@@ -155,10 +155,10 @@ final class ConferenceBroadcastReceiver
     }
     else if ("InviteList.ACTION_ADDINVITE_FAIL".equals(str))
     {
-      if (paramIntent.getBooleanExtra("needPrompt", true))
+      if (intent.getBooleanExtra("needPrompt", true))
       {
-        String str14 = paramIntent.getStringExtra("errInfo");
-        ToastUtil.showToast(str14, 0);
+        String errInfo = intent.getStringExtra("errInfo");
+        ToastUtil.showToast(errInfo, 0);
         this.tab.hideProgressDialog();
       }
     }
@@ -173,8 +173,8 @@ final class ConferenceBroadcastReceiver
     }
     else if ("InviteList.ACTION_REMOVEINVITEE_FAIL".equals(str))
     {
-      String str13 = paramIntent.getStringExtra("errInfo");
-      ToastUtil.showToast(str13, 0);
+      String errInfo = intent.getStringExtra("errInfo");
+      ToastUtil.showToast(errInfo, 0);
       this.tab.updateMemberListShow();
     }
     else if ("InviteList.ACTION_BEGIN_REMOVE_INVITEE".equals(str))
@@ -194,8 +194,8 @@ final class ConferenceBroadcastReceiver
         || ("MemberList.ACTION_LOCKROOM_FAIL".equals(str))
         || ("PSTNControl.ACTION_GET_PSTNHOST_FAIL".equals(str)))
     {
-      String str10 = paramIntent.getStringExtra("errInfo");
-      ToastUtil.showToast(str10, 0);
+      String errInfo = intent.getStringExtra("errInfo");
+      ToastUtil.showToast(errInfo, 0);
     }
   }
 }
