@@ -41,7 +41,7 @@ final class MemberListAdapter extends ArrayAdapter {
 					.findViewById(R.id.section_view);
 			TextView detailView = (TextView) convertView
 					.findViewById(R.id.text2);
-			ViewHolder holder = new ViewHolder(this, (byte) 0);
+			ViewHolder holder = new ViewHolder(this);
 			holder.iconView = iconView;
 			holder.nameView = nameView;
 			holder.detailView = detailView;

@@ -14,13 +14,9 @@ final class PaymentCallback implements PaymentListener {
 
 	final RechargeActivity activity;
 
-	private PaymentCallback(RechargeActivity recharge) {
+	PaymentCallback(RechargeActivity recharge) {
 		super();
 		activity = recharge;
-	}
-
-	PaymentCallback(RechargeActivity recharge, byte byte0) {
-		this(recharge);
 	}
 
 	@Override
@@ -40,7 +36,7 @@ final class PaymentCallback implements PaymentListener {
 		if (isSuccess) {
 			CompletePayRequest request = new CompletePayRequest();
 			RechargeResultCallback callback = new RechargeResultCallback(
-					activity, (byte) 0);
+					activity);
 			boolean success = request
 					.completeOrder(activity.paymentHelper, callback);
 			// When the completion request starts, the progress message stays until

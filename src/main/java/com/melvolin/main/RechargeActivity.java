@@ -223,7 +223,7 @@ public class RechargeActivity extends CloudActivity {
 				hideKeyboard();
 				NewOrderRequest newOrderRequest = new NewOrderRequest();
 				// Progress is shown only when createOrder reports that the request was issued.
-				if (newOrderRequest.createOrder(amount, new RechargeCallback(this, (byte) 0))) {
+				if (newOrderRequest.createOrder(amount, new RechargeCallback(this))) {
 					showProgress(getString(R.string.recharge_new_order));
 				}
 			}

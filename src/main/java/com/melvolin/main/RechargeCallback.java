@@ -10,14 +10,9 @@ final class RechargeCallback
 {
   final RechargeActivity activity;
   
-  private RechargeCallback(RechargeActivity paramRechargeActivity)
+  RechargeCallback(RechargeActivity paramRechargeActivity)
   {
     this.activity = paramRechargeActivity;
-  }
-  
-  RechargeCallback(RechargeActivity paramRechargeActivity, byte paramByte)
-  {
-    this(paramRechargeActivity);
   }
   
   @Override
@@ -25,7 +20,7 @@ final class RechargeCallback
   {
     this.activity.paymentHelper = new RechargeInfo(paramFloat, paramString);
     // paramFloat != paramFloat only when the amount is NaN
-    if ((paramFloat == paramFloat) && (this.activity.orderHelper.startPay(this.activity, this.activity.paymentHelper, new PaymentCallback(this.activity, (byte)0)))) {
+    if ((paramFloat == paramFloat) && (this.activity.orderHelper.startPay(this.activity, this.activity.paymentHelper, new PaymentCallback(this.activity)))) {
       this.activity.showProgress(this.activity.getString(R.string.recharge_for_pay));
     } else {
       this.activity.dismissProgress();

@@ -12,12 +12,8 @@ import com.cmeetingphone.main.R;
 final class RechargeResultCallback implements CompletePayListener {
 	final RechargeActivity activity;
 
-	private RechargeResultCallback(RechargeActivity activity) {
+	RechargeResultCallback(RechargeActivity activity) {
 		this.activity = activity;
-	}
-
-	RechargeResultCallback(RechargeActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -12,14 +12,7 @@ final class ViewHolder {
 	ImageView iconView;
 	final MemberListAdapter owner;
 
-	private ViewHolder(MemberListAdapter owner) {
+	ViewHolder(MemberListAdapter owner) {
 		this.owner = owner;
-	}
-
-	/**
-	 * The byte argument is ignored.
-	 */
-	ViewHolder(MemberListAdapter owner, byte unused) {
-		this(owner);
 	}
 }
