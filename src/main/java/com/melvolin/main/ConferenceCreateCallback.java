@@ -31,7 +31,6 @@ final class ConferenceCreateCallback
     if (paramInt == 0)
     {
       ConferenceParameter.getInstance().setReconnecting(true);
-      ConferenceRoomControl localConferenceRoomControl2 = this.tab.mConferenceRoomControl;
       ConferenceRoomControl.startLogin();
     }
     else if (paramInt == 8)

@@ -721,7 +721,6 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		case 1:
 		case 2:
 		case 10:
-			Conference.InviteType callType = Conference.InviteType.TP_CALL;
 			handleStartResult(invitee.priority);
 			break;
 		case 0:

@@ -31,22 +31,22 @@ public final class ContactListManager
   
   public final boolean addContact(Conference.Invitee paramInvitee)
   {
-    boolean bool = false;
-    StringBuffer localStringBuffer = new StringBuffer();
-    int i = PhoneFormatter.validate(paramInvitee.address, localStringBuffer);
-    if (i == 0)
+    boolean added = false;
+    StringBuffer noAreaCode = new StringBuffer();
+    int errCode = PhoneFormatter.validate(paramInvitee.address, noAreaCode);
+    if (errCode == 0)
     {
       this.contacts.add(0, paramInvitee);
       if (this.listener != null) {
         this.listener.onHistoryChanged();
       }
-      bool = true;
+      added = true;
     }
     else
     {
-      AppLogger.warn("AddContactHelp", "addContact  (number " + paramInvitee.address + "  getCloudNumber has errCode " + i + ")");
+      AppLogger.warn("AddContactHelp", "addContact  (number " + paramInvitee.address + "  getCloudNumber has errCode " + errCode + ")");
       int messageId;
-      switch (i)
+      switch (errCode)
       {
       case 1:
         messageId = R.string.err_num_lenth;
@@ -66,7 +66,7 @@ public final class ContactListManager
       }
       ToastUtil.showToast(messageId, 0);
     }
-    return bool;
+    return added;
   }
   
   public final void clearContacts()

@@ -18,7 +18,6 @@ final class OptionSelectListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ConferenceRoomTab localConferenceRoomTab = this.tab;
     switch (paramInt)
     {
     case 0:

@@ -17,7 +17,6 @@ final class RetryLoginListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ConferenceRoomControl localConferenceRoomControl = this.tab.mConferenceRoomControl;
     ConferenceRoomControl.startLogin();
     this.tab.hideLoginFailDialog();
   }
