@@ -30,40 +30,40 @@ final class ContactListAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView,
+			ViewGroup viewGroup) {
 		// Views are looked up once per inflated row and kept in a ContactViewHolder tag; recycled
 		// rows skip this block.
-		if (paramView == null) {
-			LayoutInflater localLayoutInflater = LayoutInflater
+		if (convertView == null) {
+			LayoutInflater inflater = LayoutInflater
 					.from(this.parent.context);
-			paramView = localLayoutInflater.inflate(
+			convertView = inflater.inflate(
 					R.layout.addressbook_list_item, null);
-			TextView localTextView1 = (TextView) paramView
+			TextView nameView = convertView
 					.findViewById(R.id.text1);
-			ImageView localImageView = (ImageView) paramView
+			ImageView checkView = convertView
 					.findViewById(R.id.section_view);
-			TextView localTextView2 = (TextView) paramView
+			TextView subtitleView = convertView
 					.findViewById(R.id.text2);
-			ContactViewHolder localContactViewHolder = new ContactViewHolder(this);
-			localContactViewHolder.checkView = localImageView;
-			localContactViewHolder.nameView = localTextView1;
-			localContactViewHolder.subtitleView = localTextView2;
-			paramView.setTag(localContactViewHolder);
+			ContactViewHolder holder = new ContactViewHolder(this);
+			holder.checkView = checkView;
+			holder.nameView = nameView;
+			holder.subtitleView = subtitleView;
+			convertView.setTag(holder);
 		}
-		ContactViewHolder localContactViewHolder= (ContactViewHolder) paramView.getTag();
-		ContactEntry localContactEntry = (ContactEntry) getItem(paramInt);
-		TextView nameView= localContactViewHolder.nameView;
-		TextView subtitleView= localContactViewHolder.subtitleView;
-		ImageView checkView= localContactViewHolder.checkView;
+		ContactViewHolder holder= (ContactViewHolder) convertView.getTag();
+		ContactEntry entry = (ContactEntry) getItem(position);
+		TextView nameView= holder.nameView;
+		TextView subtitleView= holder.subtitleView;
+		ImageView checkView= holder.checkView;
 		// Falls back to the raw address when normalizing yields an empty string.
 		String phoneNumber = PhoneFormatter
-				.normalize(localContactEntry.info.address);
+				.normalize(entry.info.address);
 		if (StringUtil.isEmpty(phoneNumber)) {
-			phoneNumber = localContactEntry.info.address;
+			phoneNumber = entry.info.address;
 		}
 		String name= NameFormatter
-				.format(localContactEntry.info.name);
+				.format(entry.info.name);
 		// An entry with no name, or whose formatted name equals the number, shows the number once
 		// and hides the subtitle.
 		if (StringUtil.isEmpty(name)||name.equals(phoneNumber)) {
@@ -77,11 +77,11 @@ final class ContactListAdapter extends ArrayAdapter {
 		// Check state is read from the manager on every bind, so notifyDataSetChanged is enough to
 		// refresh it.
 		if (ContactListManager.getInstance().containsContact(
-				localContactEntry.info)) {
+				entry.info)) {
 			checkView.setImageResource(R.drawable.btn_check_on);
 		} else {
 			checkView.setImageResource(R.drawable.btn_check_off);
 		}
-		return paramView;
+		return convertView;
 	}
 }

@@ -8,7 +8,7 @@ import com.cmeetingphone.main.R;
 
 /**
  * Receives the payment outcome. A successful payment is then completed with the server using
- * activity.paymentHelper.
+ * activity.rechargeInfo.
  */
 final class PaymentCallback implements PaymentListener {
 
@@ -38,7 +38,7 @@ final class PaymentCallback implements PaymentListener {
 			RechargeResultCallback callback = new RechargeResultCallback(
 					activity);
 			boolean success = request
-					.completeOrder(activity.paymentHelper, callback);
+					.completeOrder(activity.rechargeInfo, callback);
 			// When the completion request starts, the progress message stays until
 			// RechargeResultCallback reports back. Otherwise the same cleanup as onCancel runs.
 			if (success) {

@@ -32,7 +32,7 @@ public class RechargeActivity extends CloudActivity {
 
 	ProgressDialog progressDialog;
 	OrderSignHelper orderHelper;
-	RechargeInfo paymentHelper;
+	RechargeInfo rechargeInfo;
 
 	/** 充值金额选项 */
 	RechargeSelection[] amountOptions = new RechargeSelection[] { new RechargeSelection(this, 1, 20, 0), new RechargeSelection(this, 2, 50, 0), new RechargeSelection(this, 3, 100, 50),

@@ -18,9 +18,9 @@ final class RechargeCallback
   @Override
   public final void onSuccess(float paramFloat, String paramString)
   {
-    this.activity.paymentHelper = new RechargeInfo(paramFloat, paramString);
+    this.activity.rechargeInfo = new RechargeInfo(paramFloat, paramString);
     // paramFloat != paramFloat only when the amount is NaN
-    if ((paramFloat == paramFloat) && (this.activity.orderHelper.startPay(this.activity, this.activity.paymentHelper, new PaymentCallback(this.activity)))) {
+    if ((paramFloat == paramFloat) && (this.activity.orderHelper.startPay(this.activity, this.activity.rechargeInfo, new PaymentCallback(this.activity)))) {
       this.activity.showProgress(this.activity.getString(R.string.recharge_for_pay));
     } else {
       this.activity.dismissProgress();

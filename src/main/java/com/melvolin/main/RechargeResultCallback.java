@@ -6,7 +6,7 @@ import com.melvolin.web.CompletePayListener;
 import com.cmeetingphone.main.R;
 
 /**
- * Shows the server's completion result. paymentHelper is cleared in both the success and the
+ * Shows the server's completion result. rechargeInfo is cleared in both the success and the
  * failure case.
  */
 final class RechargeResultCallback implements CompletePayListener {
@@ -19,7 +19,7 @@ final class RechargeResultCallback implements CompletePayListener {
 	@Override
 	public final void onFail(String message) {
 		// On failure, OK closes the recharge screen and continue only dismisses the dialog.
-		activity.paymentHelper = null;
+		activity.rechargeInfo = null;
 		new AlertDialog.Builder(activity).setIcon(R.drawable.ic_launcher)
 				.setTitle(R.string.prompt).setMessage(message)
 				.setPositiveButton(R.string.ok, new RechargeErrorListener(this))
@@ -33,7 +33,7 @@ final class RechargeResultCallback implements CompletePayListener {
 		// Balances are in hundredths: 2000 and 500 give a total of 25.0 with a breakdown of 20.0
 		// and 5.0. The breakdown appears only when both are positive.
 		if (account_balance > 0 && commu_balance > 0) {
-			float amount = activity.paymentHelper.amount;
+			float amount = activity.rechargeInfo.amount;
 			double totalAmount = (account_balance + commu_balance) / 100d;
 			account_balance /= 100d;
 			commu_balance /= 100d;
@@ -43,7 +43,7 @@ final class RechargeResultCallback implements CompletePayListener {
 					totalAmount, info);
 		} else {
 			message = activity.getString(R.string.recharge_success,
-					activity.paymentHelper.amount, (account_balance + commu_balance)
+					activity.rechargeInfo.amount, (account_balance + commu_balance)
 							/ 100d, "");
 		}
 		new AlertDialog.Builder(activity).setIcon(R.drawable.ic_launcher)
@@ -51,7 +51,7 @@ final class RechargeResultCallback implements CompletePayListener {
 				.setPositiveButton(R.string.ok, new RechargeSuccessListener(this))
 				.setNegativeButton(R.string.btn_recharge_continue, null).show();
 		activity.dismissProgress();
-		// Cleared last, because the message above still reads paymentHelper.amount.
-		activity.paymentHelper = null;
+		// Cleared last, because the message above still reads rechargeInfo.amount.
+		activity.rechargeInfo = null;
 	}
 }

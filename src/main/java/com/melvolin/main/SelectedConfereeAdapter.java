@@ -25,22 +25,22 @@ final class SelectedConfereeAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
-		View view = paramView;
+	public final View getView(int position, View convertView,
+			ViewGroup viewGroup) {
+		View view = convertView;
 		if (view == null) {
-			LayoutInflater localLayoutInflater = LayoutInflater
+			LayoutInflater inflater = LayoutInflater
 					.from(this.parent.context);
-			view = localLayoutInflater.inflate(R.layout.member_list_item, null);
+			view = inflater.inflate(R.layout.member_list_item, null);
 		}
-		Conference.Invitee localInvitee = (Conference.Invitee) getItem(paramInt);
-		TextView localTextView = (TextView) view.findViewById(R.id.text);
-		String str = PhoneFormatter.normalize(localInvitee.address);
-		localTextView.setText(str);
+		Conference.Invitee invitee = (Conference.Invitee) getItem(position);
+		TextView numberView = view.findViewById(R.id.text);
+		String number = PhoneFormatter.normalize(invitee.address);
+		numberView.setText(number);
 		View actionView = view.findViewById(R.id.action_button);
 		// The tag is rewritten on every bind, so a recycled row deletes the invitee it currently
 		// shows, not the one it was first inflated for.
-		actionView.setTag(localInvitee);
+		actionView.setTag(invitee);
 		// 生成删除联系人点击事件监听器
 		ConfereeDeleteClickListener deleteClickListener = new ConfereeDeleteClickListener(
 				this);

@@ -78,7 +78,7 @@ public class RechargeAndInfoJobsTest extends WebJobs {
         RechargeActivity recharge = open(main, MoreAction.RECHARGE, RechargeActivity.class);
         recharge.findViewById(R.id.next_step).performClick();
         waitFor(() -> str(R.string.recharge_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(server.order(recharge.paymentHelper.orderId).done);
+        assertFalse(server.order(recharge.rechargeInfo.orderId).done);
         assertEquals(0, server.account(phone).accountBalance, 0);
         assertNull(recharge.progressDialog);
     }
