@@ -70,7 +70,7 @@ public final class ContactHelper {
 		// Only the latest listener is notified, and a new task starts even if one is still
 		// running.
 		this.listener = listener;
-		loadTask = new LoadContactsTask(this).execute(new Object[0]);
+		loadTask = new CommonContactsLoadTask(this).execute(new Object[0]);
 	}
 
 	public final boolean isLoading() {

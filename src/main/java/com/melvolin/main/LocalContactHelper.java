@@ -89,7 +89,7 @@ public final class LocalContactHelper {
 		this.listener = listener;
 		if (needReload) {
 			contacts.clear();
-			loadTask = new ContactsLoadTask(this).execute();
+			loadTask = new LocalContactsLoadTask(this).execute();
 			needReload = false;
 		}
 	}

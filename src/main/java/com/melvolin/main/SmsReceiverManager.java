@@ -25,7 +25,7 @@ public final class SmsReceiverManager
     unregisterSmsListener();
     this.receiver = new SmsReceiver(paramSmsCallback);
     IntentFilter localIntentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-    localIntentFilter.setPriority(2147483647);
+    localIntentFilter.setPriority(Integer.MAX_VALUE);
     CloudApp.getInstance().getApplicationContext().registerReceiver(this.receiver, localIntentFilter);
   }
   

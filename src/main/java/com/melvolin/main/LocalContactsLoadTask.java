@@ -21,18 +21,17 @@ import java.util.List;
  * Reads phone rows off the main thread. The results are merged into the owner's list in
  * onPostExecute, on the main thread.
  */
-final class ContactsLoadTask extends AsyncTask {
+final class LocalContactsLoadTask extends AsyncTask {
 
 	final LocalContactHelper owner;
 
-	ContactsLoadTask(LocalContactHelper helper) {
+	LocalContactsLoadTask(LocalContactHelper helper) {
 		super();
 		owner = helper;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		LocalContactHelper helper = owner;
 		Context context = owner.appContext;
 		List contacts = new ArrayList();
 		Uri uri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;

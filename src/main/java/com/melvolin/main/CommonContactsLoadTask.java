@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-final class LoadContactsTask extends AsyncTask {
+final class CommonContactsLoadTask extends AsyncTask {
 	final ContactHelper owner;
 
-	LoadContactsTask(ContactHelper owner) {
+	CommonContactsLoadTask(ContactHelper owner) {
 		super();
 		this.owner = owner;
 	}
