@@ -82,7 +82,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	AlertDialog mLoginFail;
 	private AlertDialog mProgressDialog;
 	private int mProgressDialogType;
-	private DialogInterface.OnClickListener mProgressCancelListener = new ReleaseAllListener(this);
+	private DialogInterface.OnClickListener mProgressCancelListener = new CancelStartListener(this);
 	AlertDialog mTPCallFail;
 	private TextView mProgressText;
 
@@ -185,9 +185,9 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	 * start dialog (type 6). State 3 leaves it as it is, 4 hides it, and any other value hides it
 	 * and shows the call-host failure toast. The start timeout is cancelled in every case.
 	 */
-	private void handleStartResult(int username ){
+	private void handleStartResult(int state){
 		if (!PstnControl.getInstance().isBegan()) {
-			switch (username) {
+			switch (state) {
 			case 2:
 			case 1:
 			case 10:
@@ -406,7 +406,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			if (canRetry) {
 				tab.mLoginFail = new AlertDialog.Builder(tab.mContext).setCancelable(false).setTitle(R.string.login_conference_fail)
 						.setIcon(R.drawable.ic_launcher).setMessage(errInfo)
-						.setPositiveButton(R.string.relogin_conference, new ConferenceExitListener(tab))
+						.setPositiveButton(R.string.relogin_conference, new RetryLoginListener(tab))
 						.setNegativeButton(R.string.ok, null).show();
 			} else {
 				// Without a retry option the local conference, invite selection and session are
@@ -497,7 +497,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 	 * The parameter means offline. true shows the offline banner and disables the lock, the list
 	 * and the add-member bar.
 	 */
-	private void setOnlineMode(boolean offline) {
+	private void setOfflineMode(boolean offline) {
 		mOffline.setVisibility(offline ? View.VISIBLE : View.GONE);
 		setViewEnabledRecursive(mLock, !offline);
 		setViewEnabledRecursive(mListView, !offline);
@@ -587,8 +587,8 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			if (tab.mAutoEnd == null) {
 				tab.mAutoEnd = new AlertDialog.Builder(tab.mContext).setIcon(R.drawable.ic_launcher)
 						.setTitle(R.string.conference_auto_end).setCancelable(false)
-						.setPositiveButton(R.string.conference_end_now, new ReleaseResourceListener(tab))
-						.setNeutralButton(R.string.cancel, new ReleaseLineListener(tab)).create();
+						.setPositiveButton(R.string.conference_end_now, new EndNowListener(tab))
+						.setNeutralButton(R.string.cancel, new CancelAutoEndListener(tab)).create();
 			}
 			StringBuffer buffer = new StringBuffer();
 			// Example: 125 seconds gives "2" minutes plus "5" seconds. 45 seconds gives only the
@@ -721,7 +721,6 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		case 1:
 		case 2:
 		case 10:
-			Conference.InviteType callType = Conference.InviteType.TP_CALL;
 			handleStartResult(invitee.priority);
 			break;
 		case 0:
@@ -790,9 +789,9 @@ public final class ConferenceRoomTab extends ViewPresenter {
 				DefaultHostHelper.getInstance().checkLocalPSTNHost(mContext);
 			} else {
 				AppLogger.debug("TabConfrenceRoom", "createConference   (hostPhone = " + callee + ")");
-				CreateConferenceRequest update = new CreateConferenceRequest();
+				CreateConferenceRequest request = new CreateConferenceRequest();
 				// The creating dialog is shown only when the request was issued (ret true).
-				boolean ret = update.createConference(callee, new ConferenceCreateCallback(ConferenceRoomTab.this));
+				boolean ret = request.createConference(callee, new ConferenceCreateCallback(this));
 				if (ret) {
 					showProgressDialog(2);
 				}
@@ -856,14 +855,14 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		ConferenceState state = ConferenceRoomControl.getConferenceState();
 		// Resets to online first, so each call starts enabled and only the offline state disables
 		// the controls again.
-		setOnlineMode(false);
+		setOfflineMode(false);
 
 		AppLogger.debug("TabConfrenceRoom", "conferenceBegan:" + conferenceBegan + "   offhook:" + online + "    state : " + state + "   isSelfPSTNHost: "
 				+ PhoneStateHelper.getInstance().isSelfPstnHost());
 
 		if (state == ConferenceState.offLine) {
 
-			setOnlineMode(true);
+			setOfflineMode(true);
 			mStartButton.setEnabled(false);
 			// While offline, ending stays possible only if this phone is the PSTN host with its
 			// call still up.
@@ -1065,7 +1064,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		if (tab.mPrevent == null) {
 			tab.mPrevent = new AlertDialog.Builder(tab.mContext).setIcon(R.drawable.ic_launcher).setCancelable(false)
 					.setTitle(R.string.prompt).setMessage(R.string.had_conference_prompt)
-					.setPositiveButton(R.string.join_conference, new LeaveConferenceListener(tab))
+					.setPositiveButton(R.string.join_conference, new JoinConferenceListener(tab))
 					.setNegativeButton(R.string.stop_conference, new StopConferenceListener(tab)).create();
 		}
 		tab.mPrevent.show();
@@ -1158,7 +1157,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 		case R.id.btn_stop_conference:
 		{	
 			DefaultHostHelper.getInstance().resetChangingHost();
-			new AlertDialog.Builder(mContext).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(R.string.confirm_end_conference).setPositiveButton(R.string.ok, new ReLoginListener(this)).setNegativeButton(R.string.cancel, null).show();
+			new AlertDialog.Builder(mContext).setIcon(R.drawable.ic_launcher).setTitle(R.string.prompt).setMessage(R.string.confirm_end_conference).setPositiveButton(R.string.ok, new EndConferenceConfirmListener(this)).setNegativeButton(R.string.cancel, null).show();
 			break;
 		}
 		case R.id.btn_speaker:

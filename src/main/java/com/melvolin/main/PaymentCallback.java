@@ -8,19 +8,15 @@ import com.cmeetingphone.main.R;
 
 /**
  * Receives the payment outcome. A successful payment is then completed with the server using
- * activity.paymentHelper.
+ * activity.rechargeInfo.
  */
 final class PaymentCallback implements PaymentListener {
 
 	final RechargeActivity activity;
 
-	private PaymentCallback(RechargeActivity recharge) {
+	PaymentCallback(RechargeActivity recharge) {
 		super();
 		activity = recharge;
-	}
-
-	PaymentCallback(RechargeActivity recharge, byte byte0) {
-		this(recharge);
 	}
 
 	@Override
@@ -40,9 +36,9 @@ final class PaymentCallback implements PaymentListener {
 		if (isSuccess) {
 			CompletePayRequest request = new CompletePayRequest();
 			RechargeResultCallback callback = new RechargeResultCallback(
-					activity, (byte) 0);
+					activity);
 			boolean success = request
-					.completeOrder(activity.paymentHelper, callback);
+					.completeOrder(activity.rechargeInfo, callback);
 			// When the completion request starts, the progress message stays until
 			// RechargeResultCallback reports back. Otherwise the same cleanup as onCancel runs.
 			if (success) {

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.melvolin.conference.ConferenceRoomControl;
 
-final class ConferenceExitListener
+final class RetryLoginListener
   implements DialogInterface.OnClickListener
 {
   final ConferenceRoomTab tab;
   
-  ConferenceExitListener(ConferenceRoomTab paramConferenceRoomTab)
+  RetryLoginListener(ConferenceRoomTab paramConferenceRoomTab)
   {
     this.tab = paramConferenceRoomTab;
   }
@@ -17,7 +17,6 @@ final class ConferenceExitListener
   @Override
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    ConferenceRoomControl localConferenceRoomControl = this.tab.mConferenceRoomControl;
     ConferenceRoomControl.startLogin();
     this.tab.hideLoginFailDialog();
   }
