@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.common.util.StringUtil;
 import com.melvolin.conference.AppConfig;
 import com.melvolin.log.AppLogger;
-import com.melvolin.model.LocationFix;
+import com.melvolin.model.AccountInfo;
 import com.melvolin.model.ToastUtil;
 import com.melvolin.web.AccountInfoListener;
 import com.cmeetingphone.main.R;
@@ -34,7 +34,7 @@ final class AccountInfoCallback implements AccountInfoListener {
 	}
 
 	@Override
-	public final void onAccountInfo(LocationFix account) {
+	public final void onAccountInfo(AccountInfo account) {
 		// The progress indicator is dismissed first on every path, including when nothing can be
 		// shown.
 		activity.dismissProgress();
@@ -48,11 +48,11 @@ final class AccountInfoCallback implements AccountInfoListener {
 				double balance = 0.0D;
 				double commuBalance = 0.0D;
 				// without a positive first balance, the second one is shown as the account balance
-				if (account.latitude > 0.0D) {
-					balance = account.latitude;
-					commuBalance = account.longitude;
+				if (account.accountBalance > 0.0D) {
+					balance = account.accountBalance;
+					commuBalance = account.commuBalance;
 				} else {
-					balance = account.longitude;
+					balance = account.commuBalance;
 				}
 				LayoutInflater inflater = LayoutInflater.from(ctx);
 				View view = inflater.inflate(R.layout.account_info, null);
@@ -63,14 +63,14 @@ final class AccountInfoCallback implements AccountInfoListener {
 						.valueOf(balance / 100d)));
 				// The second balance and expiry date appear only when both the timestamp and that
 				// balance are positive; otherwise both rows are hidden.
-				if (account.timestamp > 0 && commuBalance > 0.0) {
+				if (account.expirationTime > 0 && commuBalance > 0.0) {
 					TextView commuView = (TextView) view
 							.findViewById(R.id.commu_balance);
 					commuView.setText(ctx.getString(R.string.money, Double
 							.valueOf(commuBalance / 100d)));
 					SimpleDateFormat formatter = new SimpleDateFormat(
 							"yyyy-MM-dd");
-					String timeText = StringUtil.formatTime(account.timestamp, formatter);
+					String timeText = StringUtil.formatTime(account.expirationTime, formatter);
 					TextView timeView = (TextView) view
 							.findViewById(R.id.setexpiration_time);
 					timeView.setText(timeText);
@@ -80,7 +80,7 @@ final class AccountInfoCallback implements AccountInfoListener {
 					view.findViewById(R.id.setexpiration_time_bar)
 							.setVisibility(View.GONE);
 				}
-				double tolerance = account.tolerance;
+				double tolerance = account.charges;
 				// The charges row needs a positive tolerance and AppConfig.showCharge; otherwise
 				// the whole row is hidden.
 				if (tolerance > 0.0 && AppConfig.showCharge) {
@@ -115,17 +115,17 @@ final class AccountInfoCallback implements AccountInfoListener {
 			// one toast.
 			double balance = 0.0D;
 			double commuBalance = 0.0D;
-			if (account.latitude > 0.0D) {
-				balance = account.latitude;
-				commuBalance = account.longitude;
+			if (account.accountBalance > 0.0D) {
+				balance = account.accountBalance;
+				commuBalance = account.commuBalance;
 			} else {
-				balance = account.longitude;
+				balance = account.commuBalance;
 			}
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(ctx.getString(R.string.account_balance)).append(" : ");
 			buffer.append(ctx.getString(R.string.money,
 					Double.valueOf(balance / 100d)));
-			if (account.timestamp > 0 && commuBalance > 0.0) {
+			if (account.expirationTime > 0 && commuBalance > 0.0) {
 				buffer.append("\n")
 						.append(ctx.getString(R.string.commu_balance))
 						.append(" : ");

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvolin.log.AppLogger;
 import com.melvolin.main.CloudApp;
-import com.melvolin.model.LocationFix;
+import com.melvolin.model.AccountInfo;
 import com.cmeetingphone.main.R;
 
 import org.json.JSONException;
@@ -58,19 +58,19 @@ public final class AccountInfoRequest extends BaseRequest {
 			}
 			retCode = jsonResult.getInt("retCode");
 			if (retCode == 0) {
-				// Fields missing from the reply keep the LocationFix defaults.
-				LocationFix info = new LocationFix();
+				// Fields missing from the reply keep the AccountInfo defaults.
+				AccountInfo info = new AccountInfo();
 				if (jsonResult.has("accountBalance")) {
-					info.latitude = jsonResult.getDouble("accountBalance");
+					info.accountBalance = jsonResult.getDouble("accountBalance");
 				}
 				if (jsonResult.has("commuBalance")) {
-					info.longitude = jsonResult.getLong("commuBalance");
+					info.commuBalance = jsonResult.getLong("commuBalance");
 				}
 				if (jsonResult.has("setExpirationTime")) {
-					info.timestamp = jsonResult.getLong("setExpirationTime");
+					info.expirationTime = jsonResult.getLong("setExpirationTime");
 				}
 				if (jsonResult.has("charges")) {
-					info.tolerance = jsonResult.getDouble("charges");
+					info.charges = jsonResult.getDouble("charges");
 				}
 				callback.onAccountInfo(info);
 			} else {

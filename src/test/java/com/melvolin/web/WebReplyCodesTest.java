@@ -8,7 +8,7 @@ import com.cmeetingphone.main.R;
 import com.common.util.PhoneFormatter;
 import com.melvolin.log.LogReportConfig;
 import com.melvolin.main.CloudApp;
-import com.melvolin.model.LocationFix;
+import com.melvolin.model.AccountInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +24,7 @@ public class WebReplyCodesTest {
     static final class Result implements LoginCallback, CommitMobileListener, IdentifyPhoneListener, IdentifyForgetListener,
             AccountInfoListener, ChangePasswordListener, VersionUpdateListener, CreateConferenceListener, StopConferenceListener {
         String text;
-        LocationFix info;
+        AccountInfo info;
         public void onLoginFail(int code, Exception e) { text = "fail " + code + " " + name(e); }
         public void onLoginSuccess(String token) { text = "ok " + token; }
         public void onSuccess(boolean registered) { text = "ok " + registered; }
@@ -32,7 +32,7 @@ public class WebReplyCodesTest {
         public void onSuccess(String a, String b) { text = "ok " + a + " " + b; }
         public void onFailure(String message) { text = "fail " + message; }
         public void onFail(String message) { text = "fail " + message; }
-        public void onAccountInfo(LocationFix fix) { info = fix; }
+        public void onAccountInfo(AccountInfo fix) { info = fix; }
         public void onSuccess() { text = "ok"; }
         public void onSuccess(String version, String url, boolean must) { text = "ok " + version + " " + url + " " + must; }
         public void onSuccess(int code) { text = "ok " + code; }
@@ -85,10 +85,10 @@ public class WebReplyCodesTest {
     public void accountReplies_fillBalanceFields_andMapPasswordAndVersionCodes() {
         Result r = new Result();
         AccountInfoRequest.handleResponse("{\"retCode\":0,\"accountBalance\":2550,\"commuBalance\":300,\"setExpirationTime\":86400000,\"charges\":0.5}", r);
-        assertEquals(2550, r.info.latitude, 0);
-        assertEquals(300, r.info.longitude, 0);
-        assertEquals(86400000L, r.info.timestamp);
-        assertEquals(0.5, r.info.tolerance, 0);
+        assertEquals(2550, r.info.accountBalance, 0);
+        assertEquals(300, r.info.commuBalance, 0);
+        assertEquals(86400000L, r.info.expirationTime);
+        assertEquals(0.5, r.info.charges, 0);
         AccountInfoRequest.handleResponse("{\"retCode\":2}", r);
         assertEquals("fail " + s(R.string.fail_selecting_account_info, s(R.string.err_accountinfo_validate)), r.text);
 
