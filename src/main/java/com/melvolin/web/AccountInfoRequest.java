@@ -101,7 +101,7 @@ public final class AccountInfoRequest extends BaseRequest {
 			json.put("sessionId", CloudApp.getInstance().getToken());
 			json.put("requestId", reqId);
 			ResponseListener listener = new AccountInfoResponseHandler(this, callback);
-			return sendJsonPost(ServerUrls.apiPath(5), json, reqId, listener);
+			return sendJsonPost(ServerUrls.apiPath(ServerUrls.SERVER_GETACCINFO), json, reqId, listener);
 		} catch (JSONException e) {
 			AppLogger.errorThrowable("AccountInfoUtil", e);
 			return false;

@@ -102,7 +102,7 @@ public final class CommitMobileRequest extends BaseRequest {
 			long reqId = System.currentTimeMillis();
 			json.put("mobile", mobile);
 			json.put("requestId", reqId);
-			return sendJsonPost(ServerUrls.apiPath(7), json, reqId, new CommitMobileCallback(this, callback));
+			return sendJsonPost(ServerUrls.apiPath(ServerUrls.SERVER_GETREGKEY), json, reqId, new CommitMobileCallback(this, callback));
 		} catch (JSONException e) {
 			AppLogger.errorThrowable("RegisterCommitMobileUtil", e);
 			return false;

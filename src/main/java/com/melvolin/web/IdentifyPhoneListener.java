@@ -9,7 +9,7 @@ public interface IdentifyPhoneListener {
 	/**
 	 * @Description: 验证成功
 	 */
-	public void onSuccess(String accountType, String sessionId);
+	public void onSuccess(String defaultPassword, String sessionId);
 
 	/**
 	 * Receives a localized, ready-to-show message, not a code.

@@ -67,22 +67,21 @@ public final class IdentifyPhoneRequest extends BaseRequest {
 			}
 			retCode = jsonResult.getInt("retCode");
 			if (retCode == 0) {
-				String sessionId = null, accountType = null;
+				String sessionId = null, defaultPassword = null;
 				if (jsonResult.has("sessionId")) {
 					sessionId = jsonResult.getString("sessionId");
 				}
 				if (jsonResult.has("defaultPassword")) {
-					// The defaultPassword value is what reaches onSuccess as accountType.
-					accountType = jsonResult.getString("defaultPassword");
+					defaultPassword = jsonResult.getString("defaultPassword");
 				}
 				if (jsonResult.has("hasGrant")) {
 					"true".equals(jsonResult.getString("hasGrant"));
 				}
-				if (accountType == null || sessionId == null) {
+				if (defaultPassword == null || sessionId == null) {
 					AppLogger.error("IdentifyPhoneUtil", "onResponse  (incomplete result)");
 					reportFailure(retCode, new ErrorFormatException(), callback);
 				} else {
-					callback.onSuccess(accountType, sessionId);
+					callback.onSuccess(defaultPassword, sessionId);
 				}
 			} else {
 				AppLogger.warn("IdentifyPhoneUtil", "onResponse ( retCode = " + retCode + ")");
@@ -112,7 +111,7 @@ public final class IdentifyPhoneRequest extends BaseRequest {
 			json.put("source", SourceProvider.getSource());
 			json.put("oemKey", AppConfig.oemKey);
 			json.put("regMode",1);//注册模式
-			return sendJsonPost(ServerUrls.apiPath(8), json, reqId, new IdentifyPhoneCallback(this, callback));
+			return sendJsonPost(ServerUrls.apiPath(ServerUrls.SERVER_REG), json, reqId, new IdentifyPhoneCallback(this, callback));
 		} catch (JSONException e) {
 			AppLogger.errorThrowable("IdentifyPhoneUtil", e);
 			return false;

@@ -102,7 +102,7 @@ public final class StopConferenceRequest extends BaseRequest {
 			json.put("sessionId", sessionId);
 			json.put("confId", confId);
 			json.put("requestId", reqId);
-			return sendJsonPost(ServerUrls.apiPath(3), json, reqId, new StopConferenceCallback(this, callback));
+			return sendJsonPost(ServerUrls.apiPath(ServerUrls.SERVER_DELCONF), json, reqId, new StopConferenceCallback(this, callback));
 		} catch (JSONException e) {
 			AppLogger.errorThrowable("StopConferenceUtil", e);
 			return false;

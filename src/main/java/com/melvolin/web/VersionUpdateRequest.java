@@ -131,7 +131,7 @@ public final class VersionUpdateRequest extends BaseRequest {
 			json.put("oemKey", AppConfig.oemKey);
 			json.put("versionCode", DialogHelper.getVersionCode(context));
 			ResponseListener listener = new VersionUpdateCallback(this, callback);
-			return sendJsonPost(ServerUrls.apiPath(4), json, reqId, listener);
+			return sendJsonPost(ServerUrls.apiPath(ServerUrls.SERVER_UPGRADE), json, reqId, listener);
 		} catch (JSONException e) {
 			AppLogger.errorThrowable("VersionUpdateUtil", e);
 			return false;

@@ -1,6 +1,7 @@
 package com.melvolin.web;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.melvolin.conference.AppConfig;
 import com.melvolin.log.AppLogger;
@@ -128,7 +129,7 @@ public final class WebLoginRequest extends BaseRequest {
 			json.put("password", password);
 			json.put("oemkey", AppConfig.oemKey);
 			json.put("requestId", reqId);
-			return sendJsonPost(ServerUrls.apiPath(1), json, reqId, new LoginResponseHandler(this, callback));
+			return sendJsonPost(ServerUrls.apiPath(ServerUrls.SERVER_LOGIN), json, reqId, new LoginResponseHandler(this, callback));
 		} catch (JSONException e) {
 			AppLogger.error("WebLoginUtil", "beginLogin  fail(" + e.getClass().getName() + ")");
 		}
@@ -151,13 +152,13 @@ public final class WebLoginRequest extends BaseRequest {
 				// If the login cannot be sent, the user is logged out instead of waiting for a
 				// reply.
 				if (util.login(account, password, listener)) {
-					ToastUtil.showToast(R.string.auto_login_prompt_logining, 0);
+					ToastUtil.showToast(R.string.auto_login_prompt_logining, Toast.LENGTH_SHORT);
 				} else {
-					ToastUtil.showToast(R.string.auto_login_prompt, 0);
+					ToastUtil.showToast(R.string.auto_login_prompt, Toast.LENGTH_SHORT);
 					CloudApp.getInstance().logout();
 				}
 			} else {
-				ToastUtil.showToast(R.string.auto_login_prompt, 0);
+				ToastUtil.showToast(R.string.auto_login_prompt, Toast.LENGTH_SHORT);
 				CloudApp.getInstance().logout();
 			}
 			return true;
