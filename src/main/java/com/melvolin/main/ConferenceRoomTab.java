@@ -641,7 +641,7 @@ public final class ConferenceRoomTab extends ViewPresenter {
 			break;
 		}
 		case 1:
-			tab.mView.showMessage(MainTab.tab_history.toString());
+			tab.mView.showTab(MainTab.tab_history.toString());
 			break;
 		default:
 			break;

@@ -136,7 +136,7 @@ public final class HistoryTab extends ViewPresenter
           ContactListManager.getInstance().addContact(conferee);
         }
         ConferenceRoomControl.getInstance().addMembers();
-        this.view.showMessage(MainTab.tab_conferenceroom.toString());
+        this.view.showTab(MainTab.tab_conferenceroom.toString());
       }
       break;
     case 1:

@@ -73,7 +73,7 @@ public class MainActivity extends MyTabActivity implements ActivityView {
 	}
 
 	@Override
-	public final void showMessage(String tag) {
+	public final void showTab(String tag) {
 		super.selectTab(tag);
 	}
 

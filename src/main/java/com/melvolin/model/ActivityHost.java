@@ -9,6 +9,6 @@ import android.view.View;
 public interface ActivityHost {
 	
 		Context getContext();
-		<T extends View> T findViewById(int paramInt);
+		<T extends View> T findViewById(int id);
 		void finish();
 }

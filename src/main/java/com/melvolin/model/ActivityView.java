@@ -10,9 +10,9 @@ import android.view.View;
 public interface ActivityView {
 	 Context getContext();
 
-	    void showMessage(String s);
+	    void showTab(String tag);
 
-	    <T extends View> T findViewById(int paramInt);
+	    <T extends View> T findViewById(int id);
 
-	    void startActivityForResult(Intent paramIntent, int paramInt);
+	    void startActivityForResult(Intent intent, int requestCode);
 }

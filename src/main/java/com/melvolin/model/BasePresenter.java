@@ -9,9 +9,9 @@ import android.view.View;
 public abstract class BasePresenter
 {
 
-    public BasePresenter(ActivityHost a)
+    public BasePresenter(ActivityHost activityHost)
     {
-        host = a;
+        host = activityHost;
         context = host.getContext();
     }
 

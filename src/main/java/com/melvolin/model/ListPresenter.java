@@ -6,9 +6,9 @@ package com.melvolin.model;
 public abstract class ListPresenter extends BasePresenter
 {
 
-    public ListPresenter(ActivityHost a)
+    public ListPresenter(ActivityHost activityHost)
     {
-        super(a);
+        super(activityHost);
     }
 
     public abstract boolean isEnabled();

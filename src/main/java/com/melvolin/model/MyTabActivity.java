@@ -21,23 +21,23 @@ public class MyTabActivity extends CloudActivity
     HashMap      tagToIndex = new HashMap();
     private View.OnClickListener tabClickListener = new TabClickListener(this);
 
-    protected void onTabChanged(int i, String s)
+    protected void onTabChanged(int index, String tag)
     {
     }
 
     /**
-     * s is the tab tag, i the page layout, j the icon resource and k the label string resource.
+     * Adds a tab button with the given icon and label, and the page inflated from pageLayoutId.
      */
-    public final void addTab(String s, int i, int j, int k)
+    public final void addTab(String tag, int pageLayoutId, int iconResId, int labelResId)
     {
     	View v;
         View contentView;
         v = getLayoutInflater().inflate(R.layout.tab_view_layout, null);
-        ImageView icon_ImageView = (ImageView)v.findViewById(R.id.tab_icon);
-        TextView text_TextView = (TextView)v.findViewById(R.id.tab_text);
-        icon_ImageView.setImageResource(j);
-        text_TextView.setText(k);
-        contentView = getLayoutInflater().inflate(i, null);
+        ImageView icon = v.findViewById(R.id.tab_icon);
+        TextView label = v.findViewById(R.id.tab_text);
+        icon.setImageResource(iconResId);
+        label.setText(labelResId);
+        contentView = getLayoutInflater().inflate(pageLayoutId, null);
         android.widget.LinearLayout.LayoutParams layout = (android.widget.LinearLayout.LayoutParams)v.getLayoutParams();
         if(layout == null)
             layout = new android.widget.LinearLayout.LayoutParams(-1, -1, 1.0F);
@@ -50,21 +50,21 @@ public class MyTabActivity extends CloudActivity
         // The first tab added becomes the highlighted one.
         if(tabLayout.getChildCount() == 1)
             tabLayout.setCurrentTab(0);
-        int l = tabLayout.indexOfChild(v);
-        tagToIndex.put(s, Integer.valueOf(l));
+        int index = tabLayout.indexOfChild(v);
+        tagToIndex.put(tag, Integer.valueOf(index));
         // The page is inserted at its tab button's index, so tab index and page index always
         // match.
-        contentLayout.addView(contentView, l);
-        v.setTag(s);
+        contentLayout.addView(contentView, index);
+        v.setTag(tag);
         v.setOnClickListener(tabClickListener);
     }
 
-    protected final void selectTab(String s)
+    protected final void selectTab(String tag)
     {
         // The tag must have been added by addTab. Otherwise the lookup yields null and unboxing it
         // throws.
-        int i = ((Integer)tagToIndex.get(s)).intValue();
-        contentLayout.scrollToPage(i, true);
+        int index = ((Integer)tagToIndex.get(tag)).intValue();
+        contentLayout.scrollToPage(index, true);
     }
 
     protected void onCreate(Bundle bundle)
@@ -72,8 +72,8 @@ public class MyTabActivity extends CloudActivity
         super.onCreate(bundle);
         // These views are found only if the subclass set its content view before calling
         // super.onCreate.
-        contentLayout = (ScrollLayout)findViewById(R.id.mytabcontent);
-        tabLayout = (MyTabLayout)findViewById(R.id.mytabs);
+        contentLayout = findViewById(R.id.mytabcontent);
+        tabLayout = findViewById(R.id.mytabs);
         contentLayout.setOnPageChangeListener(new TabSelectListener(this));
     }
 

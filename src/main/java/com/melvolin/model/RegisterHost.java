@@ -8,13 +8,13 @@ public interface RegisterHost extends ActivityHost {
 
 	    String getPhone();
 
-	    void setStep(RegisterStep registerstep);
+	    void setStep(RegisterStep step);
 
-	    void setPhone(String s);
+	    void setPhone(String phone);
 
 	    void saveCredentials(String s, String s1);
 
-	    void showProgress(String s);
+	    void showProgress(String message);
 
 	    String getCode();
 

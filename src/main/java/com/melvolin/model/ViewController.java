@@ -9,9 +9,9 @@ import android.view.View;
 public abstract class ViewController
 {
 
-    public ViewController(RegisterHost a)
+    public ViewController(RegisterHost registerHost)
     {
-        host = a;
+        host = registerHost;
         context = host.getContext();
     }
 

@@ -8,9 +8,9 @@ import android.content.Context;
 public abstract class ViewPresenter
 {
 
-    public ViewPresenter(ActivityView a)
+    public ViewPresenter(ActivityView activityView)
     {
-        view = a;
+        view = activityView;
         context = view.getContext();
     }
 
