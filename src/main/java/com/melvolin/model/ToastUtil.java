@@ -1,5 +1,6 @@
 package com.melvolin.model;
 
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.melvolin.main.CloudApp;
@@ -10,31 +11,31 @@ import com.melvolin.main.CloudApp;
 public final class ToastUtil
 {
 
-    public static void showToast(int i, int j)
+    public static void showToast(int resId, int duration)
     {
         if(toast == null)
         {
-            toast = Toast.makeText(CloudApp.getInstance().getApplicationContext(), i, j);
-            // 17 is Gravity.CENTER. It is set once, when the shared toast is first created.
-            toast.setGravity(17, 0, 0);
+            toast = Toast.makeText(CloudApp.getInstance().getApplicationContext(), resId, duration);
+            // The gravity is set once, when the shared toast is first created.
+            toast.setGravity(Gravity.CENTER, 0, 0);
         } else
         {
-            toast.setDuration(j);
-            toast.setText(i);
+            toast.setDuration(duration);
+            toast.setText(resId);
         }
         toast.show();
     }
 
-    public static void showToast(String s, int i)
+    public static void showToast(String text, int duration)
     {
         if(toast == null)
         {
-            toast = Toast.makeText(CloudApp.getInstance().getApplicationContext(), s, i);
-            toast.setGravity(17, 0, 0);
+            toast = Toast.makeText(CloudApp.getInstance().getApplicationContext(), text, duration);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         } else
         {
-            toast.setDuration(i);
-            toast.setText(s);
+            toast.setDuration(duration);
+            toast.setText(text);
         }
         toast.show();
     }

@@ -16,10 +16,10 @@ public final class RechargeInfo
 	 * The subject is read from the app string resources, so CloudApp must already exist when this
 	 * runs.
 	 */
-	public RechargeInfo(float s, String m)
+	public RechargeInfo(float amount, String orderId)
 	{
 		subject = CloudApp.getInstance().getApplicationContext().getString(R.string.recharge_subject);
-		amount = s;
-		orderId = m;
+		this.amount = amount;
+		this.orderId = orderId;
 	}
 }
