@@ -46,7 +46,7 @@ public class MyTabLayout extends LinearLayout
         return normalBgResId;
     }
 
-    public final void setCurrentTab(int i)
+    public final void setCurrentTab(int index)
     {
         // The old tab is reset to the normal background before currentTab moves, so one tab at
         // most looks selected.
@@ -62,7 +62,7 @@ public class MyTabLayout extends LinearLayout
         }
         if(view != null && drawable != null)
             view.setBackgroundDrawable(drawable);
-        currentTab = i;
+        currentTab = index;
         View view1 = getChildAt(currentTab);
         try
         {

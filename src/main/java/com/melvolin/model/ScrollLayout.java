@@ -57,18 +57,18 @@ public class ScrollLayout extends ViewGroup
      * children this does nothing. The listener fires only when the scroll position actually
      * changes.
      */
-    public final void scrollToPage(int i, boolean flag)
+    public final void scrollToPage(int page, boolean animate)
     {
         int j = getChildCount();
         if(j <= 0)
             return;
         final int l;
-        currentPage = i % j;
+        currentPage = page % j;
         l = currentPage * getWidth();
         j = getScrollX();
         if(j != l) {
             j = l - j;
-            if(flag)
+            if(animate)
                 scroller.startScroll(getScrollX(), 0, j, 0, 500);
             else
             {
@@ -142,18 +142,18 @@ public class ScrollLayout extends ViewGroup
 
 
     @Override
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         int k = getChildCount();
         for(int l = 0; l < k; l++)
-            getChildAt(l).measure(i, j);
+            getChildAt(l).measure(widthMeasureSpec, heightMeasureSpec);
 
         // Each child is measured with this layout's own specs.
-        super.onMeasure(i, j);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
         int i1 = getChildCount();
         int j1 = 0;
