@@ -10,10 +10,10 @@ final class AscendingComparator
 {
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        ContactEntry contactentry = (ContactEntry)obj;
-        ContactEntry contactentry1 = (ContactEntry)obj1;
-        return ContactEntry.collator.compare(contactentry.sortKey, contactentry1.sortKey);
+        ContactEntry firstEntry = (ContactEntry)first;
+        ContactEntry secondEntry = (ContactEntry)second;
+        return ContactEntry.collator.compare(firstEntry.sortKey, secondEntry.sortKey);
     }
 }

@@ -7,12 +7,12 @@ final class DescendingComparator
 {
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        ContactEntry contactentry = (ContactEntry)obj;
-        ContactEntry contactentry1 = (ContactEntry)obj1;
+        ContactEntry firstEntry = (ContactEntry)first;
+        ContactEntry secondEntry = (ContactEntry)second;
         // Arguments are swapped relative to AscendingComparator, which reverses the shared
         // collator order.
-        return ContactEntry.collator.compare(contactentry1.sortKey, contactentry.sortKey);
+        return ContactEntry.collator.compare(secondEntry.sortKey, firstEntry.sortKey);
     }
 }

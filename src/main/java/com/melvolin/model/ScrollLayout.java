@@ -210,11 +210,11 @@ public class ScrollLayout extends ViewGroup
             // Velocity is in px per second. A positive value means the finger moved right, which
             // goes to the previous page.
             velocityTracker.computeCurrentVelocity(1000);
-            int k = (int)velocityTracker.getXVelocity();
+            int velocityX = (int)velocityTracker.getXVelocity();
 
-            if(k > 600 && currentPage > 0)
+            if(velocityX > 600 && currentPage > 0)
                 scrollToPage(currentPage - 1, true);
-            else if(k < -600 && currentPage < getChildCount() - 1)
+            else if(velocityX < -600 && currentPage < getChildCount() - 1)
                 scrollToPage(currentPage + 1, true);
             else
             {

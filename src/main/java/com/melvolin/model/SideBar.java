@@ -123,27 +123,27 @@ public class SideBar extends View
         super.onTouchEvent(motionevent);
         // Maps touch Y to a slice index, clamped to 0..26 so touches beyond the strip pick the
         // first or last letter.
-        int i = (int)motionevent.getY() / (getMeasuredHeight() / LETTERS.length);
-        if(i >= LETTERS.length)
-            i = LETTERS.length - 1;
+        int index = (int)motionevent.getY() / (getMeasuredHeight() / LETTERS.length);
+        if(index >= LETTERS.length)
+            index = LETTERS.length - 1;
         else
-        if(i < 0)
-            i = 0;
+        if(index < 0)
+            index = 0;
         if(motionevent.getAction() == 0 || motionevent.getAction() == 2)
         {
             setBackgroundResource(R.drawable.btn_bottom);
             if(hintView != null)
             {
                 hintView.setVisibility(0);
-                hintView.setText((new StringBuilder()).append(LETTERS[i]).toString());
+                hintView.setText((new StringBuilder()).append(LETTERS[index]).toString());
             }
             if(sectionIndexer != null)
             {
                 // The letter's char code is passed as the section index, e.g. 65 for 'A'. A result
                 // of -1 leaves the list where it is.
-                int j = sectionIndexer.getPositionForSection(LETTERS[i]);
-                if(j != -1 && listView != null)
-                    listView.setSelection(j);
+                int position = sectionIndexer.getPositionForSection(LETTERS[index]);
+                if(position != -1 && listView != null)
+                    listView.setSelection(position);
             }
         } else
         if(motionevent.getAction() == 1 || motionevent.getAction() == 3)
