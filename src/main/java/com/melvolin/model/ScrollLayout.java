@@ -218,10 +218,10 @@ public class ScrollLayout extends ViewGroup
                 scrollToPage(currentPage + 1, true);
             else
             {
-                int i1 = getWidth();
+                int width = getWidth();
                 // Rounds to the nearest page, e.g. width 1000 and scrollX 1400 give
                 // (1400+500)/1000 = page 1.
-                scrollToPage((getScrollX() + i1 / 2) / i1, true);
+                scrollToPage((getScrollX() + width / 2) / width, true);
             }
             if(velocityTracker != null)
             {
