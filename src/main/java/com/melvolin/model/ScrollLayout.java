@@ -57,18 +57,18 @@ public class ScrollLayout extends ViewGroup
      * children this does nothing. The listener fires only when the scroll position actually
      * changes.
      */
-    public final void scrollToPage(int i, boolean flag)
+    public final void scrollToPage(int page, boolean animate)
     {
         int j = getChildCount();
         if(j <= 0)
             return;
         final int l;
-        currentPage = i % j;
+        currentPage = page % j;
         l = currentPage * getWidth();
         j = getScrollX();
         if(j != l) {
             j = l - j;
-            if(flag)
+            if(animate)
                 scroller.startScroll(getScrollX(), 0, j, 0, 500);
             else
             {
@@ -142,18 +142,18 @@ public class ScrollLayout extends ViewGroup
 
 
     @Override
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         int k = getChildCount();
         for(int l = 0; l < k; l++)
-            getChildAt(l).measure(i, j);
+            getChildAt(l).measure(widthMeasureSpec, heightMeasureSpec);
 
         // Each child is measured with this layout's own specs.
-        super.onMeasure(i, j);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
         int i1 = getChildCount();
         int j1 = 0;
@@ -210,18 +210,18 @@ public class ScrollLayout extends ViewGroup
             // Velocity is in px per second. A positive value means the finger moved right, which
             // goes to the previous page.
             velocityTracker.computeCurrentVelocity(1000);
-            int k = (int)velocityTracker.getXVelocity();
+            int velocityX = (int)velocityTracker.getXVelocity();
 
-            if(k > 600 && currentPage > 0)
+            if(velocityX > 600 && currentPage > 0)
                 scrollToPage(currentPage - 1, true);
-            else if(k < -600 && currentPage < getChildCount() - 1)
+            else if(velocityX < -600 && currentPage < getChildCount() - 1)
                 scrollToPage(currentPage + 1, true);
             else
             {
-                int i1 = getWidth();
+                int width = getWidth();
                 // Rounds to the nearest page, e.g. width 1000 and scrollX 1400 give
                 // (1400+500)/1000 = page 1.
-                scrollToPage((getScrollX() + i1 / 2) / i1, true);
+                scrollToPage((getScrollX() + width / 2) / width, true);
             }
             if(velocityTracker != null)
             {
