@@ -60,7 +60,7 @@ final class AccountInfoCallback implements AccountInfoListener {
 				// Balances are in hundredths and divided by 100 for display; 2550 shows as 25.5.
 				balanceView.setText(ctx.getString(R.string.money, Double
 						.valueOf(balance / 100d)));
-				// The second balance and expiry date appear only when both the timestamp and that
+				// The second balance and expiry date appear only when both the expiration time and that
 				// balance are positive; otherwise both rows are hidden.
 				if (account.expirationTime > 0 && commuBalance > 0.0) {
 					TextView commuView = (TextView) view
@@ -79,12 +79,11 @@ final class AccountInfoCallback implements AccountInfoListener {
 					view.findViewById(R.id.setexpiration_time_bar)
 							.setVisibility(View.GONE);
 				}
-				double tolerance = account.charges;
-				// The charges row needs a positive tolerance and AppConfig.showCharge; otherwise
+				// The charges row needs positive charges and AppConfig.showCharge; otherwise
 				// the whole row is hidden.
-				if (tolerance > 0.0 && AppConfig.showCharge) {
+				if (account.charges > 0.0 && AppConfig.showCharge) {
 					String chargeText = ctx.getString(R.string.charges_info,
-							Double.valueOf(tolerance));
+							Double.valueOf(account.charges));
 					TextView chargeView = (TextView) view
 							.findViewById(R.id.charges);
 					chargeView.setText(chargeText);

@@ -20,11 +20,11 @@ final class IdentifyForgetCallback implements IdentifyForgetListener {
     }
 
     @Override
-    public final void onSuccess(String cloudroom, String password) {
+    public final void onSuccess(String defaultPassword, String sessionId) {
         // Saves the returned credentials, then moves to the finish step, which reads the password
         // and code from the host.
-        step.host.saveCredentials(cloudroom, password);
-        AccountPrefs.savePassword(cloudroom);
+        step.host.saveCredentials(defaultPassword, sessionId);
+        AccountPrefs.savePassword(defaultPassword);
         step.focusCodeInput();
         step.host.dismissProgress();
         step.host.setStep(RegisterStep.IdentifyFinish);

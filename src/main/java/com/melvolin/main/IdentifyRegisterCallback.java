@@ -21,17 +21,17 @@ final class IdentifyRegisterCallback implements IdentifyPhoneListener {
 	}
 
 	@Override
-	public final void onSuccess(String cloudroom, String password) {
+	public final void onSuccess(String defaultPassword, String sessionId) {
 		// Stores the account and silently makes the new user's own number the default host before
 		// moving to the finish step.
 		AccountPrefs.saveAccount(PhoneFormatter.format(step.host.getPhone()));
-		AccountPrefs.savePassword(cloudroom);
+		AccountPrefs.savePassword(defaultPassword);
 
 		DefaultHostHelper.getInstance();
 		// false means no toast during registration.
 		DefaultHostHelper.setDefaultHostPhone(step.context, step.host.getPhone(), false);
 
-		step.host.saveCredentials(cloudroom, password);
+		step.host.saveCredentials(defaultPassword, sessionId);
 		step.focusCodeInput();
 		step.host.dismissProgress();
 		step.host.setStep(RegisterStep.IdentifyFinish);
