@@ -17,7 +17,7 @@ public abstract class CallInviteCallbackBase extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((ConferenceService)__result.getProxy()).endListInvitees(__result);
+        ((ConferenceService)__result.getProxy()).end_callInvite(__result);
         return null;
     }
 }

@@ -16,7 +16,7 @@ public abstract class CancelAutoEndCallbackBase extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((ConferenceService)__result.getProxy()).cleanupRequest(__result);
+        ((ConferenceService)__result.getProxy()).end_cancelAutoEnd(__result);
         return null;
     }
 }

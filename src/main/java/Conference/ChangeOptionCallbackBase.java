@@ -16,7 +16,7 @@ public abstract class ChangeOptionCallbackBase extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((ConferenceService)__result.getProxy()).waitForSent(__result);
+        ((ConferenceService)__result.getProxy()).end_changeOption(__result);
         return null;
     }
 }

@@ -8,9 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Client stub for "::Conference::ConferenceSession". Each public begin method sends an operation
- * with a different name, and each end method names that same operation. A result must therefore be
- * finished by the end method that names its operation.
+ * Client stub for "::Conference::ConferenceSession". Each public begin_ method sends the operation
+ * it is named for, and a result must be finished by the end_ method for that same operation.
  */
 public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
         implements ConferenceService {
@@ -29,7 +28,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "changeOption" with the int option; finish with waitForSent. The operation name given
+     * Sends "changeOption" with the int option; finish with end_changeOption. The operation name given
      * to the constructor and to prepare(...) must match the name the end method passes. An
      * Ice.LocalException raised while writing is handed to the result rather than thrown, so the
      * caller meets it only when finishing.
@@ -51,7 +50,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "beginConference"; finish with endCreateMember. A null invitee throws
+     * Sends "beginConference"; finish with end_beginConference. A null invitee throws
      * NullPointerException straight to the caller, because only Ice.LocalException is caught.
      */
     private Ice.AsyncResult beginConference(final Invitee invitee,
@@ -90,7 +89,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "removeInvitee"; finish with waitForCompletion. The type goes out before the invitee,
+     * Sends "removeInvitee"; finish with end_removeInvitee. The type goes out before the invitee,
      * the receiver must take them in that order, and neither may be null.
      */
     private Ice.AsyncResult removeInvitee(final InviteType type, final Invitee invitee,
@@ -112,7 +111,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "cancelAutoEnd" with no arguments; finish with cleanupRequest.
+     * Sends "cancelAutoEnd" with no arguments; finish with end_cancelAutoEnd.
      */
     private Ice.AsyncResult cancelAutoEnd(final IceInternal.CallbackBase callback) {
         __checkAsyncTwowayOnly("cancelAutoEnd");
@@ -129,7 +128,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "lockRoom" with the flag; finish with throwIfFailed.
+     * Sends "lockRoom" with the flag; finish with end_lockRoom.
      */
     private Ice.AsyncResult lockRoom(final boolean lock, final IceInternal.CallbackBase callback) {
         __checkAsyncTwowayOnly("lockRoom");
@@ -148,7 +147,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "addPSTNInvite"; finish with endListMembers. A null array goes out as an empty list,
+     * Sends "addPSTNInvite"; finish with end_addPSTNInvite. A null array goes out as an empty list,
      * but a null element throws NullPointerException.
      */
     private Ice.AsyncResult addPSTNInvite(final Invitee[] invitees,
@@ -185,7 +184,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "callInvite"; finish with endListInvitees. Its encoding is the same as addPSTNInvite,
+     * Sends "callInvite"; finish with end_callInvite. Its encoding is the same as addPSTNInvite,
      * including the trailing true.
      */
     private Ice.AsyncResult callInvite(final Invitee[] invitees,
@@ -207,7 +206,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "getInviteMembers"; finish with endGetConferenceInfo.
+     * Sends "getInviteMembers"; finish with end_getInviteMembers.
      */
     private Ice.AsyncResult getInviteMembers(final IceInternal.CallbackBase callback) {
         __checkAsyncTwowayOnly("getInviteMembers");
@@ -224,7 +223,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "getPSTNHostActor"; finish with endGetMember.
+     * Sends "getPSTNHostActor"; finish with end_getPSTNHostActor.
      */
     private Ice.AsyncResult getPSTNHostActor(final IceInternal.CallbackBase callback) {
         __checkAsyncTwowayOnly("getPSTNHostActor");
@@ -241,7 +240,7 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Sends "keepAlive"; finish with cancelRequest.
+     * Sends "keepAlive"; finish with end_keepAlive.
      */
     private Ice.AsyncResult keepAlive(final IceInternal.CallbackBase callback) {
         __checkAsyncTwowayOnly("keepAlive");
@@ -279,84 +278,84 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     /**
-     * Public names differ from the names on the wire. Renaming only one side breaks the pairing
-     * with the end methods.
+     * Each begin_ method hands over to the private method that writes its operation. Renaming only
+     * one side breaks the pairing with the end_ methods.
      */
     @Override
-    public final Ice.AsyncResult beginChangeOption(final int option,
+    public final Ice.AsyncResult begin_changeOption(final int option,
                                             final ChangeOptionCallbackBase callback) {
         return changeOption(option, callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginAddInvitee(final Invitee invitee,
+    public final Ice.AsyncResult begin_beginConference(final Invitee invitee,
                                        final ParticipantCallback callback) {
         return beginConference(invitee, callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginUpdateMember(final CallStatus state,
+    public final Ice.AsyncResult begin_cancelCall(final CallStatus state,
                                          final CallbackBase callback) {
         return cancelCall(state, callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginTransferMember(final InviteType type,
+    public final Ice.AsyncResult begin_removeInvitee(final InviteType type,
                                            final Invitee invitee, final RemoveInviteeCallbackBase callback) {
         return removeInvitee(type, invitee, callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginCreateConference(final CancelAutoEndCallbackBase callback) {
+    public final Ice.AsyncResult begin_cancelAutoEnd(final CancelAutoEndCallbackBase callback) {
         return cancelAutoEnd(callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginEndConference(final EndConferenceCallbackBase callback) {
+    public final Ice.AsyncResult begin_endConference(final EndConferenceCallbackBase callback) {
         return endConference(callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginPrepareConference(final MapCallback callback) {
+    public final Ice.AsyncResult begin_getInviteMembers(final MapCallback callback) {
         return getInviteMembers(callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginQueryConference(final SingleCallback callback) {
+    public final Ice.AsyncResult begin_getPSTNHostActor(final SingleCallback callback) {
         return getPSTNHostActor(callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginListConferences(final KeepAliveCallbackBase callback) {
+    public final Ice.AsyncResult begin_keepAlive(final KeepAliveCallbackBase callback) {
         return keepAlive(callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginLookupConference(final String reason) {
+    public final Ice.AsyncResult begin_exit(final String reason) {
         return exit(reason);
     }
 
     @Override
-    public final Ice.AsyncResult beginSetLock(final boolean lock,
+    public final Ice.AsyncResult begin_lockRoom(final boolean lock,
                                     final LockRoomCallbackBase callback) {
         return lockRoom(lock, callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginInviteMembers(final Invitee[] invitees,
+    public final Ice.AsyncResult begin_addPSTNInvite(final Invitee[] invitees,
                                           final ParticipantsCallback callback) {
         return addPSTNInvite(invitees, callback);
     }
 
     @Override
-    public final Ice.AsyncResult beginKickMembers(final Invitee[] invitees,
+    public final Ice.AsyncResult begin_callInvite(final Invitee[] invitees,
                                         final CallInviteCallbackBase callback) {
         return callInvite(invitees, callback);
     }
 
     @Override
-    public final void cancelRequest(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "keepAlive", so this finishes beginListConferences.
+    public final void end_keepAlive(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "keepAlive", so this finishes begin_keepAlive.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "keepAlive");
         // ConferenceError is caught first and rethrown unchanged. Any other user exception is
         // wrapped in Ice.UnknownUserException. Every end method below follows this rule.
@@ -373,8 +372,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final void waitForSent(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "changeOption", so this finishes beginChangeOption.
+    public final void end_changeOption(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "changeOption", so this finishes begin_changeOption.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "changeOption");
         if (!result.__wait()) {
             try {
@@ -389,8 +388,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final CallStatus endGetMember(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "getPSTNHostActor", so this finishes beginQueryConference and decodes one
+    public final CallStatus end_getPSTNHostActor(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "getPSTNHostActor", so this finishes begin_getPSTNHostActor and decodes one
         // CallStatus.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "getPSTNHostActor");
         if (!result.__wait()) {
@@ -410,8 +409,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final Map endGetConferenceInfo(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "getInviteMembers", so this finishes beginPrepareConference.
+    public final Map end_getInviteMembers(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "getInviteMembers", so this finishes begin_getInviteMembers.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "getInviteMembers");
         if (!result.__wait()) {
             try {
@@ -438,8 +437,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final CallStatus[] endListMembers(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "addPSTNInvite", so this finishes beginInviteMembers.
+    public final CallStatus[] end_addPSTNInvite(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "addPSTNInvite", so this finishes begin_addPSTNInvite.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "addPSTNInvite");
         if (!result.__wait()) {
             try {
@@ -457,8 +456,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final CallStatus[] endListInvitees(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "callInvite", so this finishes beginKickMembers.
+    public final CallStatus[] end_callInvite(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "callInvite", so this finishes begin_callInvite.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "callInvite");
         if (!result.__wait()) {
             try {
@@ -476,8 +475,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final void waitForCompletion(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "removeInvitee", so this finishes beginTransferMember.
+    public final void end_removeInvitee(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "removeInvitee", so this finishes begin_removeInvitee.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "removeInvitee");
         if (!result.__wait()) {
             try {
@@ -492,8 +491,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final void throwIfFailed(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "lockRoom", so this finishes beginSetLock.
+    public final void end_lockRoom(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "lockRoom", so this finishes begin_lockRoom.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "lockRoom");
         if (!result.__wait()) {
             try {
@@ -508,8 +507,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final CallStatus endCreateMember(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "beginConference", so this finishes beginAddInvitee.
+    public final CallStatus end_beginConference(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "beginConference", so this finishes begin_beginConference.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "beginConference");
         if (!result.__wait()) {
             try {
@@ -528,8 +527,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final void releaseRequest(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "endConference", so this finishes beginEndConference.
+    public final void end_endConference(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "endConference", so this finishes begin_endConference.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "endConference");
         if (!result.__wait()) {
             try {
@@ -544,8 +543,8 @@ public final class ConferenceSessionProxyHelper extends Ice.ObjectPrxHelperBase
     }
 
     @Override
-    public final void cleanupRequest(final Ice.AsyncResult __iresult) throws ConferenceError {
-        // Names "cancelAutoEnd", so this finishes beginCreateConference.
+    public final void end_cancelAutoEnd(final Ice.AsyncResult __iresult) throws ConferenceError {
+        // Names "cancelAutoEnd", so this finishes begin_cancelAutoEnd.
         final IceInternal.OutgoingAsync result = IceInternal.OutgoingAsync.check(__iresult, this, "cancelAutoEnd");
         if (!result.__wait()) {
             try {

@@ -16,7 +16,7 @@ public abstract class EndConferenceCallbackBase extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((ConferenceService)__result.getProxy()).releaseRequest(__result);
+        ((ConferenceService)__result.getProxy()).end_endConference(__result);
         return null;
     }
 }

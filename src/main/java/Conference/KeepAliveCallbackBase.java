@@ -16,7 +16,7 @@ public abstract class KeepAliveCallbackBase extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((ConferenceService)__result.getProxy()).cancelRequest(__result);
+        ((ConferenceService)__result.getProxy()).end_keepAlive(__result);
         return null;
     }
 }

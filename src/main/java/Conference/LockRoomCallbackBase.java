@@ -16,7 +16,7 @@ public abstract class LockRoomCallbackBase extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((ConferenceService)__result.getProxy()).throwIfFailed(__result);
+        ((ConferenceService)__result.getProxy()).end_lockRoom(__result);
         return null;
     }
 }

@@ -16,6 +16,6 @@ public abstract class MapCallback extends ResultCallbackBase<java.util.Map>
     @Override
     final java.util.Map end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        return ((ConferenceService)__result.getProxy()).endGetConferenceInfo(__result);
+        return ((ConferenceService)__result.getProxy()).end_getInviteMembers(__result);
     }
 }

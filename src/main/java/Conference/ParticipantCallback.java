@@ -16,6 +16,6 @@ public abstract class ParticipantCallback extends ResultCallbackBase<CallStatus>
     @Override
     final CallStatus end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        return ((ConferenceService)__result.getProxy()).endCreateMember(__result);
+        return ((ConferenceService)__result.getProxy()).end_beginConference(__result);
     }
 }

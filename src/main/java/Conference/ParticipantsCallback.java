@@ -16,6 +16,6 @@ public abstract class ParticipantsCallback extends ResultCallbackBase<CallStatus
     @Override
     final CallStatus[] end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        return ((ConferenceService)__result.getProxy()).endListMembers(__result);
+        return ((ConferenceService)__result.getProxy()).end_addPSTNInvite(__result);
     }
 }

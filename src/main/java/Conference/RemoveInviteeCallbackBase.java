@@ -16,7 +16,7 @@ public abstract class RemoveInviteeCallbackBase extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((ConferenceService)__result.getProxy()).waitForCompletion(__result);
+        ((ConferenceService)__result.getProxy()).end_removeInvitee(__result);
         return null;
     }
 }

@@ -16,6 +16,6 @@ public abstract class SingleCallback extends ResultCallbackBase<CallStatus>
     @Override
     final CallStatus end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        return ((ConferenceService)__result.getProxy()).endGetMember(__result);
+        return ((ConferenceService)__result.getProxy()).end_getPSTNHostActor(__result);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.melvolin.log.AppLogger;
 
 /**
- * Completion handler for beginInviteMembers. It posts message 11 or 12 to the manager instead of
+ * Completion handler for begin_addPSTNInvite. It posts message 11 or 12 to the manager instead of
  * touching the table, so the table is only changed on the handler's thread.
  */
 final class AddPstnInviteCallback extends Conference.ParticipantsCallback

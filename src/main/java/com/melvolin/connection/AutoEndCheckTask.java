@@ -19,7 +19,7 @@ final class AutoEndCheckTask implements Runnable {
             Conference.ConferenceService proxy = owner.getConferenceProxy();
             if (proxy != null) {
 
-                proxy.beginListConferences(new KeepAliveCallback(owner, System.currentTimeMillis()));
+                proxy.begin_keepAlive(new KeepAliveCallback(owner, System.currentTimeMillis()));
             }
         }
     }

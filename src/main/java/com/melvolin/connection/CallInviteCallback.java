@@ -8,7 +8,7 @@ import android.os.Message;
 import com.melvolin.log.AppLogger;
 
 /**
- * Completion handler for beginKickMembers. It posts message 17 with the original invitees on
+ * Completion handler for begin_callInvite. It posts message 17 with the original invitees on
  * success, or message 18 with the exception on either kind of failure.
  */
 final class CallInviteCallback extends Conference.CallInviteCallbackBase

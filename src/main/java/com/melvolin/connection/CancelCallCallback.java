@@ -7,7 +7,7 @@ import android.os.Message;
 import com.melvolin.log.AppLogger;
 
 /**
- * Completion handler for beginUpdateMember. The call-status code goes in arg1 so the handler can
+ * Completion handler for begin_cancelCall. The call-status code goes in arg1 so the handler can
  * find the invitee: message 20 on success, message 19 with the exception on failure.
  */
 final class CancelCallCallback extends Conference.CallbackBase

@@ -95,7 +95,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
 
             // exit meeting normall
-            getConferenceProxy().beginLookupConference("exit");
+            getConferenceProxy().begin_exit("exit");
         }
 
         stopConnect(LineOffReason.QUIT_MEETING);
@@ -892,7 +892,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             buffer.append(")");
 
             AppLogger.info("ConferenceLogin", buffer.toString());
-            serverProxy.beginEndConference(new EndConferenceCallback(this, (byte) 0));
+            serverProxy.begin_endConference(new EndConferenceCallback(this, (byte) 0));
 
             Intent intent = new Intent("ConferenceLogin.ACTION_STOPING_CONFERENCE");
             intent.setPackage(context.getPackageName());
@@ -918,7 +918,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             buffer.append(")");
             AppLogger.info("ConferenceLogin", buffer.toString());
 
-            serverProxy.beginCreateConference(new CancelAutoEndCallback(this, (byte) 0));
+            serverProxy.begin_cancelAutoEnd(new CancelAutoEndCallback(this, (byte) 0));
         }
     }
 

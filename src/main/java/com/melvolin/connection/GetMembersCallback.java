@@ -10,7 +10,7 @@ import com.melvolin.log.AppLogger;
 import java.util.Map;
 
 /**
- * Completion handler for beginPrepareConference. It passes the map on unchanged in message 15;
+ * Completion handler for begin_getInviteMembers. It passes the map on unchanged in message 15;
  * both kinds of failure become message 16 carrying the exception.
  */
 final class GetMembersCallback extends Conference.MapCallback

@@ -191,7 +191,7 @@ public final class InviteManager extends ModuleBase
       RequestLogger.appendNetworkInfo(localStringBuffer);
       localStringBuffer.append(")");
       AppLogger.info("InviteList", localStringBuffer.toString());
-      localConferenceService.beginPrepareConference(new GetMembersCallback(this));
+      localConferenceService.begin_getInviteMembers(new GetMembersCallback(this));
     }
   }
 
@@ -235,7 +235,7 @@ public final class InviteManager extends ModuleBase
       Conference.InviteeEntry localInviteeEntry = getInvitee(paramCallStatus.code);
       if ((localInviteeEntry != null) && ((localInviteeEntry.priority == 3) || (localInviteeEntry.priority == 1) || (localInviteeEntry.priority == 2)))
         localInviteeEntry.priority = 10;
-      localConferenceService.beginUpdateMember(paramCallStatus, new CancelCallCallback(this, paramCallStatus));
+      localConferenceService.begin_cancelCall(paramCallStatus, new CancelCallCallback(this, paramCallStatus));
     }
   }
 
@@ -252,7 +252,7 @@ public final class InviteManager extends ModuleBase
       // Marked as removing before the request is issued, as its reply may come first.
       // RemoveInviteeCallback clears the mark on every outcome.
       markRemoving(paramInvitee);
-      localConferenceService.beginTransferMember(paramInviteType, paramInvitee, new RemoveInviteeCallback(this, paramInvitee));
+      localConferenceService.begin_removeInvitee(paramInviteType, paramInvitee, new RemoveInviteeCallback(this, paramInvitee));
       Intent localIntent = new Intent("InviteList.ACTION_BEGIN_REMOVE_INVITEE");
       localIntent.setPackage(this.context.getPackageName());
       this.context.sendBroadcast(localIntent);
@@ -337,7 +337,7 @@ public final class InviteManager extends ModuleBase
       RequestLogger.appendNetworkInfo(localStringBuffer);
       localStringBuffer.append(")");
       AppLogger.info("InviteList", localStringBuffer.toString());
-      localConferenceService.beginKickMembers(paramArrayOfInvitee, new CallInviteCallback(this, paramArrayOfInvitee));
+      localConferenceService.begin_callInvite(paramArrayOfInvitee, new CallInviteCallback(this, paramArrayOfInvitee));
       int i = paramArrayOfInvitee.length;
       for (int j = 0; j < i; ++j)
       {
@@ -377,7 +377,7 @@ public final class InviteManager extends ModuleBase
         }
         localStringBuffer.append(")");
         AppLogger.info("InviteList", localStringBuffer.toString());
-        localConferenceService.beginInviteMembers(paramArrayOfInvitee, new AddPstnInviteCallback(this, paramArrayOfInvitee, paramBoolean));
+        localConferenceService.begin_addPSTNInvite(paramArrayOfInvitee, new AddPstnInviteCallback(this, paramArrayOfInvitee, paramBoolean));
         return true;
       }
     }

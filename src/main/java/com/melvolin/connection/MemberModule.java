@@ -143,7 +143,7 @@ public final class MemberModule extends ModuleBase {
 
                 // The call is asynchronous. A failure returns as message 12 through
                 // ChangeOptionCallback, and a success is only logged.
-                service.beginChangeOption(enterOption, new ChangeOptionCallback(this, enterOption));
+                service.begin_changeOption(enterOption, new ChangeOptionCallback(this, enterOption));
             }
             // Runs even when no session proxy is available.
             result = super.reInit(reInitInfo);
@@ -482,7 +482,7 @@ public final class MemberModule extends ModuleBase {
             RequestLogger.appendNetworkInfo(buffer);
             AppLogger.info("MemberList", buffer.append(")").toString());
 
-            service.beginSetLock(lock, new LockRoomCallback(this, lock));
+            service.begin_lockRoom(lock, new LockRoomCallback(this, lock));
         }
     }
 }

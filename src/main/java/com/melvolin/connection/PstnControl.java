@@ -153,7 +153,7 @@ public final class PstnControl extends ModuleBase {
 			AppLogger.info("PSTNControl", buffer.toString());
 			// The host arrives later as GET_PSTN_HOST or GET_PSTN_HOST_FAIL. With no proxy, no
 			// query is made and nothing is broadcast.
-			proxy.beginQueryConference(new GetPstnHostCallback(this));
+			proxy.begin_getPSTNHostActor(new GetPstnHostCallback(this));
 		}
 
 		return super.reInit(state);
@@ -339,7 +339,7 @@ public final class PstnControl extends ModuleBase {
 					buffer.append(")");
 					AppLogger.info("PSTNControl", buffer.toString());
 
-					proxy.beginAddInvitee(host.invitee,
+					proxy.begin_beginConference(host.invitee,
 							new BeginConferenceCallback(this));
 					// The host is marked as being called as soon as the request goes out.
 					host.priority = 1;

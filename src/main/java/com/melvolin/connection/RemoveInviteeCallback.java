@@ -8,7 +8,7 @@ import android.os.Message;
 import com.melvolin.log.AppLogger;
 
 /**
- * Completion handler for beginTransferMember. It posts message 13 with the invitee on success, or
+ * Completion handler for begin_removeInvitee. It posts message 13 with the invitee on success, or
  * message 14 with the inviteId in arg1 and the exception on failure.
  */
 final class RemoveInviteeCallback extends Conference.RemoveInviteeCallbackBase
