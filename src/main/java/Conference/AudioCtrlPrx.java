@@ -1,23 +1,23 @@
 package Conference;
 
 /**
- * Proxy of "::Conference::AudioCtrl". invokeAsync, joinConference and sendStatus send closeAll,
- * closeMicEx and openMicEx; end, invokeAsyncVoid and invokeAsyncOneway finish them, in that order.
+ * Proxy of "::Conference::AudioCtrl". begin_closeAll, begin_closeMicEx and begin_openMicEx send the
+ * operations of the same names; end_closeAll, end_closeMicEx and end_openMicEx finish them.
  */
 public interface AudioCtrlPrx extends Ice.ObjectPrx
 {
     Ice.AsyncResult
-    invokeAsync(CloseAllCallback __cb);
+    begin_closeAll(CloseAllCallback __cb);
     
     Ice.AsyncResult
-    joinConference(short room_id, CloseMicExCallback __cb);
+    begin_closeMicEx(short termId, CloseMicExCallback __cb);
 
     Ice.AsyncResult
-    sendStatus(short key, OpenMicExCallback __cb);
+    begin_openMicEx(short termId, OpenMicExCallback __cb);
 
-    void end(Ice.AsyncResult result) throws Common.ConferenceError;
+    void end_closeAll(Ice.AsyncResult result) throws Common.ConferenceError;
 
-    void invokeAsyncVoid(Ice.AsyncResult result) throws Common.ConferenceError;
-    void invokeAsyncOneway(Ice.AsyncResult result) throws Common.ConferenceError;
+    void end_closeMicEx(Ice.AsyncResult result) throws Common.ConferenceError;
+    void end_openMicEx(Ice.AsyncResult result) throws Common.ConferenceError;
     
 }

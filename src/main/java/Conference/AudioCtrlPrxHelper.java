@@ -28,19 +28,19 @@ public final class AudioCtrlPrxHelper extends Ice.ObjectPrxHelperBase implements
     }
 
     @Override
-    public Ice.AsyncResult sendStatus(short termId, OpenMicExCallback __cb)
+    public Ice.AsyncResult begin_openMicEx(short termId, OpenMicExCallback __cb)
     {
         return begin_termOp("openMicEx", termId, __cb);
     }
 
     @Override
-    public Ice.AsyncResult joinConference(short termId, CloseMicExCallback __cb)
+    public Ice.AsyncResult begin_closeMicEx(short termId, CloseMicExCallback __cb)
     {
         return begin_termOp("closeMicEx", termId, __cb);
     }
 
     @Override
-    public Ice.AsyncResult invokeAsync(CloseAllCallback __cb)
+    public Ice.AsyncResult begin_closeAll(CloseAllCallback __cb)
     {
         __checkAsyncTwowayOnly("closeAll");
         IceInternal.OutgoingAsync __result = getOutgoingAsync("closeAll", __cb);
@@ -77,19 +77,19 @@ public final class AudioCtrlPrxHelper extends Ice.ObjectPrxHelperBase implements
     }
 
     @Override
-    public void end(Ice.AsyncResult __iresult) throws ConferenceError
+    public void end_closeAll(Ice.AsyncResult __iresult) throws ConferenceError
     {
         end_op(__iresult, "closeAll");
     }
 
     @Override
-    public void invokeAsyncVoid(Ice.AsyncResult __iresult) throws ConferenceError
+    public void end_closeMicEx(Ice.AsyncResult __iresult) throws ConferenceError
     {
         end_op(__iresult, "closeMicEx");
     }
 
     @Override
-    public void invokeAsyncOneway(Ice.AsyncResult __iresult) throws ConferenceError
+    public void end_openMicEx(Ice.AsyncResult __iresult) throws ConferenceError
     {
         end_op(__iresult, "openMicEx");
     }

@@ -16,7 +16,7 @@ public abstract class CloseAllCallback extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((AudioCtrlPrx)__result.getProxy()).end(__result);
+        ((AudioCtrlPrx)__result.getProxy()).end_closeAll(__result);
         return null;
     }
 }

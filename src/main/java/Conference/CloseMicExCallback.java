@@ -16,7 +16,7 @@ public abstract class CloseMicExCallback extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((AudioCtrlPrx)__result.getProxy()).invokeAsyncVoid(__result);
+        ((AudioCtrlPrx)__result.getProxy()).end_closeMicEx(__result);
         return null;
     }
 }

@@ -1,9 +1,9 @@
 package Conference;
 
 /**
- * Proxy of "::Conference::ConferenceCallback". onUpdate sends autoEndCancelled and waits for it.
+ * Proxy of "::Conference::ConferenceCallback". autoEndCancelled sends it and waits.
  */
 public interface ConferenceCallbackPrx extends Ice.ObjectPrx
 {
-    void onUpdate();
+    void autoEndCancelled();
 }

@@ -22,7 +22,7 @@ public final class ConferenceCallbackPrxHelper extends Ice.ObjectPrxHelperBase i
     }
 
     @Override
-    public void onUpdate()
+    public void autoEndCancelled()
     {
         IceInternal.OutgoingAsync __result = getOutgoingAsync("autoEndCancelled", null);
         try

@@ -27,7 +27,7 @@ public final class ConferenceRoomHelper extends Ice.ObjectPrxHelperBase implemen
     }
 
     @Override
-    public Ice.AsyncResult loginAsync(ConferenceInfo info, LoginCallback __cb)
+    public Ice.AsyncResult begin_login(ConferenceInfo info, LoginCallback __cb)
     {
         __checkAsyncTwowayOnly("login");
         IceInternal.OutgoingAsync __result = getOutgoingAsync("login", __cb);

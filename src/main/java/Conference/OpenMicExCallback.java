@@ -16,7 +16,7 @@ public abstract class OpenMicExCallback extends VoidCallbackBase
     @Override
     final Void end(Ice.AsyncResult __result) throws Ice.UserException
     {
-        ((AudioCtrlPrx)__result.getProxy()).invokeAsyncOneway(__result);
+        ((AudioCtrlPrx)__result.getProxy()).end_openMicEx(__result);
         return null;
     }
 }

@@ -113,7 +113,7 @@ public final class AudioControl extends ModuleBase {
             RequestLogger.appendNetworkInfo(s);
             s.append("  termId = ").append(termId).append(")");
             AppLogger.info("AudioControl", s.toString());
-            proxy.sendStatus(termId, new OpenMicResponse(this, termId));
+            proxy.begin_openMicEx(termId, new OpenMicResponse(this, termId));
             result = true;
         }
         return result;
@@ -128,7 +128,7 @@ public final class AudioControl extends ModuleBase {
             RequestLogger.appendNetworkInfo(s);
             s.append("  termId = ").append(termId).append(")");
             AppLogger.info("AudioControl", s.toString());
-            proxy.joinConference(termId, new CloseMicResponse(this, termId));
+            proxy.begin_closeMicEx(termId, new CloseMicResponse(this, termId));
             result = true;
         }
         return result;
@@ -145,7 +145,7 @@ public final class AudioControl extends ModuleBase {
             RequestLogger.appendNetworkInfo(s);
             s.append(")");
             AppLogger.info("AudioControl", s.toString());
-            proxy.invokeAsync(new CloseAllMicResponse(this));
+            proxy.begin_closeAll(new CloseAllMicResponse(this));
         }
 
     }

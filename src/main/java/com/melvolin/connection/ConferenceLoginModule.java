@@ -798,7 +798,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         buffer.append(")");
         AppLogger.info("ConferenceLogin", buffer.toString());
 
-        conferenceRoom.loginAsync(info, new ConferenceLoginCallback(this, (byte) 0));
+        conferenceRoom.begin_login(info, new ConferenceLoginCallback(this, (byte) 0));
     }
 
 
@@ -841,7 +841,7 @@ public final class ConferenceLoginModule extends ModuleBase {
          Conference.ConferenceCallbackPrxHelper
          .checkedCast((Ice.ObjectPrx) servantMap.get(ModuleManager
                          .getModuleCallbackName(ModuleType.MODTP_MEMBER)))
-         .onUpdate();
+         .autoEndCancelled();
 
         return true;
     }
