@@ -65,7 +65,7 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
 
         switch(pos)
         {
-            // actorChanged (0) is delivered to onAgendaChanged with two shorts and a byte flag.
+            // actorChanged (0) is delivered to onActorChanged with two shorts and a byte flag.
             case 0:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
@@ -74,23 +74,32 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 short second = __is.readShort();
                 byte flag = __is.readByte();
                 in.endReadParams();
-                onAgendaChanged(first, second, flag);
+                onActorChanged(first, second, flag);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // agendaUpdated (1) passes its single string to onServerNotify.
+            // agendaUpdated (1) passes its single string to onAgendaUpdated.
             case 1:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
                 IceInternal.BasicStream __is = in.startReadParams();
                 String text = __is.readString();
                 in.endReadParams();
-                onServerNotify(text);
+                onAgendaUpdated(text);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // autoEndCancelled (2) has no arguments and calls onConferenceBegan.
+            // autoEndCancelled (2) has no arguments and calls onAutoEndCancelled.
             case 2:
+            {
+                __checkMode(Ice.OperationMode.Normal, current.mode);
+                in.readEmptyParams();
+                onAutoEndCancelled();
+                in.__writeEmptyParams();
+                return Ice.DispatchStatus.DispatchOK;
+            }
+            // conferenceBegan (3) calls onConferenceBegan.
+            case 3:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
                 in.readEmptyParams();
@@ -98,17 +107,8 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // conferenceBegan (3) calls onConferenceEnded.
-            case 3:
-            {
-                __checkMode(Ice.OperationMode.Normal, current.mode);
-                in.readEmptyParams();
-                onConferenceEnded();
-                in.__writeEmptyParams();
-                return Ice.DispatchStatus.DispatchOK;
-            }
             // conferenceEnded (4) reads the Invitee before the string that follows it, then calls
-            // onAgendaUpdated.
+            // onConferenceEnded.
             case 4:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
@@ -117,22 +117,22 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 invitee.read(__is);
                 String text = __is.readString();
                 in.endReadParams();
-                onAgendaUpdated(invitee, text);
+                onConferenceEnded(invitee, text);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // confirmAutoEnd (5) passes its int to onLeft.
+            // confirmAutoEnd (5) passes its int to onConfirmAutoEnd.
             case 5:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
                 IceInternal.BasicStream __is = in.startReadParams();
                 int value = __is.readInt();
                 in.endReadParams();
-                onLeft(value);
+                onConfirmAutoEnd(value);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // entered (6) reads a MediaInfo for onOptionChanged.
+            // entered (6) reads a MediaInfo for onEntered.
             case 6:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
@@ -140,7 +140,7 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 MediaInfo info = new MediaInfo();
                 info.__read(__is);
                 in.endReadParams();
-                onOptionChanged(info);
+                onEntered(info);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
@@ -185,7 +185,7 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // left (13) goes to onSubjectUpdated: two shorts, then two strings, in that order.
+            // left (13) goes to onLeft: two shorts, then two strings, in that order.
             case 13:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
@@ -195,7 +195,7 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 String text = __is.readString();
                 String extra = __is.readString();
                 in.endReadParams();
-                onSubjectUpdated(first, second, text, extra);
+                onLeft(first, second, text, extra);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
@@ -223,18 +223,18 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // notifyApplyDemo (16) passes one short to onRoomKnocked.
+            // notifyApplyDemo (16) passes one short to onNotifyApplyDemo.
             case 16:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
                 IceInternal.BasicStream __is = in.startReadParams();
                 short first = __is.readShort();
                 in.endReadParams();
-                onRoomKnocked(first);
+                onNotifyApplyDemo(first);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // notifyApplyRejected (17) passes two shorts to onMemberEntered.
+            // notifyApplyRejected (17) passes two shorts to onNotifyApplyRejected.
             case 17:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
@@ -242,7 +242,7 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 short first = __is.readShort();
                 short second = __is.readShort();
                 in.endReadParams();
-                onMemberEntered(first, second);
+                onNotifyApplyRejected(first, second);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
@@ -271,14 +271,14 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 new NotifyReportStatusCallback(in);
                 return Ice.DispatchStatus.DispatchAsync;
             }
-            // optionChanged (20) passes its int to onStatusValue.
+            // optionChanged (20) passes its int to onOptionChanged.
             case 20:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
                 IceInternal.BasicStream __is = in.startReadParams();
                 int value = __is.readInt();
                 in.endReadParams();
-                onStatusValue(value);
+                onOptionChanged(value);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
@@ -295,7 +295,7 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 return Ice.DispatchStatus.DispatchOK;
             }
             // roomKnocked (22) reads and drops the string after the Invitee; only the Invitee
-            // reaches onActorChanged.
+            // reaches onRoomKnocked.
             case 22:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
@@ -304,29 +304,29 @@ public abstract class ConferenceCallbackDispatcher extends Ice.ObjectImpl implem
                 invitee.read(__is);
                 __is.readString();
                 in.endReadParams();
-                onActorChanged(invitee);
+                onRoomKnocked(invitee);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // roomStateChanged (23) passes its boolean to onAutoEndConfirm.
+            // roomStateChanged (23) passes its boolean to onRoomStateChanged.
             case 23:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
                 IceInternal.BasicStream __is = in.startReadParams();
                 boolean flag = __is.readBool();
                 in.endReadParams();
-                onAutoEndConfirm(flag);
+                onRoomStateChanged(flag);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }
-            // serverNotify (24) passes its int to onReportStatus.
+            // serverNotify (24) passes its int to onServerNotify.
             case 24:
             {
                 __checkMode(Ice.OperationMode.Normal, current.mode);
                 IceInternal.BasicStream __is = in.startReadParams();
                 int value = __is.readInt();
                 in.endReadParams();
-                onReportStatus(value);
+                onServerNotify(value);
                 in.__writeEmptyParams();
                 return Ice.DispatchStatus.DispatchOK;
             }

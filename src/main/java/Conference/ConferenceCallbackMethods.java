@@ -1,28 +1,28 @@
 package Conference;
 
 /**
- * ConferenceCallbackDispatcher calls methods with these names; its cases show which operation
- * reaches each one. For example, optionChanged arrives at onStatusValue.
+ * ConferenceCallbackDispatcher calls these methods, each named for the operation that reaches it;
+ * for example, optionChanged arrives at onOptionChanged.
  */
 public interface ConferenceCallbackMethods
 {
-	void onStatusValue(int current);
-	void onActorChanged(Invitee actor);
-	void onAgendaUpdated(Invitee actor, String agenda);
+	void onOptionChanged(int option);
+	void onRoomKnocked(Invitee knocker);
+	void onConferenceEnded(Invitee operator, String reason);
 	void onInviteStateChanged( InviteType type, InviteeEntry invitee_entry );
-	void onOptionChanged(MediaInfo option_info);
+	void onEntered(MediaInfo member);
 	void onRightChanged(AudioFrame right_status);
-	void onRoomKnocked(short room_id);
-	void onMemberEntered(short room_id, short member_id);
-	void onAgendaChanged(short index, short member_id, byte is_add);
-	void onNicknameChanged(short room_id, short member_id, String nickname);
-	void onSubjectUpdated(short action, short member_id, String row_data, String dtmf);
-	void onAutoEndConfirm(boolean auto_confirm);
+	void onNotifyApplyDemo(short termId);
+	void onNotifyApplyRejected(short operatorId, short termId);
+	void onActorChanged(short operatorId, short termId, byte actorType);
+	void onNicknameChanged(short operatorId, short termId, String nickname);
+	void onLeft(short operatorId, short termId, String callbackCategory, String reason);
+	void onRoomStateChanged(boolean locked);
 	void onMemberCountChanged(int cur_cnt);
-	void onServerNotify(String conference_id);
-	void onConferenceEnded();
-	void onLeft(int member_id);
+	void onAgendaUpdated(String agenda);
 	void onConferenceBegan();
-	void onReportStatus(int status);
+	void onConfirmAutoEnd(int countDownSeconds);
+	void onAutoEndCancelled();
+	void onServerNotify(int status);
 
 }

@@ -20,13 +20,13 @@ import com.melvolin.main.MainActivity;
 
 /**
  * Receives conference-server callbacks and reposts each one as a Message to the module that owns
- * it. Most go to the member module, and agenda, countdown and begin go to the login module. Every
+ * it. Most go to the member module; conference end and auto-end go to the login module. Every
  * handler logs first. If the target module is not registered, the event is dropped after logging.
  */
 final class ConferenceCallback extends ConferenceCallbackDispatcher {
 
     @Override
-    public final void onStatusValue(int option) {
+    public final void onOptionChanged(int option) {
         String text = "optionChanged   (option = " + option + ")";
         AppLogger.info("ConferenceCallback", text);
 
@@ -42,15 +42,15 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onActorChanged(Invitee knocker) {
+    public final void onRoomKnocked(Invitee knocker) {
         String text = "roomKnocked   knocker (" + knocker.inviteId + ","
                 + knocker.name + "," + knocker.address + ")";
         AppLogger.info("ConferenceCallback", text);
 
-        ModuleBase loginModule = ModuleManager.getInstance().getModule(
+        ModuleBase memberModule = ModuleManager.getInstance().getModule(
                 ModuleType.MODTP_MEMBER);
-        if (loginModule != null) {
-            Message msg = loginModule
+        if (memberModule != null) {
+            Message msg = memberModule
                     .obtainMessage(110);
             // The whole Invitee rides in obj as member module message 110.
             msg.obj = knocker;
@@ -59,9 +59,9 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onAgendaUpdated(Invitee operatorId, String reason) {
+    public final void onConferenceEnded(Invitee operator, String reason) {
         String text = "conferenceEnded    (reason : " + reason
-                + "    operatorId : " + (operatorId == null ? "" : operatorId.inviteId) + ")";
+                + "    operatorId : " + (operator == null ? "" : operator.inviteId) + ")";
         AppLogger.info("ConferenceCallback", text);
 
         ModuleBase loginModule = ModuleManager.getInstance().getModule(
@@ -71,7 +71,7 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
                     .obtainMessage(102);
             // Login module message 102: the operator Invitee goes in obj and the reason in the
             // Bundle under "reason".
-            msg.obj = operatorId;
+            msg.obj = operator;
 
             Bundle data = new Bundle();
             data.putString("reason", reason);
@@ -101,7 +101,7 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onOptionChanged(MediaInfo member) {
+    public final void onEntered(MediaInfo member) {
         String text = "entered  (nickname = " + member.label + "  contactId = "
                 + member.shareInfo.code + "  termId = " + member.codec
                 + ")";
@@ -135,14 +135,14 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onRoomKnocked(short termId) {
+    public final void onNotifyApplyDemo(short termId) {
         // Only logged, not forwarded to any module.
         String text = "notifyApplyDemo  (termID : " + termId + ")";
         AppLogger.info("ConferenceCallback", text);
     }
 
     @Override
-    public final void onMemberEntered(short operatorID, short termID) {
+    public final void onNotifyApplyRejected(short operatorID, short termID) {
         String text = "notifyApplyDemo  (operatorId : " + operatorID
                 + "     termID = " + termID + ")";
         // Only logged, not forwarded to any module.
@@ -150,7 +150,7 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onAgendaChanged(short operatorId, short termId, byte role) {
+    public final void onActorChanged(short operatorId, short termId, byte role) {
         StringBuffer text = new StringBuffer();
         text.append("actorChanged   (operatorId = ").append(operatorId);
         text.append("   terminalId = ").append(termId);
@@ -194,11 +194,11 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onSubjectUpdated(short callbackSource, short operatorId,
+    public final void onLeft(short operatorId, short termId,
             String callbackCategory, String reason) {
         StringBuffer text = new StringBuffer();
-        text.append("left   (operatorId = ").append(callbackSource);
-        text.append("   terminalId = ").append(operatorId);
+        text.append("left   (operatorId = ").append(operatorId);
+        text.append("   terminalId = ").append(termId);
         text.append("    callbackCategory = ").append(callbackCategory);
         text.append("    reason = ").append(reason).append(")");
         AppLogger.info("ConferenceCallback", text.toString());
@@ -210,8 +210,8 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
                     .obtainMessage(108);
             // A Message has one obj slot, so reason takes obj and callbackCategory goes in the
             // Bundle under "callbackCategory". Member module message 108.
-            msg.arg1 = callbackSource;
-            msg.arg2 = operatorId;
+            msg.arg1 = operatorId;
+            msg.arg2 = termId;
             msg.obj = reason;
 
             Bundle data = msg.getData();
@@ -225,7 +225,7 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onAutoEndConfirm(boolean lockState) {
+    public final void onRoomStateChanged(boolean lockState) {
         String text = "roomStateChanged   (locked = " + lockState + ")";
         AppLogger.info("ConferenceCallback", text);
 
@@ -245,10 +245,10 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
         String text = "memberCount    (totalNumber = " + count + ")";
         AppLogger.info("ConferenceCallback", text);
 
-        ModuleBase pstnModule = ModuleManager.getInstance().getModule(
+        ModuleBase memberModule = ModuleManager.getInstance().getModule(
                 ModuleType.MODTP_MEMBER);
-        if (pstnModule != null) {
-            Message msg = pstnModule
+        if (memberModule != null) {
+            Message msg = memberModule
                     .obtainMessage(109);
             // Member module message 109, with the total member count in arg1.
             msg.arg1 = count;
@@ -257,14 +257,14 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onServerNotify(String msg) {
+    public final void onAgendaUpdated(String msg) {
         String text = "agendaUpdated   (agenda : " + msg + ")";
         AppLogger.info("ConferenceCallback", text);
 
-        ModuleBase loginModule = ModuleManager.getInstance().getModule(
+        ModuleBase memberModule = ModuleManager.getInstance().getModule(
                 ModuleType.MODTP_MEMBER);
-        if (loginModule != null) {
-            Message message = loginModule
+        if (memberModule != null) {
+            Message message = memberModule
                     .obtainMessage(115);
             // Member module message 115 carries the server text in obj.
             message.obj = msg;
@@ -273,7 +273,7 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onConferenceEnded() {
+    public final void onConferenceBegan() {
         String text = "conferenceBegan ";
         AppLogger.info("ConferenceCallback", text);
 
@@ -296,7 +296,7 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onLeft(int remainingSeconds) {
+    public final void onConfirmAutoEnd(int remainingSeconds) {
         String text = "confirmAutoEnd    (countDownSeconds = "
                 + remainingSeconds + ")";
         AppLogger.info("ConferenceCallback", text);
@@ -313,20 +313,20 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
     }
 
     @Override
-    public final void onConferenceBegan() {
+    public final void onAutoEndCancelled() {
         String text = "autoEndCancelled";
         AppLogger.info("ConferenceCallback", text);
 
-        ModuleBase pstnModule = ModuleManager.getInstance().getModule(
+        ModuleBase loginModule = ModuleManager.getInstance().getModule(
                 ModuleType.MODTP_LOGIN);
-        if (pstnModule != null) {
+        if (loginModule != null) {
             // Login module gets empty message 106.
-            pstnModule.sendEmptyMessage(106);
+            loginModule.sendEmptyMessage(106);
         }
     }
 
     @Override
-    public final void onReportStatus(int status) {
+    public final void onServerNotify(int status) {
         String text = "serverNotify  (id = " + status + ")";
         // Only logged, not forwarded to any module.
         AppLogger.info("ConferenceCallback", text);
