@@ -291,7 +291,7 @@ final class ConferenceCallback extends ConferenceCallbackDispatcher {
                 ModuleType.MODTP_PSTNCTL);
         if (pstnModule != null) {
             // After the UI switch, the PSTN module gets empty message 101.
-            pstnModule.sendEmptyMessage(101);
+            pstnModule.sendEmptyMessage(PstnControl.CONFERENCE_BEGAN);
         }
     }
 

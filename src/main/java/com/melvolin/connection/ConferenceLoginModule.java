@@ -816,22 +816,22 @@ public final class ConferenceLoginModule extends ModuleBase {
 
         ModuleBase[] modules = ModuleManager.getInstance().getModules();
 
-        Ice.Identity p_HeartbeatPrx;
+        Ice.Identity identity;
 
         for (ModuleBase mod : modules) {
 
-            Ice.Object p_CallbackPrx = (Ice.Object)mod.getData();
+            Ice.Object servant = (Ice.Object)mod.getData();
 
-            if (p_CallbackPrx != null) {
+            if (servant != null) {
 
                 ModuleManager.getInstance();
                 // A new Identity for each servant: the adapter keeps the object it is given.
-                p_HeartbeatPrx = new Ice.Identity(ModuleManager
+                identity = new Ice.Identity(ModuleManager
                         .getModuleCallbackName(mod.getModuleType()), IceCommunicator.getInstance().getToken());
-                Ice.ObjectPrx bb = IceCommunicator
+                Ice.ObjectPrx proxy = IceCommunicator
                         .getInstance().getSession()
-                        .add(p_CallbackPrx, p_HeartbeatPrx);
-                servantMap.put(p_HeartbeatPrx.name, bb);
+                        .add(servant, identity);
+                servantMap.put(identity.name, proxy);
             }
         }
 

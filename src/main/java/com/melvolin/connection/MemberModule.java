@@ -29,7 +29,7 @@ import java.util.HashMap;
 public final class MemberModule extends ModuleBase {
 
     /** 数据 */
-    private ConferenceCallback memberData;
+    private ConferenceCallback conferenceCallback;
     /**
      * Replaced from ConferenceState.profile on every reInit; null until the first one.
      */
@@ -55,13 +55,13 @@ public final class MemberModule extends ModuleBase {
     private long lastEnterTime = 0;
     private long lastLeaveTime = 0;
     /**
-     * Kept in step with membersById but keyed by shareInfo.a. Both maps are filled and emptied
+     * Kept in step with membersById but keyed by shareInfo.code. Both maps are filled and emptied
      * together, so a member can be found by either key.
      */
     private HashMap membersByContactId;
 
     private MemberModule(Context context) {
-        this.memberData = new ConferenceCallback();
+        this.conferenceCallback = new ConferenceCallback();
         this.membersById = new HashMap();
         this.membersByContactId = new HashMap();
         // Holds the application context, so the singleton does not keep an Activity alive.
@@ -83,7 +83,7 @@ public final class MemberModule extends ModuleBase {
 
     @Override
     public Object getData() {
-        return memberData;
+        return conferenceCallback;
     }
 
     @Override
@@ -212,10 +212,10 @@ public final class MemberModule extends ModuleBase {
 
         if (selfMember != null && leftTermId == selfMember.codec) {
             AppLogger.info("MemberList", "onMemberLeft (self left conference)");
-            String svrCategroy = IceCommunicator.getInstance().getToken();
+            String localCategory = IceCommunicator.getInstance().getToken();
 
             // A null or different category is only logged, and the notice is dropped.
-            if (callbackCategory != null && svrCategroy != null && callbackCategory.equals(svrCategroy)) {
+            if (callbackCategory != null && localCategory != null && callbackCategory.equals(localCategory)) {
                 if ("kick".equals(reason) || "extrude".equals(reason) || "seat".equals(reason)) {
                     AppLogger.info("MemberList", "kicked out conference. reason:" + reason);
                     String str = getLeaveReason(operatorId, reason);
@@ -230,7 +230,7 @@ public final class MemberModule extends ModuleBase {
                     }
                 }
             } else {
-                AppLogger.warn("MemberList", "onMemberLeft  (localCategroy:" + svrCategroy + "    svrCategroy:" + callbackCategory + ")");
+                AppLogger.warn("MemberList", "onMemberLeft  (localCategroy:" + localCategory + "    svrCategroy:" + callbackCategory + ")");
             }
 
             return;
