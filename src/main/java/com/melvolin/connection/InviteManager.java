@@ -57,24 +57,24 @@ public final class InviteManager extends ModuleBase
    * is ignored. The new state is stored even when nothing is broadcast, and broadcasts happen only
    * while logged in.
    */
-  private void onInviteStateChanged(int paramInt1, Conference.InviteType paramInviteType, int paramInt2)
+  private void onInviteStateChanged(int inviteId, Conference.InviteType type, int newState)
   {
-    if (paramInviteType == Conference.InviteType.TP_CALL)
+    if (type == Conference.InviteType.TP_CALL)
     {
-      Conference.InviteeEntry localInviteeEntry = getInvitee(paramInt1);
+      Conference.InviteeEntry localInviteeEntry = getInvitee(inviteId);
       if (localInviteeEntry != null)
       {
         StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append("onInviteStateChanged   (").append("type= ").append(paramInviteType).append("  ").append("nickname = ").append(localInviteeEntry.invitee.name).append("  ").append("confPhone = ").append(localInviteeEntry.invitee.address).append("  ").append("state = ").append(localInviteeEntry.priority).append("  ").append("newState = ").append(paramInt2).append(")");
+        localStringBuffer.append("onInviteStateChanged   (").append("type= ").append(type).append("  ").append("nickname = ").append(localInviteeEntry.invitee.name).append("  ").append("confPhone = ").append(localInviteeEntry.invitee.address).append("  ").append("state = ").append(localInviteeEntry.priority).append("  ").append("newState = ").append(newState).append(")");
         AppLogger.info("InviteList", localStringBuffer.toString());
         // Taken from the stored state before the entry is overwritten; an entry that cancelCall
         // set to 10 goes out as canceled=true.
         boolean bool = localInviteeEntry.priority == 10;
-        localInviteeEntry.priority = paramInt2;
+        localInviteeEntry.priority = newState;
         if (ConferenceLoginModule.getInstance().getLoginState() == LoginStatus.LS_LOGIN_SUCCESS)
         {
           Intent localIntent = new Intent("InviteList.ACTION_STATE_CHANGED");
-          localIntent.putExtra("type", paramInviteType.ordinal());
+          localIntent.putExtra("type", type.ordinal());
           localIntent.putExtra("contactId", localInviteeEntry.invitee.inviteId);
           localIntent.putExtra("newState", localInviteeEntry.priority);
           localIntent.putExtra("canceled", bool);
@@ -463,10 +463,10 @@ public final class InviteManager extends ModuleBase
     case 12:
     {
       boolean bool = paramMessage.arg1 > 0;
-      Exception localException6 = (Exception)paramMessage.obj;
-      reportError(localException6);
+      Exception localException = (Exception)paramMessage.obj;
+      reportError(localException);
       Intent localIntent4 = new Intent("InviteList.ACTION_ADDINVITE_FAIL");
-      String str = this.context.getString(R.string.fail_add_invite, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException6) });
+      String str = this.context.getString(R.string.fail_add_invite, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException) });
       localIntent4.putExtra("needPrompt", bool);
       localIntent4.putExtra("errInfo", str);
       localIntent4.setPackage(this.context.getPackageName());
@@ -478,16 +478,16 @@ public final class InviteManager extends ModuleBase
       Conference.Invitee localInvitee = (Conference.Invitee)paramMessage.obj;
       AppLogger.debug("InviteList", "onRemoveInvitee  (contactId = " + localInvitee.inviteId + ")");
       // Does nothing if the entry is already gone from the table.
-      Conference.InviteeEntry localInviteeEntry3 = getInvitee(localInvitee.inviteId);
-      if (localInviteeEntry3 != null)
+      Conference.InviteeEntry localInviteeEntry = getInvitee(localInvitee.inviteId);
+      if (localInviteeEntry != null)
       {
-        this.invitees.remove(Integer.valueOf(localInviteeEntry3.invitee.inviteId));
+        this.invitees.remove(Integer.valueOf(localInviteeEntry.invitee.inviteId));
         // Uses the name together with the address when a name is present, otherwise only the
         // formatted phone number.
         String str = StringUtil.isEmpty(localInvitee.name) ? PhoneFormatter.format(localInvitee.address) : NameFormatter.format(localInvitee.name, localInvitee.address);
-        String str2 = this.context.getString(R.string.remove_invite_success, new Object[] { str });
+        String info = this.context.getString(R.string.remove_invite_success, new Object[] { str });
         Intent localIntent3 = new Intent("InviteList.ACTION_REMOVEINVITEE_SUCCESS");
-        localIntent3.putExtra("info", str2);
+        localIntent3.putExtra("info", info);
         localIntent3.setPackage(this.context.getPackageName());
         this.context.sendBroadcast(localIntent3);
       }
@@ -496,15 +496,15 @@ public final class InviteManager extends ModuleBase
     case 14:
     {
       int k = paramMessage.arg1;
-      Exception localException5 = (Exception)paramMessage.obj;
+      Exception localException = (Exception)paramMessage.obj;
       AppLogger.debug("InviteList", "onRemoveInviteefail");
-      reportError(localException5);
+      reportError(localException);
       Intent localIntent2 = new Intent("InviteList.ACTION_REMOVEINVITEE_FAIL");
       // arg1 is the inviteId; the name is left empty if the entry is no longer in the table.
-      Conference.InviteeEntry localInviteeEntry2 = getInvitee(k);
-      String str = (localInviteeEntry2 != null) ? NameFormatter.format(localInviteeEntry2.invitee.name, localInviteeEntry2.invitee.address) : "";
-      String str1 = this.context.getString(R.string.fail_remove_invitee, new Object[] { str, IceExceptionHandler.getErrorMessage(this.context, localException5) });
-      localIntent2.putExtra("errInfo", str1);
+      Conference.InviteeEntry localInviteeEntry = getInvitee(k);
+      String str = (localInviteeEntry != null) ? NameFormatter.format(localInviteeEntry.invitee.name, localInviteeEntry.invitee.address) : "";
+      String errInfo = this.context.getString(R.string.fail_remove_invitee, new Object[] { str, IceExceptionHandler.getErrorMessage(this.context, localException) });
+      localIntent2.putExtra("errInfo", errInfo);
       localIntent2.setPackage(this.context.getPackageName());
       this.context.sendBroadcast(localIntent2);
       break;
@@ -514,10 +514,10 @@ public final class InviteManager extends ModuleBase
       break;
     case 16:
     {
-      Exception localException4 = (Exception)paramMessage.obj;
-      reportError(localException4);
+      Exception localException = (Exception)paramMessage.obj;
+      reportError(localException);
       Intent localIntent1 = new Intent("InviteList.ACTION_GETMEMBERS_FAIL");
-      String str = this.context.getString(R.string.fail_get_members, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException4) });
+      String str = this.context.getString(R.string.fail_get_members, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException) });
       localIntent1.putExtra("errInfo", str);
       localIntent1.setPackage(this.context.getPackageName());
       this.context.sendBroadcast(localIntent1);
@@ -528,10 +528,10 @@ public final class InviteManager extends ModuleBase
       break;
     case 18:
     {
-      Exception localException3 = (Exception)paramMessage.obj;
-      reportError(localException3);
+      Exception localException = (Exception)paramMessage.obj;
+      reportError(localException);
       Intent localIntent6 = new Intent("InviteList.ACTION_CALLINVITE_FAIL");
-      localIntent6.putExtra("errInfo", this.context.getString(R.string.fail_call_invite, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException3) }));
+      localIntent6.putExtra("errInfo", this.context.getString(R.string.fail_call_invite, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException) }));
       localIntent6.setPackage(this.context.getPackageName());
       this.context.sendBroadcast(localIntent6);
       break;
@@ -539,18 +539,18 @@ public final class InviteManager extends ModuleBase
     case 19:
     {
       int i = paramMessage.arg1;
-      Exception localException2 = (Exception)paramMessage.obj;
-      reportError(localException2);
+      Exception localException = (Exception)paramMessage.obj;
+      reportError(localException);
       String str = "";
       // Falls back to MemberModule when the id is not in the invitee table.
-      Conference.InviteeEntry localInviteeEntry1 = getInvitee(i);
-      if (localInviteeEntry1 != null)
+      Conference.InviteeEntry localInviteeEntry = getInvitee(i);
+      if (localInviteeEntry != null)
       {
-        Conference.Invitee localInvitee2 = localInviteeEntry1.invitee;
-        if (localInvitee2.name != null)
-          str = NameFormatter.format(localInvitee2.name, localInvitee2.address);
+        Conference.Invitee localInvitee = localInviteeEntry.invitee;
+        if (localInvitee.name != null)
+          str = NameFormatter.format(localInvitee.name, localInvitee.address);
         else
-          str = PhoneFormatter.format(localInvitee2.address);
+          str = PhoneFormatter.format(localInvitee.address);
       }
       else
       {
@@ -563,9 +563,9 @@ public final class InviteManager extends ModuleBase
             str = PhoneFormatter.format(localMediaInfo.owner);
         }
       }
-      String str3 = this.context.getString(R.string.fail_cancelcall_invitee, new Object[] { str, IceExceptionHandler.getErrorMessage(this.context, localException2) });
+      String errInfo = this.context.getString(R.string.fail_cancelcall_invitee, new Object[] { str, IceExceptionHandler.getErrorMessage(this.context, localException) });
       Intent localIntent7 = new Intent("InviteList.ACTION_CANCELCALL_FAIL");
-      localIntent7.putExtra("errInfo", str3);
+      localIntent7.putExtra("errInfo", errInfo);
       localIntent7.setPackage(this.context.getPackageName());
       this.context.sendBroadcast(localIntent7);
       break;
