@@ -74,7 +74,7 @@ public final class AccessDetector {
 				AccessSlot slot = new AccessSlot(this);
 				slot.router = record.router;
 				// Round-trip time in ms. For example, sent at 1000 and answered at 1180 gives 180.
-				slot.state = (int) (System.currentTimeMillis() - record.sentTime);
+				slot.responseTime = (int) (System.currentTimeMillis() - record.sentTime);
 				results.add(slot);
 			}
 			// A failed probe adds no result but still counts toward completion.
@@ -100,13 +100,13 @@ public final class AccessDetector {
 			while (results.size() > 0) {
 				AccessSlot min = results.get(0);
 				for (AccessSlot single : results) {
-					if (single.state < min.state) {
+					if (single.responseTime < min.responseTime) {
 						min = single;
 					}
 				}
 
 				sb.delete(0, sb.length());
-				sb.append("onDetectFinish  (rsp_time = ").append(min.state).append("   accessInfo = ").append(min.router.toString()).append(")");
+				sb.append("onDetectFinish  (rsp_time = ").append(min.responseTime).append("   accessInfo = ").append(min.router.toString()).append(")");
 				AppLogger.info("AccessDetect", sb.toString());
 				aciInfos.add(min.router);
 				results.remove(min);

@@ -3,7 +3,7 @@ package com.melvolin.connection;
 import com.melvolin.conference.ConferenceServer;
 
 /**
- * Pairs one router with an int state for AccessDetector.
+ * Pairs one router with its probe round-trip time in ms for AccessDetector.
  */
 final class AccessSlot {
 	private final AccessDetector owner;
@@ -12,6 +12,6 @@ final class AccessSlot {
 		this.owner = detector;
 	}
 
-	int state;
+	int responseTime;
 	ConferenceServer router;
 }
