@@ -7,6 +7,7 @@ import Conference.MediaInfo;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.common.util.PhoneFormatter;
 import com.common.util.StringUtil;
@@ -398,7 +399,7 @@ public final class ConferenceRoomControl
       }
       if (duplicateCount > 0)
         message.append(context.getString(R.string.add_member_duplicate_error, Integer.valueOf(duplicateCount)));
-      ToastUtil.showToast(context.getString(R.string.fail_add_invite, message.toString()), 1);
+      ToastUtil.showToast(context.getString(R.string.fail_add_invite, message.toString()), Toast.LENGTH_LONG);
     }
     if (pending.size() > 0)
     {
