@@ -536,9 +536,9 @@ public final class ConferenceLoginModule extends ModuleBase {
             AppLogger.debug("ConferenceLogin",
                     "closeIceCommunication  (conferenceRoomPrx close...)");
 
-            Ice.Connection session = conferenceRoom.ice_getCachedConnection();
-            if (session != null) {
-                session.close(false);
+            Ice.Connection connection = conferenceRoom.ice_getCachedConnection();
+            if (connection != null) {
+                connection.close(false);
             }
             conferenceRoom = null;
         }
@@ -829,7 +829,7 @@ public final class ConferenceLoginModule extends ModuleBase {
                 identity = new Ice.Identity(ModuleManager
                         .getModuleCallbackName(mod.getModuleType()), IceCommunicator.getInstance().getToken());
                 Ice.ObjectPrx proxy = IceCommunicator
-                        .getInstance().getSession()
+                        .getInstance().getAdapter()
                         .add(servant, identity);
                 servantMap.put(identity.name, proxy);
             }

@@ -24,7 +24,7 @@ final class ConnectCallback implements ConnectorCallback {
 				this.owner.communicator.setDefaultRouter(this.owner.router);
 				this.owner.accessInfo = session.router;
 				this.owner.token = session.sessionId;
-				this.owner.session = session.adapter;
+				this.owner.adapter = session.adapter;
 			}
 
 			this.owner.listener.onConnectResult(success);

@@ -23,7 +23,7 @@ public final class IceCommunicator {
 	RouterConnector connector;
 	Ice.Communicator communicator;
 	ConnectListener listener;
-	Ice.ObjectAdapter session;
+	Ice.ObjectAdapter adapter;
 	Glacier2.RouterPrx router;
 	private Handler handler;
 	private Runnable handShakeTask;
@@ -119,8 +119,8 @@ public final class IceCommunicator {
 		return this.token;
 	}
 
-	final Ice.ObjectAdapter getSession() {
-		return this.session;
+	final Ice.ObjectAdapter getAdapter() {
+		return this.adapter;
 	}
 
 	final ConferenceServer getAccessInfo() {
@@ -130,11 +130,11 @@ public final class IceCommunicator {
 	final void disconnect() {
 		AppLogger.debug("IceCommunication", "disconnect");
 
-		// Teardown order is session, then connector, then the communicator's router, then the
+		// Teardown order is adapter, then connector, then the communicator's router, then the
 		// router connection.
-		if (this.session != null) {
-			this.session.destroy();
-			this.session = null;
+		if (this.adapter != null) {
+			this.adapter.destroy();
+			this.adapter = null;
 		}
 
 		this.destroyConnector();

@@ -49,7 +49,7 @@ public final class IceExceptionHandler {
 	 * is always logged only as a warning.
 	 */
 	public static void logLocalException(String module, String protoId, String msg, LocalException ex) {
-		if (IceCommunicator.getInstance() == null || IceCommunicator.getInstance().getSession() == null) {
+		if (IceCommunicator.getInstance() == null || IceCommunicator.getInstance().getAdapter() == null) {
 			return;
 		}
 
@@ -65,7 +65,7 @@ public final class IceExceptionHandler {
 	 * ConferencePrepareError is always logged only as a warning.
 	 */
 	public static void logUserException(String module, String protoId, String msg, UserException ex) {
-		if (IceCommunicator.getInstance() == null || IceCommunicator.getInstance().getSession() == null) {
+		if (IceCommunicator.getInstance() == null || IceCommunicator.getInstance().getAdapter() == null) {
 			return;
 		}
 
