@@ -21,22 +21,22 @@ public class ConferenceError extends UserException
         }
 		
 		@Override
-		protected void __writeImpl(BasicStream b)
+		protected void __writeImpl(BasicStream __os)
 		{
 			// Readers take these back in the same order: type id, errorCode, then message.
-			b.startWriteSlice("::Common::ConferenceError", -1, true);
-			b.writeInt(errorCode);
-			b.writeString(message);
-			b.endWriteSlice();
+			__os.startWriteSlice("::Common::ConferenceError", -1, true);
+			__os.writeInt(errorCode);
+			__os.writeString(message);
+			__os.endWriteSlice();
 		}
 		
 		@Override
-		protected void __readImpl(BasicStream b)
+		protected void __readImpl(BasicStream __is)
 		{
-			b.startReadSlice();
+			__is.startReadSlice();
 			// Must mirror the writer's field order.
-			errorCode = b.readInt();
-			message = b.readString();
-			b.endReadSlice();
+			errorCode = __is.readInt();
+			message = __is.readString();
+			__is.endReadSlice();
 		}
 }

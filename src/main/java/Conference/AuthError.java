@@ -22,11 +22,11 @@ public class AuthError extends ConferenceError {
      * @param b
      */
     @Override
-    protected final void __writeImpl(BasicStream b) {
+    protected final void __writeImpl(BasicStream __os) {
         // This slice is empty and goes ahead of the base slice; the reader keeps that order.
-        b.startWriteSlice("::Conference::AuthError", -1, false);
-        b.endWriteSlice();
-        super.__writeImpl(b);
+        __os.startWriteSlice("::Conference::AuthError", -1, false);
+        __os.endWriteSlice();
+        super.__writeImpl(__os);
     }
 
     /**
@@ -34,9 +34,9 @@ public class AuthError extends ConferenceError {
      * @param b
      */
     @Override
-    protected final void __readImpl(BasicStream b) {
-        b.startReadSlice();
-        b.endReadSlice();
-        super.__readImpl(b);
+    protected final void __readImpl(BasicStream __is) {
+        __is.startReadSlice();
+        __is.endReadSlice();
+        super.__readImpl(__is);
     }
 }

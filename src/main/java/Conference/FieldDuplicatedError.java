@@ -17,24 +17,24 @@ public class FieldDuplicatedError extends ConferenceError
     }
 
     @Override
-    protected final void __writeImpl(BasicStream b)
+    protected final void __writeImpl(BasicStream __os)
     {
-        b.startWriteSlice("::Conference::FieldDuplicatedError", -1, false);
+        __os.startWriteSlice("::Conference::FieldDuplicatedError", -1, false);
         // fieldName then fieldValue, before the base slice; the reader takes them in this order.
-        b.writeString(fieldName);
-        b.writeString(fieldValue);
-        b.endWriteSlice();
-        super.__writeImpl(b);
+        __os.writeString(fieldName);
+        __os.writeString(fieldValue);
+        __os.endWriteSlice();
+        super.__writeImpl(__os);
     }
 
     @Override
-    protected final void __readImpl(BasicStream b)
+    protected final void __readImpl(BasicStream __is)
     {
-        b.startReadSlice();
-        fieldName = b.readString();
-        fieldValue = b.readString();
-        b.endReadSlice();
-        super.__readImpl(b);
+        __is.startReadSlice();
+        fieldName = __is.readString();
+        fieldValue = __is.readString();
+        __is.endReadSlice();
+        super.__readImpl(__is);
     }
 
     public FieldDuplicatedError()

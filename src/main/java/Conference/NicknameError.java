@@ -14,20 +14,20 @@ public class NicknameError extends ConferenceError
     }
 
     @Override
-    protected final void __writeImpl(BasicStream b)
+    protected final void __writeImpl(BasicStream __os)
     {
         // Empty own slice precedes the base slice, as the reader expects.
-        b.startWriteSlice("::Conference::NicknameError", -1, false);
-        b.endWriteSlice();
-        super.__writeImpl(b);
+        __os.startWriteSlice("::Conference::NicknameError", -1, false);
+        __os.endWriteSlice();
+        super.__writeImpl(__os);
     }
 
     @Override
-    protected final void __readImpl(BasicStream b)
+    protected final void __readImpl(BasicStream __is)
     {
-        b.startReadSlice();
-        b.endReadSlice();
-        super.__readImpl(b);
+        __is.startReadSlice();
+        __is.endReadSlice();
+        super.__readImpl(__is);
     }
 
     public NicknameError()
