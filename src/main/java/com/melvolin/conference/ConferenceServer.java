@@ -12,7 +12,7 @@ public final class ConferenceServer
   /** Sent in the login's ConferenceInfo; the token has no field for it, so it stays 0. */
   public int count;
 
-  ConferenceServer(ConferenceParameter paramConferenceParameter)
+  ConferenceServer(ConferenceParameter parameter)
   {
   }
 

@@ -287,9 +287,9 @@ public final class InviteManager extends ModuleBase
   }
 
   @Override
-  public final void stop(LineOffReason paramLineOffReason)
+  public final void stop(LineOffReason reason)
   {
-    super.stop(paramLineOffReason);
+    super.stop(reason);
   }
 
   public final synchronized boolean isRemoving(Conference.Invitee paramInvitee)
