@@ -95,7 +95,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         if (loginState ==  LoginStatus.LS_LOGIN_SUCCESS) {
 
             // exit meeting normall
-            getConferenceProxy().beginLookupConference("exit");
+            getConferenceProxy().begin_exit("exit");
         }
 
         stopConnect(LineOffReason.QUIT_MEETING);
@@ -536,9 +536,9 @@ public final class ConferenceLoginModule extends ModuleBase {
             AppLogger.debug("ConferenceLogin",
                     "closeIceCommunication  (conferenceRoomPrx close...)");
 
-            Ice.Connection session = conferenceRoom.ice_getCachedConnection();
-            if (session != null) {
-                session.close(false);
+            Ice.Connection connection = conferenceRoom.ice_getCachedConnection();
+            if (connection != null) {
+                connection.close(false);
             }
             conferenceRoom = null;
         }
@@ -798,7 +798,7 @@ public final class ConferenceLoginModule extends ModuleBase {
         buffer.append(")");
         AppLogger.info("ConferenceLogin", buffer.toString());
 
-        conferenceRoom.loginAsync(info, new ConferenceLoginCallback(this, (byte) 0));
+        conferenceRoom.begin_login(info, new ConferenceLoginCallback(this, (byte) 0));
     }
 
 
@@ -816,22 +816,22 @@ public final class ConferenceLoginModule extends ModuleBase {
 
         ModuleBase[] modules = ModuleManager.getInstance().getModules();
 
-        Ice.Identity p_HeartbeatPrx;
+        Ice.Identity identity;
 
         for (ModuleBase mod : modules) {
 
-            Ice.Object p_CallbackPrx = (Ice.Object)mod.getData();
+            Ice.Object servant = (Ice.Object)mod.getData();
 
-            if (p_CallbackPrx != null) {
+            if (servant != null) {
 
                 ModuleManager.getInstance();
                 // A new Identity for each servant: the adapter keeps the object it is given.
-                p_HeartbeatPrx = new Ice.Identity(ModuleManager
+                identity = new Ice.Identity(ModuleManager
                         .getModuleCallbackName(mod.getModuleType()), IceCommunicator.getInstance().getToken());
-                Ice.ObjectPrx bb = IceCommunicator
-                        .getInstance().getSession()
-                        .add(p_CallbackPrx, p_HeartbeatPrx);
-                servantMap.put(p_HeartbeatPrx.name, bb);
+                Ice.ObjectPrx proxy = IceCommunicator
+                        .getInstance().getAdapter()
+                        .add(servant, identity);
+                servantMap.put(identity.name, proxy);
             }
         }
 
@@ -841,7 +841,7 @@ public final class ConferenceLoginModule extends ModuleBase {
          Conference.ConferenceCallbackPrxHelper
          .checkedCast((Ice.ObjectPrx) servantMap.get(ModuleManager
                          .getModuleCallbackName(ModuleType.MODTP_MEMBER)))
-         .onUpdate();
+         .autoEndCancelled();
 
         return true;
     }
@@ -892,7 +892,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             buffer.append(")");
 
             AppLogger.info("ConferenceLogin", buffer.toString());
-            serverProxy.beginEndConference(new EndConferenceCallback(this, (byte) 0));
+            serverProxy.begin_endConference(new EndConferenceCallback(this, (byte) 0));
 
             Intent intent = new Intent("ConferenceLogin.ACTION_STOPING_CONFERENCE");
             intent.setPackage(context.getPackageName());
@@ -918,7 +918,7 @@ public final class ConferenceLoginModule extends ModuleBase {
             buffer.append(")");
             AppLogger.info("ConferenceLogin", buffer.toString());
 
-            serverProxy.beginCreateConference(new CancelAutoEndCallback(this, (byte) 0));
+            serverProxy.begin_cancelAutoEnd(new CancelAutoEndCallback(this, (byte) 0));
         }
     }
 
