@@ -126,7 +126,7 @@ public final class ClientLog extends ModuleBase {
         switch (msg.what) {
             // a log report succeeded
             case 0:
-                // Pending log output is flushed before the next detail-log report starts.
+                // The block just reported is dropped before the next detail-log report starts.
                 AppLogger.clearReportingFile();
                 LogUtil.reportDetailLog(context);
                 break;
