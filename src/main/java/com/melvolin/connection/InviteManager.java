@@ -451,13 +451,13 @@ public final class InviteManager extends ModuleBase
       // success path and get priority 2.
       if (PstnControl.getInstance().isBegan())
         onCallInviteSuccess(arrayOfInvitee);
-      Intent localIntent5 = new Intent("InviteList.ACTION_ADDINVITE_SUCCESS");
+      Intent intent = new Intent("InviteList.ACTION_ADDINVITE_SUCCESS");
       String str = this.context.getString(R.string.add_invite_success, new Object[] { Integer.valueOf(arrayOfInvitee.length) });
-      localIntent5.putExtra("info", str);
-      localIntent5.putExtra("needPrompt", bool);
-      localIntent5.putIntegerArrayListExtra("contactIds", localArrayList);
-      localIntent5.setPackage(this.context.getPackageName());
-      this.context.sendBroadcast(localIntent5);
+      intent.putExtra("info", str);
+      intent.putExtra("needPrompt", bool);
+      intent.putIntegerArrayListExtra("contactIds", localArrayList);
+      intent.setPackage(this.context.getPackageName());
+      this.context.sendBroadcast(intent);
       break;
     }
     case 12:
@@ -465,12 +465,12 @@ public final class InviteManager extends ModuleBase
       boolean bool = paramMessage.arg1 > 0;
       Exception localException = (Exception)paramMessage.obj;
       reportError(localException);
-      Intent localIntent4 = new Intent("InviteList.ACTION_ADDINVITE_FAIL");
+      Intent intent = new Intent("InviteList.ACTION_ADDINVITE_FAIL");
       String str = this.context.getString(R.string.fail_add_invite, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException) });
-      localIntent4.putExtra("needPrompt", bool);
-      localIntent4.putExtra("errInfo", str);
-      localIntent4.setPackage(this.context.getPackageName());
-      this.context.sendBroadcast(localIntent4);
+      intent.putExtra("needPrompt", bool);
+      intent.putExtra("errInfo", str);
+      intent.setPackage(this.context.getPackageName());
+      this.context.sendBroadcast(intent);
       break;
     }
     case 13:
@@ -486,10 +486,10 @@ public final class InviteManager extends ModuleBase
         // formatted phone number.
         String str = StringUtil.isEmpty(localInvitee.name) ? PhoneFormatter.format(localInvitee.address) : NameFormatter.format(localInvitee.name, localInvitee.address);
         String info = this.context.getString(R.string.remove_invite_success, new Object[] { str });
-        Intent localIntent3 = new Intent("InviteList.ACTION_REMOVEINVITEE_SUCCESS");
-        localIntent3.putExtra("info", info);
-        localIntent3.setPackage(this.context.getPackageName());
-        this.context.sendBroadcast(localIntent3);
+        Intent intent = new Intent("InviteList.ACTION_REMOVEINVITEE_SUCCESS");
+        intent.putExtra("info", info);
+        intent.setPackage(this.context.getPackageName());
+        this.context.sendBroadcast(intent);
       }
       break;
     }
@@ -499,14 +499,14 @@ public final class InviteManager extends ModuleBase
       Exception localException = (Exception)paramMessage.obj;
       AppLogger.debug("InviteList", "onRemoveInviteefail");
       reportError(localException);
-      Intent localIntent2 = new Intent("InviteList.ACTION_REMOVEINVITEE_FAIL");
+      Intent intent = new Intent("InviteList.ACTION_REMOVEINVITEE_FAIL");
       // arg1 is the inviteId; the name is left empty if the entry is no longer in the table.
       Conference.InviteeEntry localInviteeEntry = getInvitee(k);
       String str = (localInviteeEntry != null) ? NameFormatter.format(localInviteeEntry.invitee.name, localInviteeEntry.invitee.address) : "";
       String errInfo = this.context.getString(R.string.fail_remove_invitee, new Object[] { str, IceExceptionHandler.getErrorMessage(this.context, localException) });
-      localIntent2.putExtra("errInfo", errInfo);
-      localIntent2.setPackage(this.context.getPackageName());
-      this.context.sendBroadcast(localIntent2);
+      intent.putExtra("errInfo", errInfo);
+      intent.setPackage(this.context.getPackageName());
+      this.context.sendBroadcast(intent);
       break;
     }
     case 15:
@@ -516,11 +516,11 @@ public final class InviteManager extends ModuleBase
     {
       Exception localException = (Exception)paramMessage.obj;
       reportError(localException);
-      Intent localIntent1 = new Intent("InviteList.ACTION_GETMEMBERS_FAIL");
+      Intent intent = new Intent("InviteList.ACTION_GETMEMBERS_FAIL");
       String str = this.context.getString(R.string.fail_get_members, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException) });
-      localIntent1.putExtra("errInfo", str);
-      localIntent1.setPackage(this.context.getPackageName());
-      this.context.sendBroadcast(localIntent1);
+      intent.putExtra("errInfo", str);
+      intent.setPackage(this.context.getPackageName());
+      this.context.sendBroadcast(intent);
       break;
     }
     case 17:
@@ -530,10 +530,10 @@ public final class InviteManager extends ModuleBase
     {
       Exception localException = (Exception)paramMessage.obj;
       reportError(localException);
-      Intent localIntent6 = new Intent("InviteList.ACTION_CALLINVITE_FAIL");
-      localIntent6.putExtra("errInfo", this.context.getString(R.string.fail_call_invite, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException) }));
-      localIntent6.setPackage(this.context.getPackageName());
-      this.context.sendBroadcast(localIntent6);
+      Intent intent = new Intent("InviteList.ACTION_CALLINVITE_FAIL");
+      intent.putExtra("errInfo", this.context.getString(R.string.fail_call_invite, new Object[] { IceExceptionHandler.getErrorMessage(this.context, localException) }));
+      intent.setPackage(this.context.getPackageName());
+      this.context.sendBroadcast(intent);
       break;
     }
     case 19:
@@ -564,10 +564,10 @@ public final class InviteManager extends ModuleBase
         }
       }
       String errInfo = this.context.getString(R.string.fail_cancelcall_invitee, new Object[] { str, IceExceptionHandler.getErrorMessage(this.context, localException) });
-      Intent localIntent7 = new Intent("InviteList.ACTION_CANCELCALL_FAIL");
-      localIntent7.putExtra("errInfo", errInfo);
-      localIntent7.setPackage(this.context.getPackageName());
-      this.context.sendBroadcast(localIntent7);
+      Intent intent = new Intent("InviteList.ACTION_CANCELCALL_FAIL");
+      intent.putExtra("errInfo", errInfo);
+      intent.setPackage(this.context.getPackageName());
+      this.context.sendBroadcast(intent);
       break;
     }
     case 20:
@@ -585,10 +585,10 @@ public final class InviteManager extends ModuleBase
       break;
     case 23:
     {
-      Intent localIntent8 = (Intent)paramMessage.obj;
+      Intent intent = (Intent)paramMessage.obj;
       // The intent was queued by onInviteStateChanged and already carries isDelay=true.
-      localIntent8.setPackage(this.context.getPackageName());
-      this.context.sendBroadcast(localIntent8);
+      intent.setPackage(this.context.getPackageName());
+      this.context.sendBroadcast(intent);
       break;
     }
     case 38:
